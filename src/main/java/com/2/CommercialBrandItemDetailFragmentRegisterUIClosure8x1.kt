@@ -1,0 +1,10 @@
+package com.`2`
+
+internal class CommercialBrandItemDetailFragmentRegisterUIClosure8x1(
+    private val fragment: CommercialBrandItemDetailFragment
+) :
+    () -> Unit {
+    override fun invoke() {
+        fragment.findNavController().popBack()
+    }
+}

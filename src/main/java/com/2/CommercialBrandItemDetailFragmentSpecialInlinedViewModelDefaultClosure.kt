@@ -1,0 +1,16 @@
+package com.`2`
+
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
+
+class CommercialBrandItemDetailFragmentSpecialInlinedViewModelDefaultClosure(private val callbacks: ComponentCallbacks) :
+    () -> ViewModelOwner {
+    override fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(
+            callbacks as ViewModelStoreOwner,
+            callbacks as? SavedStateRegistryOwner
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.`2`
+
+import android.content.ComponentCallbacks
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class CommercialBrandItemDetailFragmentSpecialInlinedViewModelDefaultClosure2(private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: () -> ParametersHolder) : () -> CommercialBrandItemDetailViewModel {
+    override fun invoke(): CommercialBrandItemDetailViewModel {
+        return callbacks.getViewModel(qualifier , CommercialBrandItemDetailViewModel::class , owner
+            , parameters)
+    }
+}

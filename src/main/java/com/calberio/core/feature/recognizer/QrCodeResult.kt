@@ -1,0 +1,8 @@
+package com.calberio.core.feature.recognizer
+
+class QrCodeResult(val type: Type, val value: String?) {
+
+    enum class Type {
+        QRCODE, MISSING_PERMISSION, UNKNOWN, CANCELLED
+    }
+}

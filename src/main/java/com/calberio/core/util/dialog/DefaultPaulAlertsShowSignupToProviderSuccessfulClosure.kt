@@ -1,0 +1,11 @@
+package com.calberio.core.util.dialog
+
+import android.content.Context
+import android.view.View
+import com.calberio.design.ui.Paul
+
+internal object DefaultPaulAlertsShowSignupToProviderSuccessfulClosure : (Paul, Context) -> View {
+    override fun invoke(paulAlert: Paul, context: Context): View {
+        return paulAlert.success(context)
+    }
+}

@@ -1,0 +1,56 @@
+package com.calberio.core.util.map
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
+
+import coil.target.Target
+
+import com.calberio.core.R
+import com.calberio.log.Timber
+import com.calberio.maps.model.BitmapDescriptor
+import com.calberio.maps.model.BitmapDescriptorFactory
+import com.calberio.model.core.data.network.AppNetwork
+import com.`is`.android.sharedextensions.getCompatDrawable
+import com.`is`.android.sharedextensions.createScaledBitmap
+import com.`is`.android.sharedextensions.toBitmap
+
+class MapKitViewModelDelegateClosure2(
+    private val brandInPinIcon: Boolean,
+    private val context: Context,
+    private val iconSize: Int,
+    private val operator: AppNetwork.Operator,
+    private val delegate: MapKitViewModelDelegate,
+    private val onBitmapRetrieved: ((id: String, bitmapDescriptor: BitmapDescriptor) -> Unit)?
+) : Target {
+    override fun onError(error: Drawable?) {
+        super.onError(error)
+    }
+
+    override fun onStart(placeholder: Drawable?) {
+        super.onStart(placeholder)
+    }
+
+    override fun onSuccess(result: Drawable) {
+        super.onSuccess(result)
+        val bitmap: Bitmap = if (brandInPinIcon) {
+            // Put the operator icon inside the pin layer
+            val layerDrawable =
+                context.getCompatDrawable(R.drawable.operator_poi_layer) as LayerDrawable
+            layerDrawable.setDrawableByLayerId(R.id.operatorIcon, result)
+            layerDrawable.toBitmap()
+        } else {
+            result.toBitmap()
+        }
+        val scaledBitmap = bitmap.createScaledBitmap(iconSize, iconSize)
+        Timber.i("created operator bitmap")
+        val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(scaledBitmap)
+        MapKitViewModelDelegate.mapIconsBitmaps[operator.id] = bitmapDescriptor
+        delegate.operatorIconsStack.remove(operator.id)
+        onBitmapRetrieved?.invoke(
+            operator.id,
+            bitmapDescriptor
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package com.calberio.feature.interop.instantbase
+
+interface DeleteLocalDataUseCase {
+    suspend operator fun invoke()
+}

@@ -1,0 +1,8 @@
+package com.calberio.feature.interop.instantbase;
+
+public interface IUserManager {
+
+  boolean userLogged();
+
+  void clearUser();
+}

@@ -1,0 +1,7 @@
+package com.calberio.feature.interop.instantbase.alerting
+
+enum class LineSubscriptionsStatus {
+    Active,
+
+    None
+}

@@ -1,0 +1,3 @@
+package com.calberio.homearoundme.data.model.aroundme.list.proximity.zone
+
+class ZoneShapeCircleExternalSyntheticBackport0

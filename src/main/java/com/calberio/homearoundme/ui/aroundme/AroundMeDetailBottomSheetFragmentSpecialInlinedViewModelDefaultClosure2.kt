@@ -1,0 +1,24 @@
+package com.calberio.homearoundme.ui.aroundme
+
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelOwnerDefinition
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class AroundMeDetailBottomSheetFragmentSpecialInlinedViewModelDefaultClosure2(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val owner: ViewModelOwnerDefinition,
+    private val parameters: ParametersDefinition?
+) : () -> ViewModel {
+
+    override fun invoke(): ViewModel =
+        callbacks.getViewModel(
+            qualifier = qualifier,
+            clazz = AroundMeDetailBottomSheetViewModel::class,
+            owner = owner,
+            parameters = parameters
+        )
+}

@@ -1,0 +1,7 @@
+package com.calberio.homearoundme.ui.home
+
+import com.ncapdevi.fragnav.FABOptions
+
+interface HomeFabDelegate {
+    val fab: FABOptions?
+}

@@ -1,0 +1,13 @@
+package com.calberio.homearoundme.ui.widgets
+
+import com.calberio.sdktagmanager.TrackBuilder
+import com.calberio.sdktagmanager.events.Events
+
+internal object HomeWidgetsViewModelGetActionSectionIconAndTitleClosure3x1 : (TrackBuilder) -> Unit {
+    override fun invoke(trackBuilder: TrackBuilder) {
+        trackBuilder.apply {
+            mixpanel(Events.HOME_SHUTTER_ADD_LINE)
+            batch(Events.HOME_SHUTTER_ADD_LINE)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.calberio.ktulu.schedules.model
+
+data class Direction(
+        val display: String,
+        val direction: DirectionType
+)

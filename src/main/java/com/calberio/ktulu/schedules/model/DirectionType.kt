@@ -1,0 +1,5 @@
+package com.calberio.ktulu.schedules.model
+
+enum class DirectionType {
+    OUTWARD, RETURN
+}

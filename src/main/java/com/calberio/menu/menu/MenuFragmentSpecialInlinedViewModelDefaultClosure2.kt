@@ -1,0 +1,17 @@
+package com.calberio.menu.menu
+
+import android.content.ComponentCallbacks
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class MenuFragmentSpecialInlinedViewModelDefaultClosure2(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<MenuViewModel> {
+    override fun invoke(): MenuViewModel =
+        callbacks.getViewModel(qualifier, MenuViewModel::class, owner, parameters)
+}

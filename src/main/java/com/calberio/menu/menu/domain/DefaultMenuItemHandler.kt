@@ -1,0 +1,6 @@
+package com.calberio.menu.menu.domain
+
+class DefaultMenuItemHandler : MenuItemHandler {
+
+
+}

@@ -1,0 +1,6 @@
+package com.calberio.mixpanelcollector.tags
+
+enum class CommonUserProperties(val value: String) {
+    LINE_SUBSCRPTIONS("line_subscription")
+    ;
+}

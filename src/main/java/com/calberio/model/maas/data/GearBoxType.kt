@@ -1,0 +1,6 @@
+package com.calberio.model.maas.data
+
+enum class GearBoxType {
+    AUTOMATIC,
+    MANUAL
+}

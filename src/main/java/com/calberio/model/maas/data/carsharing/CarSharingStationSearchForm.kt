@@ -1,0 +1,3 @@
+package com.calberio.model.maas.data.carsharing
+
+data class CarSharingStationSearchForm(val startDate: Int, val endDate: Int)

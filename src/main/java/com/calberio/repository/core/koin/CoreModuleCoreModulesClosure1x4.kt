@@ -1,0 +1,25 @@
+package com.calberio.repository.core.koin
+
+import com.calberio.repository.core.api.InstantCoreServiceV3
+import com.calberio.sdk.data.commons.BaseUrlString
+import com.calberio.sdk.data.commons.createJsonConverterFactory
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+internal object CoreModuleCoreModulesClosure1x4 : (Scope, ParametersHolder) -> InstantCoreServiceV3 {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): InstantCoreServiceV3 = with(scope) {
+
+        val okHttpClient = get<OkHttpClient>()
+        val baseUrl = get<BaseUrlString.V3>().url
+
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create(createJsonConverterFactory()))
+            .client(okHttpClient)
+            .build()
+            .create(InstantCoreServiceV3::class.java)
+    }
+}

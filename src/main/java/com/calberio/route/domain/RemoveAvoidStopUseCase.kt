@@ -1,0 +1,11 @@
+package com.calberio.route.domain
+
+import com.calberio.core.utilities.result.Result
+import com.calberio.repository.journey.data.JourneyRepository
+
+class RemoveAvoidStopUseCase(private val repository: JourneyRepository) {
+    suspend operator fun invoke(id: String): Result<Unit> {
+        repository.removeAvoidedStop(id)
+        return Result.Success(Unit)
+    }
+}

@@ -1,0 +1,3 @@
+package com.calberio.sdk.data.commons
+
+class TooManyBikeStationFavorites(override val message: String? = null) : Exception(message)

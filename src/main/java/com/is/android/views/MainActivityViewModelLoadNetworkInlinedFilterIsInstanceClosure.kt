@@ -1,0 +1,16 @@
+package com.`is`.android.views
+
+import com.dropbox.android.external.store4.StoreResponse
+import com.calberio.model.core.data.network.AppNetwork
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class MainActivityViewModelLoadNetworkInlinedFilterIsInstanceClosure(
+    private val flow: Flow<StoreResponse<AppNetwork>>,
+) : Flow<StoreResponse<AppNetwork>> {
+
+    override suspend fun collect(collector: FlowCollector<StoreResponse<AppNetwork>>) {
+        flow.collect(LoadNetworkDataCollector(collector))
+    }
+}

@@ -1,0 +1,19 @@
+package com.`is`.android.views
+
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModel
+import com.calberio.instantbase.rocket.ui.RocketHubViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class MainCalbeRioSpecialInlinedViewModelDefaultClosure2(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<ViewModel> {
+    override operator fun invoke(): ViewModel =
+        callbacks.getViewModel(qualifier, RocketHubViewModel::class, owner, parameters)
+}

@@ -1,0 +1,19 @@
+package com.`is`.android.views.home.bottomsheet
+
+import com.`is`.android.domain.favorites.journey.FavoriteJourney
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Resolves to the journey id of [favoriteJourney] when traffic alerting applies to it, null otherwise.
+ */
+internal class HomeBottomSheetViewModelAddAsyncAlertingToEligibleJourneysClosure1x2x1(
+  private val viewModel: HomeBottomSheetViewModel,
+  private val favoriteJourney: FavoriteJourney,
+) : suspend (CoroutineScope) -> String? {
+  override suspend fun invoke(scope: CoroutineScope): String? =
+    if (viewModel.hasJourneyTrafficAlertingUseCase(favoriteJourney.journey, favoriteJourney.tripParameter)) {
+      favoriteJourney.journey.id
+    } else {
+      null
+    }
+}

@@ -1,0 +1,18 @@
+package com.`is`.android.views.home.mapline
+
+import android.content.ComponentCallbacks
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
+
+class HomeMapLineFragmentSpecialInlinedViewModelDefaultClosure(
+    private val callbacks: ComponentCallbacks
+) : Function0<ViewModelOwner> {
+
+    override fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(
+            callbacks as ViewModelStoreOwner,
+            callbacks as? SavedStateRegistryOwner
+        )
+    }
+}

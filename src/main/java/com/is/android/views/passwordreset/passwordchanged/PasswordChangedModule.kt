@@ -1,0 +1,9 @@
+package com.`is`.android.views.passwordreset.passwordchanged
+
+import org.koin.dsl.module
+
+val passwordChangedModule = module {
+    factory {
+        PasswordChangedViewModel()
+    }
+}

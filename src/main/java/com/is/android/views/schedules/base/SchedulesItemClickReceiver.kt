@@ -1,0 +1,13 @@
+package com.`is`.android.views.schedules.base
+
+import android.view.View
+
+import com.calberio.instantbase.model.line.Line
+import com.calberio.instantbase.model.stop.StopArea
+import com.`is`.android.domain.network.location.Locality
+
+interface SchedulesItemClickReceiver {
+    fun getStopFromAdapter(view: View) : StopArea? = null
+    fun getLineFromAdapter(view: View) : Line? = null
+    fun getLocalityFromAdapter(view: View) : Locality? = null
+}

@@ -1,0 +1,10 @@
+package com.`is`.android.views.serveractionviews
+
+import com.calberio.core.feature.maas.CodeValidationInterface
+import com.`2`.CodeValidationImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ServerActionViewsModuleMaasRelatedModuleClosure1x1 : Function2<Scope, ParametersHolder, CodeValidationInterface> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CodeValidationInterface = CodeValidationImpl()
+}

@@ -1,0 +1,17 @@
+package com.`is`.android.views.serveractionviews.carvehicledetail.list
+
+import android.content.ComponentCallbacks
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class CarVehicleListFragmentSpecialInlinedViewModelDefaultClosure2(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<CarVehicleDetailViewModel> {
+    override fun invoke(): CarVehicleDetailViewModel =
+        callbacks.getViewModel(qualifier, CarVehicleDetailViewModel::class, owner, parameters)
+}

@@ -1,0 +1,7 @@
+package com.ncapdevi.fragnav
+
+interface NavigationInteractions:
+    ToolbarInteraction,
+    TabLayoutInteraction,
+    BottomBarInteraction,
+    FABInteraction

@@ -1,0 +1,5 @@
+package com.ncapdevi.fragnav
+
+interface TabLayoutInteraction {
+    fun hasTabLayout(): TabLayoutOptions? = null
+}

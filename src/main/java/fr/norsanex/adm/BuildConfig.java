@@ -1,0 +1,22 @@
+package fr.norsanex.adm;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "fr.norsanex.adm";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String FLAVOR = "onlineGoogle";
+
+  public static final int VERSION_CODE = 28291004;
+
+  public static final String VERSION_NAME = "5.4 (2710.0)";
+
+  public static final String FLAVOR_environment = "online";
+
+  public static final String FLAVOR_os = "google";
+}
