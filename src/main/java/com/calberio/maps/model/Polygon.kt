@@ -1,0 +1,8 @@
+package com.calberio.maps.model
+
+interface Polygon {
+    val id: String
+    var tag: Any?
+
+    fun remove()
+}

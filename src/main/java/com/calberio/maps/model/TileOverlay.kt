@@ -1,0 +1,7 @@
+package com.calberio.maps.model
+
+interface TileOverlay {
+    fun clearTileCache()
+
+    fun remove()
+}

@@ -1,0 +1,6 @@
+package com.calberio.maps.model
+
+/**
+ * Gives the tiles of a [TileOverlay].
+ */
+interface TileProvider
