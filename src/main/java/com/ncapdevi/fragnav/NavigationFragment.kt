@@ -167,7 +167,7 @@ open class NavigationFragment(
 
     override fun updateNavComponent(
         option: NavComponentOptions,
-        clazz: KClass<out NavComponentOptions>
+        clazz: KClass<out NavComponentOptions>?
     ) {
         (context as? NavListener)?.updateNavComponent(option, clazz)
         activity?.runOnUiThread {

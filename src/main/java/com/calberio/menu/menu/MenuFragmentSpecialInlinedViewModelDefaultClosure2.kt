@@ -2,7 +2,7 @@ package com.calberio.menu.menu
 
 import android.content.ComponentCallbacks
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import com.`is`.android.tools.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 

@@ -14,7 +14,7 @@ inline fun <reified T : ViewModel> Fragment.bottomSheetScopedViewModel(
     qualifier: Qualifier? = null,
     noinline parametersDefinition: ParametersDefinition? = null
 ): Lazy<T> = lazy {
-    with(findBottomSheetFlowController(this).bottomSheetNavigation) {
+    with(findBottomSheetFlowController().bottomSheetNavigation) {
         getViewModel(
             qualifier,
             parameters = parametersDefinition

@@ -3,7 +3,7 @@ package com.`is`.android.views.disruptions.boards
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
 import org.koin.androidx.viewmodel.ViewModelOwnerDefinition
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import com.`is`.android.tools.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 

@@ -1,0 +1,71 @@
+package com.calberio.core.util
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
+import com.ncapdevi.fragnav.NavController
+import com.ncapdevi.fragnav.NavigationFragment
+import com.ncapdevi.fragnav.fragnavcontroller.FragNavTransactionOptions
+import kotlin.reflect.KClass
+
+/**
+ * The app's optional features. Each is switched by an int field of the app's BuildConfig named after it:
+ * 0 off, 1 switchable by the user (its preference holds the choice), 2 on. A feature with no field is off.
+ */
+object Feature {
+
+    interface FeatureInfo {
+        val name: String
+        val preferenceName: String?
+        val koinModule: String?
+    }
+
+    object OnBoarding : FeatureInfo {
+        override val name = "onboarding"
+        override val preferenceName: String? = null
+        override val koinModule: String? = null
+    }
+
+    object Authentication : FeatureInfo {
+        override val name = "authentication"
+        override val preferenceName: String? = null
+        override val koinModule: String? = null
+
+        const val MAIN_FRAGMENT = "com.calberio.authentication.ui.AuthenticationFragment"
+
+        fun getMainClass(context: Context): KClass<out Fragment> = getRawFragmentWithName(MAIN_FRAGMENT).kotlin
+    }
+}
+
+/** The int field [name] of the app's BuildConfig, or [defaultValue] when it has none. */
+fun Context.getAppBuildConfigInt(name: String, defaultValue: Int): Int =
+    try {
+        Class.forName("$packageName.BuildConfig").getField(name).getInt(null)
+    } catch (e: ReflectiveOperationException) {
+        defaultValue
+    }
+
+fun Context.hasFeature(feature: Feature.FeatureInfo, defaultValue: Boolean = false): Boolean =
+    when (getAppBuildConfigInt(feature.name, if (defaultValue) 2 else 0)) {
+        1 -> feature.preferenceName?.let { PreferenceManager.getDefaultSharedPreferences(this).getBoolean(it, false) } ?: false
+        2 -> true
+        else -> false
+    }
+
+/** A fragment class of a feature, looked up by its name: the feature may not be part of this app. */
+fun getRawFragmentWithName(name: String): Class<out Fragment> = Class.forName(name).asSubclass(Fragment::class.java)
+
+/** A navigation fragment class of a feature, looked up by its name. */
+fun getFragmentWithName(name: String): Class<out NavigationFragment> = Class.forName(name).asSubclass(NavigationFragment::class.java)
+
+fun getActivityWithName(name: String): Class<out Activity> = Class.forName(name).asSubclass(Activity::class.java)
+
+fun NavController.navigateToFeatureFragment(
+    name: String,
+    bundle: Bundle? = null,
+    fragmentTransactionOptions: FragNavTransactionOptions? = null
+) {
+    navigate(getRawFragmentWithName(name).newInstance(), bundle, fragmentTransactionOptions)
+}

@@ -1,0 +1,22 @@
+package com.`is`.android.tools
+
+import android.app.Activity
+import android.view.MenuItem
+import androidx.core.graphics.drawable.DrawableCompat
+import com.google.android.material.color.MaterialColors
+import com.calberio.sdk.tools.KeyboardTools
+
+object Tools {
+
+    /** Tints the icon of a toolbar [item] with the theme's control colour. */
+    @JvmStatic
+    fun configureMenuItem(activity: Activity, item: MenuItem) {
+        val icon = item.icon ?: return
+        val wrapped = DrawableCompat.wrap(icon).mutate()
+        DrawableCompat.setTint(wrapped, MaterialColors.getColor(activity, androidx.appcompat.R.attr.colorControlNormal, 0))
+        item.icon = wrapped
+    }
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity?) = KeyboardTools.hideKeyboard(activity)
+}

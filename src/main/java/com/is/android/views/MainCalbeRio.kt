@@ -1,0 +1,66 @@
+package com.`is`.android.views
+
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import com.calberio.sdk.result.observeEvent
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.`is`.android.R
+import com.`is`.android.views.base.BaseActivity
+import com.ncapdevi.fragnav.NavComponentOptions
+import com.ncapdevi.fragnav.NavController
+import com.ncapdevi.fragnav.NavListener
+import com.ncapdevi.fragnav.NavigationFragment
+import com.ncapdevi.fragnav.ToolbarOptions
+import kotlin.reflect.KClass
+
+/** The app's main activity: runs the start flow, then hosts the app's screens. */
+class MainCalbeRio : BaseActivity(), NavListener {
+
+    private val mainActivityViewModel: MainActivityViewModel by lazy {
+        MainCalbeRioSpecialInlinedViewModelDefaultClosure6(this, null, MainCalbeRioSpecialInlinedViewModelDefaultClosure5(this), null)
+            .invoke() as MainActivityViewModel
+    }
+
+    override lateinit var navController: NavController
+        private set
+
+    private lateinit var toolbar: Toolbar
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        toolbar = findViewById(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        navController = NavController(
+            this,
+            R.id.fragment_container,
+            findViewById<AppBarLayout>(R.id.app_bar),
+            findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
+        )
+        if (!mainActivityViewModel.isDeviceAllowed) {
+            finish()
+            return
+        }
+        // each step of the start flow pops itself when done: pushed last first, the first step shows on top
+        mainActivityViewModel.startFlow.observeEvent(this) { steps ->
+            steps.asReversed().forEach { navController.navigate(it) }
+        }
+        if (savedInstanceState == null) {
+            mainActivityViewModel.configureStartFlow()
+        }
+    }
+
+    override fun fragmentResumed(fragment: NavigationFragment, enableAnimations: Boolean) {
+        showToolbar(fragment.hasToolbar())
+    }
+
+    override fun updateNavComponent(option: NavComponentOptions, clazz: KClass<out NavComponentOptions>?) {
+        if (option is ToolbarOptions) showToolbar(option)
+    }
+
+    private fun showToolbar(options: ToolbarOptions?) {
+        toolbar.title = options?.title ?: getString(R.string.app_name)
+        toolbar.subtitle = options?.subTitle
+    }
+}
