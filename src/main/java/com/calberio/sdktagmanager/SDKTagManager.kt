@@ -66,25 +66,25 @@ class SDKTagManager(
         track("", block)
     }
 
-    fun track(event: String, block: TrackBuilder.() -> Unit) {
+    fun track(eventName: String, block: TrackBuilder.() -> Unit) {
         TrackBuilder(
-            event = event,
+            event = eventName,
             onEventSentListener = onEventSentListener
         ).apply(block)
             .executeTracking(
                 xitiDelegate = xitiDelegate,
                 xitiTicketingDelegate = xitiTicketingDelegate,
-                mixpanelDelegate = mixpanelDelegate,
+                mixPanelDelegate = mixpanelDelegate,
                 biDelegate = biDelegate,
                 batchDelegate = batchDelegate,
                 wootricDelegate = wootricDelegate
             )
     }
 
-    fun updateUserProperties(value: Map<String, Any?>, block: UserPropertiesBuilder.() -> Unit) {
+    fun updateUserProperties(value: Map<String, Any>, block: UserPropertiesBuilder.() -> Unit) {
         UserPropertiesBuilder(value).apply(block)
             .updateUserProperties(
-                mixpanelDelegate = mixpanelDelegate,
+                mixPanelDelegate = mixpanelDelegate,
                 batchDelegate = batchDelegate
             )
     }

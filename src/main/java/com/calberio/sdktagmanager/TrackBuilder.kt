@@ -90,31 +90,31 @@ class TrackBuilder internal constructor(
         if (xitiDelegate != null) {
             this._xiti?.executeTracking(xitiDelegate, xitiTicketingDelegate)
             this._xiti?.let {
-                onEventSentListener("xiti", listOfNotNull(it.chapter1 ?: "", this._xiti?.chapter2 ?: "", this._xiti?.chapter3 ?: "", this._xiti?.event).joinToString(":"), mapOf("chapter1" to _xiti?.chapter1, "chapter2" to _xiti?.chapter2, "chapter3" to _xiti?.chapter3) + (this._xiti?.tags?.map { tag -> tag.key to tag.value } ?: emptyList()).toMap() + mapOf("xiti_opted_out" to xitiDelegate.isOptedOut()))
+                onEventSentListener("xiti", listOfNotNull(it.chapter1 ?: "", this._xiti?.chapter2 ?: "", this._xiti?.chapter3 ?: "", this._xiti?.event).joinToString(":"), mapOf("chapter1" to _xiti?.chapter1, "chapter2" to _xiti?.chapter2, "chapter3" to _xiti?.chapter3) + (this._xiti?.tags?.map { tag -> tag.key to tag.value } ?: emptyList()).toMap() + mapOf("xiti_opted_out" to xitiDelegate.isOptedOut))
             }
         }
         if (mixPanelDelegate != null) {
             this._mixpanel?.executeTracking(mixPanelDelegate)
             this._mixpanel?.let {
-                onEventSentListener("mixpanel", it.event ?: "", (this._mixpanel?.extras?.map { tag -> tag.key to tag.value } ?: emptyList()).toMap() + mapOf("user_properties" to mixPanelDelegate.userProperties, "mixpanel_opted_out" to mixPanelDelegate.isOptedOut()))
+                onEventSentListener("mixpanel", it.event ?: "", (this._mixpanel?.extras?.map { tag -> tag.key to tag.value } ?: emptyList()).toMap() + mapOf("user_properties" to mixPanelDelegate.userProperties, "mixpanel_opted_out" to mixPanelDelegate.isOptedOut))
             }
         }
         if (biDelegate != null) {
             this._bi?.executeTracking(biDelegate)
             this._bi?.let {
-                onEventSentListener("bi", it.event ?: "", (this._bi?.tags?.map { tag -> tag.key to tag.value } ?: emptyList()).toMap() + mapOf("user_properties" to biDelegate.userProperties, "bi_opted_out" to biDelegate.isOptedOut()))
+                onEventSentListener("bi", it.event ?: "", (this._bi?.tags?.map { tag -> tag.key to tag.value } ?: emptyList()).toMap() + mapOf("user_properties" to biDelegate.userProperties, "bi_opted_out" to biDelegate.isOptedOut))
             }
         }
         if (batchDelegate != null) {
             this._batch?.executeTracking(batchDelegate)
             this._batch?.let {
-                onEventSentListener("batch", it.event ?: "", (this._batch?.tags?.map { tag -> tag.key to tag.value } ?: emptyList()).toMap() + mapOf("user_properties" to batchDelegate.userProperties, "batch_opted_out" to batchDelegate.isOptedOut()))
+                onEventSentListener("batch", it.event ?: "", (this._batch?.tags?.map { tag -> tag.key to tag.value } ?: emptyList()).toMap() + mapOf("user_properties" to batchDelegate.userProperties, "batch_opted_out" to batchDelegate.isOptedOut))
             }
         }
         if (wootricDelegate != null) {
             this._wootric?.executeTracking(wootricDelegate)
             this._wootric?.let {
-                onEventSentListener("wootric", it.event.name, mapOf("wootric_opted_out" to wootricDelegate.isOptedOut()))
+                onEventSentListener("wootric", it.event.name, mapOf("wootric_opted_out" to wootricDelegate.isOptedOut))
             }
         }
     }

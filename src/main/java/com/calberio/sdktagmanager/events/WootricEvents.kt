@@ -1,0 +1,8 @@
+package com.calberio.sdktagmanager.events
+
+/**
+ * Screens on which a Wootric survey can be shown.
+ */
+enum class WootricEvents {
+    SETTINGS,
+}
