@@ -37,6 +37,15 @@ object Feature {
 
         fun getMainClass(context: Context): KClass<out Fragment> = getRawFragmentWithName(MAIN_FRAGMENT).kotlin
     }
+
+    /** The trip search: a departure, an arrival, a date, and the journeys between them. */
+    object Route : FeatureInfo {
+        override val name = "route"
+        override val preferenceName: String? = "pref_route"
+        override val koinModule: String? = null
+
+        const val MAIN_FRAGMENT = "com.calberio.route.ui.RouteFragment"
+    }
 }
 
 /** The int field [name] of the app's BuildConfig, or [defaultValue] when it has none. */
