@@ -12,7 +12,9 @@ object Timber {
         if (message == null) "" else if (args.isEmpty()) message else String.format(message, *args)
 
     @JvmStatic fun d(message: String?, vararg args: Any?) { Log.d(TAG, format(message, args)) }
+    @JvmStatic fun d(t: Throwable?) { Log.d(TAG, t?.message, t) }
     @JvmStatic fun i(message: String?, vararg args: Any?) { Log.i(TAG, format(message, args)) }
+    @JvmStatic fun i(t: Throwable?) { Log.i(TAG, t?.message, t) }
     @JvmStatic fun w(message: String?, vararg args: Any?) { Log.w(TAG, format(message, args)) }
     @JvmStatic fun w(t: Throwable?) { Log.w(TAG, t) }
     @JvmStatic fun w(t: Throwable?, message: String?, vararg args: Any?) { Log.w(TAG, format(message, args), t) }
