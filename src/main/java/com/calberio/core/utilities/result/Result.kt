@@ -1,15 +1,47 @@
 package com.calberio.core.utilities.result
 
+import retrofit2.HttpException
+import retrofit2.Response
+
 /**
  * The outcome of a call: its [Success.data], or the [Error.exception] that stopped it.
  */
 sealed class Result<out T> {
     data class Success<out T>(val data: T) : Result<T>()
-    data class Error(val exception: Throwable) : Result<Nothing>()
+
+    /**
+     * A failed call. A call to a web service may add its HTTP [code], the [message] and error [type]
+     * of the server, the [raw] error body and the [data] that came with it.
+     */
+    data class Error(
+        val exception: Throwable,
+        val code: Int? = null,
+        val message: String? = null,
+        val type: String? = null,
+        val raw: String? = null,
+        val data: Any? = null
+    ) : Result<Nothing>() {
+        /** The failed (non 2xx) [response] of a web service. */
+        constructor(response: Response<*>) : this(
+            exception = HttpException(response),
+            code = response.code(),
+            message = response.message()
+        )
+    }
+
+    companion object {
+        fun <T> success(data: T): Result<T> = Success(data)
+
+        fun error(exception: Throwable): Result<Nothing> = Error(exception)
+
+        /** A success holding [data], or an error when it is null. */
+        fun <T : Any> fromNonNull(data: T?): Result<T> =
+            if (data != null) Success(data) else Error(NullPointerException("No data"))
+    }
 }
 
 /** Thrown inside a [MonadicComprehensionContext] to abort on the first [Result.Error]. */
-class MonadicComprehensionError(val error: Result.Error) : Exception(error.exception)
+class MonadicComprehensionError(val err: Result.Error) : Exception(err.exception)
 
 fun <T> Result<T>.getOrNull(): T? = (this as? Result.Success)?.data
 
