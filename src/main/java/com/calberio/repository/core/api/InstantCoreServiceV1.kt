@@ -1,0 +1,11 @@
+package com.calberio.repository.core.api
+
+import com.calberio.repository.core.data.network.AppNetworkResponse
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+/** InstantCore v1. */
+interface InstantCoreServiceV1 {
+    @GET("networks/{networkId}")
+    suspend fun getNetwork(@Path("networkId") networkId: Int): AppNetworkResponse
+}

@@ -1,0 +1,9 @@
+package com.calberio.repository.core.data.token
+
+import com.calberio.model.core.data.token.AppToken
+import com.calberio.repository.core.api.OauthService
+
+class LegacyTokenRemoteDataSource(private val oauthService: OauthService) {
+
+    suspend fun fetchAppToken(): AppToken = oauthService.token("client_credentials").toAppToken()
+}
