@@ -1,0 +1,8 @@
+package com.calberio.feature.interop.search
+
+/**
+ * Deletes the whole search history.
+ */
+interface DeleteAllSearchHistoryUseCase {
+    suspend operator fun invoke()
+}
