@@ -80,7 +80,7 @@ class ModeView @JvmOverloads constructor(
                 context,
                 drawableResource = assetRes,
                 colorInt,
-                DrawableParameters(iconicColor = iconInsets, isColorReversed = reverseColors),
+                DrawableParameters(iconInsets = iconInsets, isColorReversed = reverseColors),
             )
         )
     }

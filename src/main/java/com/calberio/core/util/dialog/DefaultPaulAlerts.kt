@@ -12,12 +12,12 @@ class DefaultPaulAlerts : PaulAlerts {
     override fun showLoginNeededAlert(context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit): DialogInterface = com.calberio.core.util.dialog.showLoginNeededAlert(context, positiveBlock, negativeBlock)
     // Reuses the login-needed alert.
     override fun showServicesIncentive(context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit): DialogInterface = com.calberio.core.util.dialog.showLoginNeededAlert(context, positiveBlock, negativeBlock)
-    override fun showLinkToServicesNeededAlert(brand: AppNetwork.Operator?, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit): DialogInterface = showLinkToServicesNeededAlert(context, positiveBlock, negativeBlock)
+    override fun showLinkToServicesNeededAlert(brand: AppNetwork.Operator, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit): DialogInterface = showLinkToServicesNeededAlert(context, positiveBlock, negativeBlock)
     // No dialog: continues straight away with positiveBlock.
-    override fun showLinkAccountSuccessful(brand: AppNetwork.Operator?, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit) = positiveBlock()
+    override fun showLinkAccountSuccessful(brand: AppNetwork.Operator, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit) = positiveBlock()
 
     override fun showSignupToProviderSuccessful(
-        brand: AppNetwork.Operator?,
+        brand: AppNetwork.Operator,
         context: Context,
         positiveBlock: () -> Unit,
         negativeBlock: () -> Unit,
@@ -28,14 +28,14 @@ class DefaultPaulAlerts : PaulAlerts {
         buttons = DefaultPaulAlertsShowSignupToProviderSuccessfulClosure3(positiveBlock),
     ).show()
 
-    override fun showUnlinkProviderAlert(brand: AppNetwork.Operator?, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit): DialogInterface = context.alert(
+    override fun showUnlinkProviderAlert(brand: AppNetwork.Operator, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit): DialogInterface = context.alert(
         message = DefaultPaulAlertsShowUnlinkProviderAlertClosure(positiveBlock, negativeBlock),
     ).show()
 
     // No dialog: continues straight away with positiveBlock.
-    override fun showUnlinkProviderSuccess(brand: AppNetwork.Operator?, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit) = positiveBlock()
+    override fun showUnlinkProviderSuccess(brand: AppNetwork.Operator, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit) = positiveBlock()
 
-    override fun showBookingSuccess(brand: AppNetwork.Operator?, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit): DialogInterface = paulAlert(
+    override fun showBookingSuccess(brand: AppNetwork.Operator, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit): DialogInterface = paulAlert(
         context,
         style = DefaultPaulAlertsShowBookingSuccessClosure,
         content = DefaultPaulAlertsShowBookingSuccessClosure2(context),
@@ -50,7 +50,7 @@ class DefaultPaulAlerts : PaulAlerts {
         message = DefaultPaulAlertsShowPreCancelBookingClosure(negativeBlock, positiveBlock),
     ).show()
 
-    override fun showBookingCanceled(brand: AppNetwork.Operator?, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit): DialogInterface = paulAlert(
+    override fun showBookingCanceled(brand: AppNetwork.Operator, context: Context, positiveBlock: () -> Unit, negativeBlock: () -> Unit): DialogInterface = paulAlert(
         context,
         style = { Paul.error(it) },
         content = DefaultPaulAlertsShowBookingCanceledClosure2(context),

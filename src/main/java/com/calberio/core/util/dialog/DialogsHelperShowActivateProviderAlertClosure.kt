@@ -1,0 +1,8 @@
+package com.calberio.core.util.dialog
+
+/**
+ * The default block of the button that closes the alert: nothing more to do.
+ */
+internal object DialogsHelperShowActivateProviderAlertClosure : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package com.calberio.core.util.dialog
+
+import android.content.Context
+import android.view.View
+import com.calberio.design.ui.Paul
+
+internal object DialogsHelperShowActivateProviderAlertClosure2 : Function2<Paul, Context, View> {
+    override fun invoke(paulAlert: Paul, context: Context): View = paulAlert.alert(context)
+}

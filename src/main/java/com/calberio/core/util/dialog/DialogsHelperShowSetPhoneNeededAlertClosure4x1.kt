@@ -1,0 +1,7 @@
+package com.calberio.core.util.dialog
+
+import android.content.DialogInterface
+
+internal class DialogsHelperShowSetPhoneNeededAlertClosure4x1(private val negativeBlock: () -> Unit) : Function1<DialogInterface, Unit> {
+    override fun invoke(dialog: DialogInterface) = negativeBlock.invoke()
+}
