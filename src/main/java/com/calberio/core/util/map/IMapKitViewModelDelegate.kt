@@ -41,11 +41,11 @@ interface IMapKitViewModelDelegate {
 
     var hasLocation: Boolean
 
-    var polyline: List<Polyline?>
+    var polyline: MutableList<Polyline?>
 
-    var polygons: List<Polygon?>
+    var polygons: MutableList<Polygon?>
 
-    val circles: List<Circle?>
+    val circles: MutableList<Circle?>
 
     @Deprecated("Do not get map instance from this. Use whenMapIsReady once to get it.")
     val doNotUseThisMap: MapKit?
