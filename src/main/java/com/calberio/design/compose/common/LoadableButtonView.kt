@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.calberio.design.compose.ui.ComposeViewModel
 import com.calberio.design.compose.ui.InstantTheme
 import com.calberio.design.compose.util.lighten
@@ -54,7 +54,7 @@ class LoadableButtonView @JvmOverloads constructor(
     private val _height: MutableState<Int> = mutableStateOf(48)
 
     private val viewModel : ComposeViewModel by lazy {
-        val viewModelOwner: ViewModelStoreOwner = getActivity() ?: ViewTreeViewModelStoreOwner.get(this)!!
+        val viewModelOwner: ViewModelStoreOwner = getActivity() ?: findViewTreeViewModelStoreOwner()!!
         ViewModelProvider(viewModelOwner).get(ComposeViewModel::class.java)
     }
 
