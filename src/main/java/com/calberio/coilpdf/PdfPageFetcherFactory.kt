@@ -6,7 +6,7 @@ import coil.ImageLoader
 import coil.fetch.Fetcher
 import coil.request.Options
 
-abstract class PdfPageFetcherFactory<T>(private val context: Context) : Fetcher.Factory<T> {
+abstract class PdfPageFetcherFactory<T : Any>(private val context: Context) : Fetcher.Factory<T> {
 
     override fun create(
         data: T,
