@@ -2,6 +2,7 @@ package com.calberio.ktulu.schedules.model
 
 import com.soywiz.klock.DateFormat
 import com.soywiz.klock.DateTimeTz
+import com.soywiz.klock.parse
 import kotlin.time.Duration
 
 data class LocalTime(

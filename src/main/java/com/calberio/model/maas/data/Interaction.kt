@@ -132,7 +132,7 @@ sealed class Interaction {
                 ) {
                     fun asPoi(): Poi = Poi(
                         name = label,
-                        locationLatLng = LatLng(latitude = latitude, longitude = longitude)
+                        latLng = LatLng(latitude = latitude, longitude = longitude)
                     )
                 }
             }

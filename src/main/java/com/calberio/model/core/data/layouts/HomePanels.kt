@@ -1,0 +1,26 @@
+package com.calberio.model.core.data.layouts
+
+/**
+ * The panels of the home (the network's `homePanel` layout).
+ */
+enum class HomePanels {
+    ONGOING_TRIPS,
+    INCOMING_TRIPS,
+    FAVOURITE_PLACES,
+    FAVOURITE_BIKESHARINGSTATION,
+    SAVED_ROADMAPS,
+    SAVED_ROADMAPS_V2,
+    RECENT_ROADMAP,
+    FAVOURITE_SCHEDULES,
+    FAVOURITE_STOPS,
+    FAVOURITE_LINES,
+    TOD_TRIPS,
+    ETICKET_IN_USE,
+    PROPOSED_RIDESHARING_TRIPS,
+    ACTIVE_RIDESHARING_TRIPS,
+    NETWORK_MAPS,
+    NEWS_FEED,
+    CONFIGURATION,
+    BANNERS,
+    CROWDSOURCING_ATTENDANCE
+}

@@ -1,0 +1,26 @@
+package com.calberio.model.feature.homearoundme.v2
+
+import com.calberio.model.core.data.layouts.ProximityFilters
+
+/**
+ * A category filter of the around-me map; its [state] follows the enabled flags of its types' modes and operators.
+ */
+data class MapFilter(
+    val filters: ProximityFilters
+) {
+    enum class FilterState {
+        Enabled,
+        Disabled,
+        PartiallyDisabled
+    }
+
+    val state: FilterState
+        get() {
+            val flags = filters.types.flatMap { it.modes().values + it.operators().values }
+            return when {
+                flags.all { it } -> FilterState.Enabled
+                flags.none { it } -> FilterState.Disabled
+                else -> FilterState.PartiallyDisabled
+            }
+        }
+}
