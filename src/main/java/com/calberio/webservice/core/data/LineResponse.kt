@@ -10,7 +10,7 @@ data class LineResponse(
     @SerializedName("imageTimestamp") val imageTimestamp: String? = null,
     @SerializedName("imageName") val imageName: String? = null,
     @SerializedName("operatorId") val operatorId: String? = null,
-    @SerializedName("codes") val codes: List<CodeResponse?> = emptyList(),
+    @SerializedName("codes") val codes: List<CodeResponse> = emptyList(),
     @SerializedName("color") val color: String? = null,
     @SerializedName("textColor") val textColor: String? = null,
     @SerializedName("extId1") val extId1: String? = null,
