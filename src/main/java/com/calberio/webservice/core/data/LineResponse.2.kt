@@ -33,9 +33,9 @@ fun ClusteredLineStopPointResponse.toLineStopPoint(): Place.ClusteredLineStopPoi
         placeTypeActions = placeTypeActions.toPlaceTypeAction(
             currentStopPoint.id,
             null,
-            operatorId = currentStopPoint.operatorId,
+            brandId = currentStopPoint.operatorId,
             poi = Poi(
-                name = currentStopPoint.name,
+                name = currentStopPoint.name!!,
                 latLng = LatLng(latitude = lat, longitude = lon),
                 id = currentStopPoint.gisTypeId ?: currentStopPoint.id
             )

@@ -22,16 +22,16 @@ fun StopAreaResponse.toStopArea(): Place.StopArea {
         actions = this@toStopArea.actions.toPlaceTypeAction(
             this@toStopArea.id,
             null,
-            placeOperatorId = this@toStopArea.operatorId,
-            location = Poi(
-                title = this@toStopArea.name,
-                coordinates = LatLng(
+            brandId = this@toStopArea.operatorId,
+            poi = Poi(
+                name = this@toStopArea.name,
+                latLng = LatLng(
                     latitude = this@toStopArea.lat!!,
                     longitude = this@toStopArea.lon!!
                 ),
                 id = this@toStopArea.gisTypeId ?: this@toStopArea.id
             ),
-            stopAreaAction = Place.StopArea.StopAreaAction(
+            stopArea = Place.StopArea.StopAreaAction(
                 id = this@toStopArea.id,
                 coordinates = LatLng(
                     latitude = this@toStopArea.lat!!,
@@ -53,9 +53,9 @@ fun StopAreaResponse.toStopArea(): Place.StopArea {
                 line.toLine()
             } catch (e: Exception) {
                 Timber.parser(
-                    parserClassName = LineResponse::class.simpleName ?: "Unknown",
-                    model = line,
-                    e = Exception(e)
+                    parserName = LineResponse::class.simpleName ?: "Unknown",
+                    item = line,
+                    throwable = Exception(e)
                 )
                 null
             }

@@ -19,18 +19,18 @@ internal fun StopPointResponse.toStopPoint() = Place.StopPoint(
         ?: emptyList()).toPlaceTypeAction(
         id,
         null,
-        operatorId = operatorId,
-        poiType = type?.run {
+        brandId = operatorId,
+        poi = type?.run {
             Poi(
                 name = name,
-                placeType = type,
-                location = LatLng(lat, lon),
-                gisTypeId = gisTypeId ?: id,
+                type = this,
+                latLng = LatLng(lat, lon),
+                id = gisTypeId ?: id,
             )
         } ?: Poi(
             name = name,
-            location = LatLng(lat, lon),
-            gisTypeId = gisTypeId ?: id,
+            latLng = LatLng(lat, lon),
+            id = gisTypeId ?: id,
         )
     ),
     description = description,

@@ -54,11 +54,11 @@ fun LayoutItemsResponse.toLayoutModels(
             },
         )
     }).toHomeWidgetsModel(),
-    proximities = this.proximities.mapNotNull {
+    proximityFilters = this.proximities.mapNotNull {
         try {
             ProximityFilters(
                 category = ProximityFilters.Category.valueOf(it.category!!),
-                type = it.types.mapNotNull { type ->
+                filters = it.types.mapNotNull { type ->
                     try {
                         type.toProximityType(modes = it.modes)
                     } catch (ex: Exception) {
@@ -70,14 +70,14 @@ fun LayoutItemsResponse.toLayoutModels(
             Timber.parser(ProximityResponse::class.simpleName ?: "Unknown", it, Exception(ex)); null
         }
     },
-    modes = this.modes.mapNotNull {
+    routeSettings = this.modes.mapNotNull {
         try {
             Modes.fromEnumNullable(it)
         } catch (ex: Exception) {
             Timber.parser(String::class.simpleName ?: "Unknown", it, Exception(ex)); null
         }
     },
-    itineraryResultLayoutTabModes = this.itineraryResultLayoutTabModes.mapNotNull {
+    routeTabs = this.itineraryResultLayoutTabModes.mapNotNull {
         try {
             RouteTabs(
                 tabName = RouteTabs.Itinerary.valueOf(it.tabName!!),
@@ -93,7 +93,7 @@ fun LayoutItemsResponse.toLayoutModels(
             Timber.parser(LayoutTabModesResponse::class.simpleName ?: "Unknown", it, Exception(ex)); null
         }
     },
-    scheduleTabs = this.scheduleTabs?.mapNotNull {
+    schedulesTabs = this.scheduleTabs?.mapNotNull {
         try {
             it.toTabConfig(context = context)
         } catch (ex: Exception) {
@@ -101,7 +101,7 @@ fun LayoutItemsResponse.toLayoutModels(
             null
         }
     } ?: emptyList(),
-    rocketV2 = rocketMapping?.invoke() ?: rocket?.toRocketItemModel() ?: RocketItem(items = emptyList()),
+    rocket = rocketMapping?.invoke() ?: rocket?.toRocketItemModel() ?: RocketItem(sections = emptyList()),
     lastUpdate = this.lastUpdate,
     itineraryOptions = this.itineraryOptions.mapNotNull {
         try {
@@ -110,7 +110,7 @@ fun LayoutItemsResponse.toLayoutModels(
             Timber.parser(String::class.simpleName ?: "Unknown", it, Exception(ex)); null
         }
     }.also { Timber.i("itinerary options: ${this.itineraryOptions}") },
-    shortcuts = this.appShortcuts?.mapNotNull { it.toAppShortcut() }?.some() ?: none()
+    appShortcuts = this.appShortcuts?.mapNotNull { it.toAppShortcut() }?.some() ?: none()
 )
 
 fun LayoutItemsResponse.HomeWidgetsResponse.toHomeWidgetsModel(): LayoutItems.HomeWidgets {
@@ -139,7 +139,7 @@ fun LayoutItemsResponse.HomeWidgetsResponse.toHomeWidgetsModel(): LayoutItems.Ho
         }
     }
 
-    return LayoutItems.HomeWidgets(live = liveWidgets, standard = standardWidgets)
+    return LayoutItems.HomeWidgets(live = liveWidgets, defaults = standardWidgets)
 }
 
 fun String.toProximityType(modes: List<String> = emptyList()): ProximityFilters.Type = when (this) {
@@ -225,12 +225,12 @@ fun String.toProximityType(modes: List<String> = emptyList()): ProximityFilters.
 }
 
 fun TabConfigItemResponse.toTabConfig(context: Context) = LayoutItems.SchedulesTab(
-    headerKey = this.labelKey!!.translateToLokaliseKey(context),
+    name = this.labelKey!!.translateToLokaliseKey(context),
     modes = this.modes.mapNotNull { mode -> try { mode.toModeModel() } catch (ex: Exception) { Timber.parser(String::class.simpleName ?: "Unknown", mode, Exception(ex)); null } }.takeIf { it.isNotEmpty() },
     groups = this.groups.mapIndexedNotNull { index, group ->
         try {
             LayoutItems.SchedulesTab.Group(
-                headerKey = group.headerKey!!.translateToLokaliseKey(context),
+                header = group.headerKey!!.translateToLokaliseKey(context),
                 showedItems = group.showedItems!!,
                 groupedBy = when (group.groupedBy?.type) {
                     "COMMERCIAL_MODE" -> {
@@ -238,7 +238,7 @@ fun TabConfigItemResponse.toTabConfig(context: Context) = LayoutItems.SchedulesT
                     }
                     else -> error("Group Type : ${group.groupedBy?.type} unknown")
                 },
-                index = index
+                id = index
             )
         } catch (ex: Exception) {
             Timber.i(ex); null
@@ -255,7 +255,7 @@ private fun String.translateToLokaliseKey(context: Context): String =
 fun AppShortcutResponse.toAppShortcut(): AppNetwork.Layouts.AppShortcut? = runCatching {
     AppNetwork.Layouts.AppShortcut(
         key = this.key!!,
-        action = this.action!!.toAction(type = Action.Type.PRIMARY, forceLogin = true)!!,
+        action = this.action!!.toAction(type = Action.Type.PRIMARY, allowIgnoringLabel = true)!!,
     )
 }.getOrElse { ex ->
     Timber.parser("AppShortcutResponse", this, ex); null

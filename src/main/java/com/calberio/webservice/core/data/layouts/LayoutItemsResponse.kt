@@ -2,7 +2,7 @@ package com.calberio.webservice.core.data.layouts
 
 import com.google.gson.annotations.SerializedName
 
-internal data class LayoutItemsResponse(
+data class LayoutItemsResponse(
     @SerializedName("modes")
     val modes: List<String> = emptyList(),
     @SerializedName("proximities")

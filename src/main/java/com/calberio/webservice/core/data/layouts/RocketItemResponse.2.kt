@@ -25,7 +25,7 @@ fun RocketItemResponse.SectionResponse.toRocketItemModel(): RocketItem.Section =
         cards != null -> RocketItem.Section.Cards(
             titleResName = titleResName,
             subtitleResName = subtitleResName,
-            action = actions
+            actions = actions
                 .map { it.toSectionActionModel() }
                 .ifEmpty { action?.toSectionActionModel()?.let(::listOf) ?: emptyList() },
             cards = cards.mapNotNull {
@@ -50,7 +50,7 @@ fun RocketItemResponse.SectionResponse.toRocketItemModel(): RocketItem.Section =
         embeddedView != null -> RocketItem.Section.Embedded(
             titleResName = titleResName,
             subtitleResName = subtitleResName,
-            embedded = embeddedView.toEmbeddedViewModel()
+            embeddedView = embeddedView.toEmbeddedViewModel()
         )
 
         else -> throw NoWhenBranchMatchedException()
@@ -65,9 +65,9 @@ private fun RocketItemResponse.SectionResponse.CardResponse.toCardModel() = runC
 
     RocketItem.Card(
         titleResName = titleResName,
-        description = descriptionResName,
-        icon = iconResName,
-        partner = provider?.toAppNetworkPartner(),
+        descriptionResName = descriptionResName,
+        iconResName = iconResName,
+        provider = provider?.toAppNetworkPartner(),
         actions = actions,
         service = service
     )
@@ -93,53 +93,53 @@ private fun RocketItemResponse.SectionResponse.ActionResponse.toActionModel(): R
     when (type ?: throw NoWhenBranchMatchedException()) {
         RocketItemResponse.SectionResponse.ActionResponse.ActionType.CarSharingFormAction -> {
             RocketItem.Card.Action.CarSharingForm(
-                partners = providers.mapNotNull { it.toAppNetworkPartner() },
-                engine = available
+                providers = providers.mapNotNull { it.toAppNetworkPartner() },
+                available = available
             )
         }
 
         RocketItemResponse.SectionResponse.ActionResponse.ActionType.RideHailingFormAction -> {
             RocketItem.Card.Action.RideHailingForm(
-                partners = providers.mapNotNull { it.toAppNetworkPartner() },
-                engine = available
+                providers = providers.mapNotNull { it.toAppNetworkPartner() },
+                available = available
             )
         }
 
         RocketItemResponse.SectionResponse.ActionResponse.ActionType.RideSharingFormAction -> {
             RocketItem.Card.Action.RideSharingForm(
-                partners = providers.mapNotNull { it.toAppNetworkPartner() },
-                engine = available
+                providers = providers.mapNotNull { it.toAppNetworkPartner() },
+                available = available
             )
         }
 
         RocketItemResponse.SectionResponse.ActionResponse.ActionType.FilterHomeCategory -> {
             RocketItem.Card.Action.FilterHomeCategory(
-                categoryHomeId = category!!,
-                engine = available,
-                partners = providers.mapNotNull { it.toAppNetworkPartner() }
+                category = category!!,
+                available = available,
+                providers = providers.mapNotNull { it.toAppNetworkPartner() }
             )
         }
 
         RocketItemResponse.SectionResponse.ActionResponse.ActionType.WebView -> {
             RocketItem.Card.Action.WebView(
                 url = webViewUrl!!,
-                engine = available,
-                partners = providers.mapNotNull { it.toAppNetworkPartner() }
+                available = available,
+                providers = providers.mapNotNull { it.toAppNetworkPartner() }
             )
         }
 
         RocketItemResponse.SectionResponse.ActionResponse.ActionType.ScanQRCode -> {
             RocketItem.Card.Action.ScanQRCode(
-                mode = qrCodeTransportMode,
-                engine = available,
-                partners = providers.mapNotNull { it.toAppNetworkPartner() }
+                transportMode = qrCodeTransportMode,
+                available = available,
+                providers = providers.mapNotNull { it.toAppNetworkPartner() }
             )
         }
 
         RocketItemResponse.SectionResponse.ActionResponse.ActionType.EnterExpenseAction -> {
             RocketItem.Card.Action.AddExpense(
-                engine = available,
-                partners = providers.mapNotNull { it.toAppNetworkPartner() }
+                available = available,
+                providers = providers.mapNotNull { it.toAppNetworkPartner() }
             )
         }
 
@@ -162,8 +162,8 @@ fun RocketItemResponse.SectionResponse.ActionResponse.toSectionActionModel(): Ro
     when (type ?: throw NoWhenBranchMatchedException()) {
         RocketItemResponse.SectionResponse.ActionResponse.ActionType.CarSharingMapAction -> {
             RocketItem.Card.Action.CarSharingStationMapDetailedView(
-                engine = available,
-                partners = providers.mapNotNull { it.toAppNetworkPartner() }
+                available = available,
+                providers = providers.mapNotNull { it.toAppNetworkPartner() }
             )
         }
 

@@ -18,7 +18,7 @@ fun BikeParkResponse.toBikePark(): Place.BikePark = id!!.let { id ->
         capacity = capacity ?: -1,
         description = description,
         actions = actions.toPlaceTypeAction(
-            id = this.id,
+            parentId = this.id,
             taggingInfo = TaggingInfo(
                 mode = Modes.BIKEPARK.mode,
                 isIdfmSubscription = false
@@ -26,11 +26,11 @@ fun BikeParkResponse.toBikePark(): Place.BikePark = id!!.let { id ->
             poi = Poi(
                 name = name,
                 latLng = LatLng(lat, lon),
-                reference = gisTypeId ?: this.id
+                id = gisTypeId ?: this.id
             ),
-            commercialModeName = operatorId,
-            equipment = null,
-            certificate = null
+            brandId = operatorId,
+            stopArea = null,
+            linkParameters = null
         )
     )
 }

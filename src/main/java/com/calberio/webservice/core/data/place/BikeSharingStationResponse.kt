@@ -16,12 +16,12 @@ internal fun BikeSharingStationResponse.toBikeSharingStation() = Place.BikeShari
     name = name!!,
     operatorId = operatorId,
     actions = actions.toPlaceTypeAction(
-        id = id,
-        operatorId = operatorId,
+        parentId = id,
+        brandId = operatorId,
         poi = Poi(
             id = gisTypeId ?: id,
             name = name!!,
-            location = LatLng(lat!!, lon!!)
+            latLng = LatLng(lat!!, lon!!)
         ),
         taggingInfo = TaggingInfo(Modes.BIKESHARINGSTATION.mode, false)
     ),
@@ -45,11 +45,11 @@ internal fun BikeSharingStationResponse.toBikeSharingStation() = Place.BikeShari
             battery = it.battery?.percentage,
             status = Place.BikeSharingStation.Dock.Status.valueOf(it.status!!),
             placeTypeActions = it.actions.toPlaceTypeAction(
-                id = id,
-                operatorId = operatorId,
-                bikeId = it.bikeId,
+                parentId = id,
+                brandId = operatorId,
+                id = it.bikeId,
                 poi = Poi(
-                    location = LatLng(lat!!, lon!!),
+                    latLng = LatLng(lat!!, lon!!),
                     name = this.name!!,
                 )
             )

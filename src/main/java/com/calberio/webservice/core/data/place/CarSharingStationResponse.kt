@@ -15,7 +15,7 @@ import com.`is`.android.sharedextensions.setNullIfBlank
 fun CarSharingStationResponse.toCarSharingStation(): Place.CarSharingStation = Place.CarSharingStation(
     id = id!!,
     gisTypeId = gisTypeId,
-    position = LatLng(lat!!, lon!!),
+    latLng = LatLng(lat!!, lon!!),
     distance = distance,
     name = name!!,
     description = description,
@@ -24,14 +24,14 @@ fun CarSharingStationResponse.toCarSharingStation(): Place.CarSharingStation = P
     fare = fare,
     vehicleCount = vehicles?.size ?: -1,
     actions = actions.toPlaceTypeAction(
-        placeId = id,
+        parentId = id,
         externalId = externalId,
-        operatorId = operatorId,
+        brandId = operatorId,
         poi = Poi(
             name = name,
-            position = LatLng(lat!!, lon!!),
+            latLng = LatLng(lat!!, lon!!),
             address = address,
-            gisTypeId = gisTypeId ?: id
+            id = gisTypeId ?: id
         ),
         taggingInfo = TaggingInfo(
             mode = Modes.CARSHARINGSTATION.mode,
@@ -49,10 +49,10 @@ fun CarSharingStationResponse.toCarSharingStation(): Place.CarSharingStation = P
                     category = vehicleResponse.category.setNullIfBlank(),
                     brand = vehicleResponse.brand.setNullIfBlank(),
                     actions = vehicleResponse.actions.toPlaceTypeAction(
-                        placeId = this.id,
-                        vehicleId = vehicleResponse.id,
-                        operatorId = operatorId,
-                        poi = Poi(name, position = LatLng(lat!!, lon!!))
+                        parentId = this.id,
+                        id = vehicleResponse.id,
+                        brandId = operatorId,
+                        poi = Poi(name, latLng = LatLng(lat!!, lon!!))
                     ),
                     model = vehicleResponse.model.setNullIfBlank(),
                     seats = vehicleResponse.seats ?: 0,
@@ -82,12 +82,12 @@ fun CarSharingStationResponse.toCarSharingStation(): Place.CarSharingStation = P
             }
         },
     vehiclesAction = vehiclesAction.toPlaceTypeAction(
-        placeId = id,
-        operatorId = operatorId,
+        parentId = id,
+        brandId = operatorId,
         poi = Poi(
             name = name,
-            gisTypeId = gisTypeId ?: id,
-            position = LatLng(lat!!, lon!!)
+            id = gisTypeId ?: id,
+            latLng = LatLng(lat!!, lon!!)
         ),
         taggingInfo = TaggingInfo(
             mode = Modes.CARSHARINGSTATION.mode,

@@ -32,11 +32,11 @@ fun ChargingStationResponse.toChargingStation(): Place.ChargingStation {
         actions = actions.toPlaceTypeAction(
             id,
             id,
-            operator = operatorId,
+            brandId = operatorId,
             poi = Poi(
-                title = name!!,
-                position = LatLng(lat!!, lon!!),
-                gtfsId = gisTypeId ?: id!!
+                name = name!!,
+                latLng = LatLng(lat!!, lon!!),
+                id = gisTypeId ?: id!!
             ),
             taggingInfo = TaggingInfo(isFavorite = false)
         ),

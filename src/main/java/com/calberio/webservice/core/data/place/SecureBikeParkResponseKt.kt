@@ -18,10 +18,10 @@ internal fun SecureBikeParkResponse.toSecureBikePark(): Place.SecureBikePark {
         name = name!!,
         operatorId = operatorId,
         actions = actions.toPlaceTypeAction(
-            id = id,
+            parentId = id,
             null,
-            operatorId = operatorId,
-            poi = Poi(name = name, latLng = LatLng(lat!!, lon!!), placeId = gisTypeId ?: id),
+            brandId = operatorId,
+            poi = Poi(name = name, latLng = LatLng(lat!!, lon!!), id = gisTypeId ?: id),
             taggingInfo = TaggingInfo(tag = Modes.SECUREBIKEPARK.mode, false)
         ),
         description = description,
