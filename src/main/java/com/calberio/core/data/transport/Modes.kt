@@ -54,6 +54,7 @@ fun Modes.getDrawable(): Int = when (this) {
 }
 
 @get:DrawableRes
+@get:JvmName("drawableOf")
 val Modes.drawable: Int
     get() = getDrawable()
 
@@ -133,16 +134,19 @@ fun Modes.getModeName(): Int = when (this) {
 }
 
 @get:StringRes
+@get:JvmName("modeNameOf")
 val Modes.modeName: Int
     get() = getModeName()
 
 @get:StringRes
+@get:JvmName("modeNameOf")
 val Transport.modeName: Int?
     get() = getModeName()
 
 fun Modes.getCapitalizedModeName(resources: Resources): String =
     resources.getString(getModeName()).replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
 
+@JvmName("capitalizedModeNameOf")
 fun getCapitalizedModeName(mode: Modes, resources: Resources): String = mode.getCapitalizedModeName(resources)
 
 /**
@@ -185,6 +189,7 @@ fun Modes.getDrawableCircle(context: Context): LayerDrawable? =
         tinted = shouldBeColorTinted(context.resources)
     )
 
+@JvmName("drawableCircleOf")
 fun getDrawableCircle(mode: Modes?, context: Context): LayerDrawable? = mode?.getDrawableCircle(context)
 
 /** The marker of this mode on a map: its icon in a circle of its colour, ringed in white. */
