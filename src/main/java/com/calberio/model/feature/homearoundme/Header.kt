@@ -8,8 +8,8 @@ import com.ncapdevi.fragnav.NavigationFragment
  * The header of a home widget, with its optional button.
  */
 data class Header(
-    val title: StringResource,
     @DrawableRes val icon: Int?,
+    val title: StringResource,
     val buttonAction: Action?
 ) {
     /** The button of a widget header: its [title] and what it does. */

@@ -18,9 +18,9 @@ data class DataSection(
 ) : Section()
 
 /**
- * What a home widget shows while it has no cards: a [title] and an [icon].
+ * What a home widget shows while it has no cards: an [icon] and a [title].
  */
 data class PlaceHolderSection(
-    val title: StringResource,
-    @DrawableRes val icon: Int?
+    @DrawableRes val icon: Int?,
+    val title: StringResource
 ) : Section()
