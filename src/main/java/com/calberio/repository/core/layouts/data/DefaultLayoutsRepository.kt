@@ -31,7 +31,7 @@ class DefaultLayoutsRepository(
 ) : LayoutsRepository {
 
     override val layouts: Store<Unit, LayoutItems> = StoreBuilder.from(
-        fetcher = Fetcher.ofResultFlow {
+        fetcher = Fetcher.ofResultFlow { _: Unit ->
             flow {
                 val layouts = remote.fetchLayout()
                 if (layouts !is Result.Success) return@flow
@@ -48,8 +48,8 @@ class DefaultLayoutsRepository(
                 )
             }
         },
-        sourceOfTruth = SourceOfTruth.ofFlow(
-            reader = { local.getLayout() },
+        sourceOfTruth = SourceOfTruth.of(
+            reader = { _: Unit -> local.getLayout() },
             writer = { _, layouts: LayoutItems ->
                 local.setLayout(layouts)
                 saveCards(layouts.rocket)
@@ -60,9 +60,9 @@ class DefaultLayoutsRepository(
         .build()
 
     override val journeyOptions: Store<Unit, List<JourneyOptionResponse>> = StoreBuilder.from(
-        fetcher = Fetcher.of { remote.fetchJourneyOptions().getOrThrow() },
+        fetcher = Fetcher.of { _: Unit -> remote.fetchJourneyOptions().getOrThrow() },
         sourceOfTruth = SourceOfTruth.of(
-            reader = { local.getJourneyOptions() },
+            nonFlowReader = { _: Unit -> local.getJourneyOptions() },
             writer = { _, options: List<JourneyOptionResponse> ->
                 local.saveJourneyPreferences(options)
             }
@@ -71,7 +71,7 @@ class DefaultLayoutsRepository(
         .build()
 
     override val itineraryOptions: Store<Unit, List<LayoutItems.FlextimeDate>> = StoreBuilder.from(
-        fetcher = Fetcher.of {
+        fetcher = Fetcher.of { _: Unit ->
             // Falls back to an empty list when the itinerary layout can't be fetched or mapped
             remote.fetchItineraryLayout()
                 .map { layout ->
