@@ -1,6 +1,8 @@
 package com.calberio.repository.core.api
 
 import com.calberio.repository.core.data.network.AppNetworkResponse
+import com.calberio.repository.core.data.transport.banners.BannerResponse
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -8,4 +10,7 @@ import retrofit2.http.Path
 interface InstantCoreServiceV1 {
     @GET("networks/{networkId}")
     suspend fun getNetwork(@Path("networkId") networkId: Int): AppNetworkResponse
+
+    @GET("networks/{networkId}/banners")
+    suspend fun getBanners(@Path("networkId") networkId: Int): Response<List<BannerResponse>>
 }

@@ -17,9 +17,6 @@ interface DisruptionDao {
     @Query("UPDATE disruptions SET read = 1 WHERE id IN (:ids)")
     suspend fun markAsRead(ids: List<String>)
 
-    @Query("DELETE FROM disruptions WHERE id NOT IN (:ids)")
-    suspend fun deleteAllExcept(ids: List<String>)
-
     @Query("DELETE FROM disruptions")
     suspend fun deleteAll()
 }
