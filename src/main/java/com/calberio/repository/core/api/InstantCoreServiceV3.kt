@@ -2,6 +2,7 @@ package com.calberio.repository.core.api
 
 import com.calberio.repository.core.data.fcm.FCMTokenRequest
 import com.calberio.repository.core.data.line.LineVehicleJourneysResponse
+import com.calberio.repository.core.data.transport.networkplans.PlanInfoResponse
 import com.calberio.repository.core.data.transport.trafficinfos.TrafficInfoSubscriptionRequest
 import com.calberio.repository.core.data.transport.trafficinfos.TrafficInfoSubscriptionResponse
 import com.calberio.repository.core.layouts.data.ItineraryLayoutResponse
@@ -9,6 +10,7 @@ import com.calberio.webservice.core.data.DirectionResponse
 import com.calberio.webservice.core.data.LinesResponse
 import com.calberio.webservice.core.data.layouts.LayoutItemsResponse
 import com.calberio.webservice.core.data.route.options.JourneyOptionResponse
+import com.calberio.webservice.core.data.zones.ProviderZoneResponse
 import com.calberio.webservice.core.data.sav.HelpUrlResponse
 import retrofit2.Response
 import retrofit2.http.Body
@@ -69,4 +71,13 @@ interface InstantCoreServiceV3 {
         @Path("networkId") networkId: Int,
         @Query("lineIds") lineIds: String
     ): Response<LinesResponse>
+
+    @GET("networks/{networkId}/operators/{operatorId}/zones")
+    suspend fun getOperatorZones(
+        @Path("networkId") networkId: Int,
+        @Path("operatorId") operatorId: String
+    ): Response<ProviderZoneResponse>
+
+    @GET("networks/{networkId}/maps")
+    suspend fun getNetworkMaps(@Path("networkId") networkId: Int): Response<List<PlanInfoResponse>>
 }

@@ -17,10 +17,10 @@ class DefaultNetworkPlanRepository constructor(
 ) : NetworkPlanRepository {
 
     override val maps: Store<Unit, Result<List<PlanInfo>>> = StoreBuilder.from(
-        fetcher = Fetcher.of {
+        fetcher = Fetcher.of { _: Unit ->
             remote.getNetworkMaps()
         },
-        sourceOfTruth = SourceOfTruth.ofFlow(
+        sourceOfTruth = SourceOfTruth.of(
             reader = { local.getNetworkMaps() },
             writer = { _, result ->
                 if (result is Result.Success) {
@@ -32,10 +32,10 @@ class DefaultNetworkPlanRepository constructor(
     ).build()
 
     override val legacyMaps: Store<Unit, Result<List<PlanInfo>>> = StoreBuilder.from(
-        fetcher = Fetcher.of {
+        fetcher = Fetcher.of { _: Unit ->
             remote.appNetworkManager.network.maps
         },
-        sourceOfTruth = SourceOfTruth.ofFlow(
+        sourceOfTruth = SourceOfTruth.of(
             reader = { local.getNetworkMaps() },
             writer = { _, networkMaps: List<AppNetwork.NetworkMap> ->
                 local.write(
@@ -61,9 +61,9 @@ class DefaultNetworkPlanRepository constructor(
             }
             result
         },
-        sourceOfTruth = SourceOfTruth.ofFlow(
+        sourceOfTruth = SourceOfTruth.of(
             reader = { key: MapFileQuery ->
-                flow<Result<ByteArray>> { }
+                flow(DefaultNetworkPlanRepositoryMapByteArrayFetcherClosure2x1(this, key))
             },
             writer = { key: MapFileQuery, result: Result<ByteArray> ->
                 if (result is Result.Success) {
