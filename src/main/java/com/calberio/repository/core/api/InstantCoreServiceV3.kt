@@ -5,13 +5,10 @@ import com.calberio.repository.core.data.line.LineVehicleJourneysResponse
 import com.calberio.repository.core.data.transport.networkplans.PlanInfoResponse
 import com.calberio.repository.core.data.transport.trafficinfos.TrafficInfoSubscriptionRequest
 import com.calberio.repository.core.data.transport.trafficinfos.TrafficInfoSubscriptionResponse
-import com.calberio.repository.core.layouts.data.ItineraryLayoutResponse
 import com.calberio.webservice.core.data.DirectionResponse
 import com.calberio.webservice.core.data.LinesResponse
 import com.calberio.webservice.core.data.layouts.LayoutItemsResponse
-import com.calberio.webservice.core.data.route.options.JourneyOptionResponse
 import com.calberio.webservice.core.data.zones.ProviderZoneResponse
-import com.calberio.webservice.core.data.sav.HelpUrlResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -23,20 +20,8 @@ import retrofit2.http.Query
 /** InstantCore v3. */
 interface InstantCoreServiceV3 {
 
-    @GET("networks/{networkId}/layouts")
-    suspend fun getLayouts(@Path("networkId") networkId: Int): Response<LayoutItemsResponse>
-
     @GET("networks/{networkId}/layouts/homeWidgets")
     suspend fun getHomeWidgets(@Path("networkId") networkId: Int): Response<LayoutItemsResponse.HomeWidgetsResponse>
-
-    @GET("networks/{networkId}/layouts/itinerary")
-    suspend fun getItineraryLayout(@Path("networkId") networkId: Int): Response<ItineraryLayoutResponse>
-
-    @GET("networks/{networkId}/journeys/options")
-    suspend fun getJourneyOptions(@Path("networkId") networkId: Int): Response<List<JourneyOptionResponse>>
-
-    @GET("networks/{networkId}/helpUrls")
-    suspend fun getHelpUrls(@Path("networkId") networkId: Int): Response<List<HelpUrlResponse>>
 
     @POST("networks/{networkId}/users/fcmTokens")
     suspend fun sendFCMToken(@Path("networkId") networkId: Int, @Body request: FCMTokenRequest): Response<Unit>
