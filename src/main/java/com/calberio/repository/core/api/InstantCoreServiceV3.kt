@@ -8,7 +8,6 @@ import com.calberio.repository.core.data.transport.trafficinfos.TrafficInfoSubsc
 import com.calberio.webservice.core.data.DirectionResponse
 import com.calberio.webservice.core.data.LinesResponse
 import com.calberio.webservice.core.data.layouts.LayoutItemsResponse
-import com.calberio.webservice.core.data.zones.ProviderZoneResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -56,12 +55,6 @@ interface InstantCoreServiceV3 {
         @Path("networkId") networkId: Int,
         @Query("lineIds") lineIds: String
     ): Response<LinesResponse>
-
-    @GET("networks/{networkId}/operators/{operatorId}/zones")
-    suspend fun getOperatorZones(
-        @Path("networkId") networkId: Int,
-        @Path("operatorId") operatorId: String
-    ): Response<ProviderZoneResponse>
 
     @GET("networks/{networkId}/maps")
     suspend fun getNetworkMaps(@Path("networkId") networkId: Int): Response<List<PlanInfoResponse>>

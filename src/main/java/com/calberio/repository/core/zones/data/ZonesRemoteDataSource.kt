@@ -4,17 +4,17 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.map
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.core.data.zone.BrandServiceZones
-import com.calberio.repository.core.api.InstantCoreServiceV3
+import com.calberio.repository.core.zones.api.ZonesService
 import com.calberio.repository.core.util.networkCall
 import com.calberio.webservice.core.data.zones.toBrandServiceZone
 
 /** The service zones of an operator (brand) of the current network, from InstantCore. */
 class ZonesRemoteDataSource(
-    private val coreServiceV3: InstantCoreServiceV3,
+    private val zonesService: ZonesService,
     private val appNetworkManager: AppNetworkManager
 ) {
 
     suspend fun getBrandServiceZones(brandId: String): Result<BrandServiceZones> =
-        networkCall { coreServiceV3.getOperatorZones(appNetworkManager.id, brandId) }
+        networkCall { zonesService.getOperatorZones(appNetworkManager.id, brandId) }
             .map { it.toBrandServiceZone(appNetworkManager.network.brands) }
 }
