@@ -11,6 +11,6 @@ data class DirectionResponse(
     @SerializedName("crowdsourcingReport") val crowdsourcingReport: CrowdsourcingReportResponse? = null,
 ) {
     data class CrowdsourcingReportResponse(
-        @SerializedName("congestionRating") val congestionRating: Int? = null,
+        @SerializedName("congestionRating") val congestionRating: Int = 0,
     )
 }

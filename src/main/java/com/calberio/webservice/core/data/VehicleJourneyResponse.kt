@@ -9,7 +9,7 @@ data class VehicleJourneyResponse(
     @SerializedName("id") val id: String? = null,
     @SerializedName("lat") val lat: Double? = null,
     @SerializedName("lon") val lon: Double? = null,
-    @SerializedName("bear") val bear: Double? = null,
+    @SerializedName("bear") val bear: Float? = null,
 )
 
 internal fun VehicleJourneyResponse.toVehicleJourney() = VehiclesDirection.VehicleJourney(

@@ -17,6 +17,7 @@ import com.calberio.model.core.data.transport.Transport
 import com.calberio.webservice.actions.data.toPlaceTypeAction
 import com.calberio.webservice.core.data.CodeResponse
 import com.calberio.webservice.core.data.toCommercialModeIconName
+import com.calberio.webservice.core.data.toDisruption
 import com.calberio.webservice.core.data.toStopPoint
 import com.calberio.webservice.core.data.msp.toOperatorModel
 import com.`is`.android.sharedextensions.setNullIfBlank
@@ -64,9 +65,9 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourneyReport(
         totalTimeWalker = totaltimewalker ?: 0,
         totalDistanceWalker = totaldistancewalker ?: 0,
         co2 = co2!!,
-        carCo2 = carco2!!,
+        carCO2e = carco2!!,
         carPrice = carPrice,
-        changecount = changescount ?: 0,
+        changesCount = changescount ?: 0,
         criterion = criterion ?: "",
         score = score?.value?.let { Journey.Score(it) } ?: Journey.Score(0),
         fareAvailability = fareAvailability?.let { Journey.FareAvailability.valueOf(it) },
@@ -85,7 +86,7 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourneyReport(
                     name = it.ticket?.name.setNullIfBlank()!!,
                     cost = it.ticket!!.cost!!,
                     currency = it.ticket!!.currency ?: "EUR",
-                    isPass = it.ticket?.isTransitPass() ?: false,
+                    isTransitPass = it.ticket?.isTransitPass() ?: false,
                     actions = it.ticket!!.actions.toPlaceTypeAction()
                 )
             } catch (e: Exception) {
@@ -108,7 +109,7 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourneyReport(
                             name = it.ticket?.name.setNullIfBlank()!!,
                             cost = it.ticket!!.cost!!,
                             currency = it.ticket!!.currency ?: "EUR",
-                            isPass = it.ticket!!.isTransitPass() ?: false,
+                            isTransitPass = it.ticket!!.isTransitPass() ?: false,
                             actions = it.ticket!!.actions.toPlaceTypeAction()
                         )
                     } catch (e: Exception) {
@@ -134,7 +135,7 @@ internal fun JourneysResponse.Group.ResultJourney.Journey.toJourneyReport(
                 },
                 fareSubscriptionCoverage = fareSubscriptionCoverage?.let { Journey.FareSubscriptionCoverage.valueOf(it) },
                 fareLabels = fareLabels,
-                fareDetails = displayFareDetails
+                displayFareDetails = displayFareDetails
             )
         }?.getOrNull(),
         summaryCode = summaryCode
@@ -147,7 +148,7 @@ private fun JourneysResponse.Group.ResultJourney.Journey.Path.toPathReport(
     ridesharingOperator: String?
 ): Journey.Path {
     return Journey.Path(
-        transport = Transport.from(mode!!)!!,
+        type = Transport.from(mode!!)!!,
         startDateTime = startDateTimeIso8601?.let { it.formatDateTime()!! }
             ?: startdatetime!!.formatDateTime(pattern = "yyyy-MM-dd HH:mm:ss")!!,
         arrivalDateTime = arrivalDateTimeIso8601?.let { it.formatDateTime()!! }
@@ -156,16 +157,16 @@ private fun JourneysResponse.Group.ResultJourney.Journey.Path.toPathReport(
         origin = origin.orEmpty(),
         duration = duration ?: 0,
         distance = distance ?: 0.0,
-        commutetime = commutetime ?: 0,
-        end = end!!.toStopPoint(),
+        commuteTime = commutetime ?: 0,
+        to = end!!.toStopPoint(),
         indications = indications?.mapNotNull {
             try {
                 Journey.Path.Indication(
-                    distance = it.distance!!,
+                    length = it.distance!!,
                     duration = it.duration!!,
-                    start = LatLng(it.latStart!!, it.lonStart!!),
-                    instruction = it.instruction ?: "",
-                    icon = it.icon ?: "",
+                    startPoint = LatLng(it.latStart!!, it.lonStart!!),
+                    direction = it.instruction ?: "",
+                    maneuver = it.icon ?: "",
                 )
             } catch (e: Exception) {
                 Timber.parser(
@@ -177,7 +178,7 @@ private fun JourneysResponse.Group.ResultJourney.Journey.Path.toPathReport(
             }
         } ?: listOf(),
         shapes = shapes ?: listOf(),
-        start = start!!.toStopPoint(),
+        from = start!!.toStopPoint(),
         vehicleJourney = vehiclejourney?.run vehicleJourney@{
             Journey.Path.VehicleJourney(
                 id = id,
@@ -185,12 +186,12 @@ private fun JourneysResponse.Group.ResultJourney.Journey.Path.toPathReport(
                     Line(
                         operatorId = operatorId!!,
                         id = id!!,
-                        name = sName!!,
-                        externalCode = lName,
+                        sName = sName!!,
+                        lName = lName,
                         imageTimestamp = imageTimestamp,
                         imageName = imageName,
                         mode = Modes.fromEnumNullable(mode!!)!!,
-                        commercialMode = commercialMode?.toCommercialModeIconName(),
+                        commercialModeIconName = commercialMode?.toCommercialModeIconName(),
                         // Line colors fall back to the vehicle journey ones
                         color = color ?: this@vehicleJourney.color ?: "000000",
                         textColor = textColor ?: this@vehicleJourney.textColor,
@@ -207,7 +208,8 @@ private fun JourneysResponse.Group.ResultJourney.Journey.Path.toPathReport(
                                 null
                             }
                         },
-                        isOnDemand = hasTwitter ?: false,
+                        hasTwitter = hasTwitter ?: false,
+                        recap = disruptions?.toDisruption(),
                     )
                 },
                 destinationDisplay = destinationdisplay,
@@ -251,7 +253,7 @@ private fun JourneysResponse.Group.ResultJourney.Journey.Path.toPathReport(
         carrental = carrental?.run {
             Journey.Path.CarRental(
                 id = id ?: return@run null,
-                location = category!!,
+                category = category!!,
                 brand = brand!!,
                 model = model!!,
                 limitStartTime = limitStartTime,
@@ -264,7 +266,7 @@ private fun JourneysResponse.Group.ResultJourney.Journey.Path.toPathReport(
                 operator = brands[operatorId]
             )
         },
-        bikeSharingStation = bikesharingstation?.run {
+        bikesharingstation = bikesharingstation?.run {
             Journey.Path.BikeSharingStation(
                 id = id,
                 name = name,
@@ -291,24 +293,24 @@ private fun JourneysResponse.Group.ResultJourney.Journey.Path.toPathReport(
                 id = id,
                 placesAvailability = vehicle.placesAvailability,
                 availableSeats = vehicle.availableSeats,
-                origin = this@toPathReport.origin.orEmpty(),
-                ridesharingOperator = brands[ridesharingOperator],
-                userName = user.alias,
-                userImageUrl = user.imageUrl,
-                ridesharingMode = ridesharingmode,
+                lowerLabel = this@toPathReport.origin.orEmpty(),
+                operator = brands[ridesharingOperator],
+                alias = user.alias,
+                imageUrl = user.imageUrl,
+                ridesharingmode = ridesharingmode,
                 departure = departure,
-                locationFrom = from.addressId,
-                locationTo = to.addressId,
+                fromLatitude = from.addressId,
+                toLatitude = to.addressId,
             )
         },
-        ridesharingAd = ridesharingads?.firstOrNull()?.run {
+        ridesharingads = ridesharingads?.firstOrNull()?.run {
             Journey.Path.RidesharingAd(
                 id = id,
-                userName = user?.alias!!,
-                userImageUrl = user?.imageUrl
+                alias = user?.alias!!,
+                imageUrl = user?.imageUrl
             )
         },
-        rideSharingPark = runCatching {
+        rideSharingParkWrapper = runCatching {
             rideSharingPark?.run {
                 Journey.Path.RideSharingParkWrapper(
                     access = access!!,
@@ -324,8 +326,8 @@ private fun JourneysResponse.Group.ResultJourney.Journey.Path.toPathReport(
                             id = id!!,
                             operatorId = operatorId,
                             name = name!!,
-                            lat = lat!!,
-                            lon = lon!!,
+                            latitude = lat!!,
+                            longitude = lon!!,
                             city = city ?: "",
                             capacity = capacity ?: -1,
                             actions = this.actions.toPlaceTypeAction()
@@ -344,8 +346,8 @@ private fun JourneysResponse.Group.ResultJourney.Journey.Path.toPathReport(
                 operator = brands[parkingChild.operatorId]
             )
         },
-        waittime = waittime!!,
-        cost = if (cost == -1) null else cost,
+        waitTime = waittime!!,
+        price = if (cost == -1) null else cost,
         disruptions = disruptions?.mapNotNull {
             try {
                 Journey.Path.Disruption(
@@ -360,7 +362,7 @@ private fun JourneysResponse.Group.ResultJourney.Journey.Path.toPathReport(
                 null
             }
         },
-        taxiRides = taxiRides?.run {
+        taxiRide = taxiRides?.run {
             Journey.Path.Taxi(
                 maxTime = maxTime,
                 minTime = minTime,

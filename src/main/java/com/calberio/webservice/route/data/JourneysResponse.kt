@@ -21,6 +21,7 @@ import com.calberio.model.core.data.transport.Modes
 import com.calberio.model.core.data.transport.Transport
 import com.calberio.webservice.actions.data.toPlaceTypeAction
 import com.calberio.webservice.core.data.toCommercialModeIconName
+import com.calberio.webservice.core.data.toDisruption
 import com.calberio.webservice.core.data.toStopPoint
 import com.calberio.webservice.core.data.msp.toOperatorModel
 import com.`is`.android.sharedextensions.setNullIfBlank
@@ -134,11 +135,12 @@ fun JourneysResponse.Group.ResultJourney.Journey.toJourney(
                                     lName = lName,
                                     sName = sName.require(),
                                     // if commercialMode key is missing, badge doesn't need to appear
-                                    badgeDrawable = commercialMode?.toCommercialModeIconName(),
+                                    commercialModeIconName = commercialMode?.toCommercialModeIconName(),
                                     textColor = textColor.require { this@journey.textColor },
                                     imageTimestamp = imageTimestamp,
-                                    imageUrl = imageName,
-                                    hasTwitter = hasTwitter.require { false }
+                                    imageName = imageName,
+                                    hasTwitter = hasTwitter.require { false },
+                                    recap = disruptions?.toDisruption()
                                 )
                             },
                         )

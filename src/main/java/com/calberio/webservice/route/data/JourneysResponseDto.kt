@@ -235,7 +235,7 @@ data class JourneysResponse(
                     ) {
                         data class Vehicle(
                             @SerializedName("availableSeats") val availableSeats: Int? = null,
-                            @SerializedName("placesAvailability") val placesAvailability: Int? = null,
+                            @SerializedName("placesAvailability") val placesAvailability: String? = null,
                         )
 
                         data class Address(

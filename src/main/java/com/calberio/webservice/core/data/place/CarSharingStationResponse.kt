@@ -15,7 +15,7 @@ import com.`is`.android.sharedextensions.setNullIfBlank
 fun CarSharingStationResponse.toCarSharingStation(): Place.CarSharingStation = Place.CarSharingStation(
     id = id!!,
     gisTypeId = gisTypeId,
-    latLng = LatLng(lat!!, lon!!),
+    position = LatLng(lat!!, lon!!),
     distance = distance,
     name = name!!,
     description = description,
