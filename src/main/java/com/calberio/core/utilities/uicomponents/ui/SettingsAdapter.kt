@@ -57,9 +57,9 @@ fun defaultDelegate() = adapterDelegateViewBinding<SettingsItem.Default, Setting
     block = SettingsAdapterDefaultDelegateClosure2
 )
 
-fun valueDelegate() = adapterDelegateViewBinding<SettingsItem.Value, SettingsItem, SettingsItemValueBinding>(
+fun valueDelegate() = adapterDelegateViewBinding<SettingsItem.Value<*>, SettingsItem, SettingsItemValueBinding>(
     SettingsAdapterValueDelegateClosure,
-    on = { item, _, _ -> item is SettingsItem.Value },
+    on = { item, _, _ -> item is SettingsItem.Value<*> },
     layoutInflater = SettingsAdapterValueDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
     block = SettingsAdapterValueDelegateClosure2
 )

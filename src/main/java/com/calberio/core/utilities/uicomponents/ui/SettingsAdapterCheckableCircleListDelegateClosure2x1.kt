@@ -11,7 +11,7 @@ import com.calberio.core.utilities.uicomponents.databinding.SettingsItemCheckabl
 
 internal class SettingsAdapterCheckableCircleListDelegateClosure2x1(
     private val holder: AdapterDelegateViewBindingViewHolder<SettingsItem.CheckableCircleList, SettingsItemCheckableCircleListBinding>,
-    private val recyclerViewPool: RecyclerView.RecycledViewPool,
+    private val recyclerViewPool: RecyclerView.RecycledViewPool?,
 ) : (List<Any>) -> Unit {
 
     override fun invoke(payloads: List<Any>) {
