@@ -35,4 +35,9 @@ public interface AlertBuilderAttributes {
     View getCustomView();
 
     void setCustomView(@Nullable View customView);
+
+    /** Whether the back key and a touch outside close the dialog (true unless set). */
+    boolean isCancelable();
+
+    void setCancelable(boolean cancelable);
 }

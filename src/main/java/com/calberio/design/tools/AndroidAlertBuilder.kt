@@ -16,6 +16,7 @@ internal class AndroidAlertBuilder(override val ctx: Context) : AlertBuilder<Ale
     private var messageValue: CharSequence? = null
     private var messageResourceValue: Int = 0
     private var customViewValue: View? = null
+    private var cancelableValue: Boolean = true
 
     override fun getTitle(): CharSequence? = titleValue
 
@@ -50,6 +51,13 @@ internal class AndroidAlertBuilder(override val ctx: Context) : AlertBuilder<Ale
     override fun setCustomView(customView: View?) {
         this.customViewValue = customView
         builder.setView(customView)
+    }
+
+    override fun isCancelable(): Boolean = cancelableValue
+
+    override fun setCancelable(cancelable: Boolean) {
+        this.cancelableValue = cancelable
+        builder.setCancelable(cancelable)
     }
 
     override fun customView(view: View) {
