@@ -22,8 +22,10 @@ import com.calberio.core.domain.contacts.StartFacebookMessengerUseCase
 import com.calberio.core.domain.contacts.StartPhoneCallUseCase
 import com.calberio.core.domain.contacts.StartSendContactEmailUseCase
 import com.calberio.core.feature.maas.MaasRepository
+import com.calberio.core.feature.maas.MaasRepositoryDefault
 import com.calberio.core.ui.bottomsheetmenu.BottomSheetMenuViewModel
 import com.calberio.core.util.AccessibilityHelper
+import com.calberio.core.util.dialog.DefaultPaulAlerts
 import com.calberio.core.util.dialog.PaulAlerts
 import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.core.util.map.MapKitViewModelDelegate
@@ -56,18 +58,18 @@ val coreModule = module {
 
     single { UserSession(get()) }
 
-    factory { SetRouteRefreshFlag(get()) }
-    factory { SetAvoidDisruptionFlag(get()) }
+    factory { SetRouteRefreshFlag() }
+    factory { SetAvoidDisruptionFlag() }
 
     factory { NavigateToTripSearchFragmentUseCase(get()) }
 
-    single { MaasRepository(get(), get()) }
+    single<MaasRepository> { MaasRepositoryDefault() }
 
     factory { RemoveAuthTokensUseCase(get()) }
     factory { RemoveUserUseCase(get()) }
     factory { GetTicketsUseCase(get()) }
 
-    factory { BottomSheetMenuViewModel(get()) }
+    factory { BottomSheetMenuViewModel() }
 
     factory { OpenBrowserUseCase(get()) }
     factory { SendEmailUseCase(get()) }
@@ -75,8 +77,8 @@ val coreModule = module {
     factory { StartPhoneCallUseCase(get()) }
     factory { StartFacebookMessengerUseCase(get()) }
     factory { StartSendContactEmailUseCase(get()) }
-    factory { GetContactsUseCase(get()) }
+    factory { GetContactsUseCase(get(), get()) }
     factory { DisplayContactsPickerUseCase(get()) }
 
-    factory { PaulAlerts(get()) }
+    factory<PaulAlerts> { DefaultPaulAlerts() }
 }
