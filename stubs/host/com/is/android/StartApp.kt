@@ -6,6 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.preference.PreferenceManager
+import org.robolectric.RuntimeEnvironment
+import com.calberio.core.data.preferences.PreferenceKeys
+import com.calberio.stub.InstantServer
 import com.`is`.android.views.MainCalbeRio
 import java.io.File
 import org.junit.Test
@@ -27,8 +31,19 @@ class StartApp {
 
     @Test
     fun start() {
+        val server = InstantServer().start()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+            .edit().putString(PreferenceKeys.KEY_ADDRESS_IP, server.url).commit()
+        println("== server replacement: ${server.url}")
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        // the app loads its network in the background: run the main looper while it does, for 10 s at most
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        } while (activity.supportActionBar?.subtitle == null && System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
         val root = activity.window.decorView
         println("== MainCalbeRio shows:")
         visibleTexts(root).forEach { println("  $it") }

@@ -17,7 +17,17 @@ import java.net.URLDecoder
  */
 class InstantServer(dataDir: File = File("stubs/data")) {
 
-    class Request(val method: String, val path: String, val query: Map<String, String>, val params: List<String>, val body: String)
+    class Request(
+        val method: String,
+        val path: String,
+        val query: Map<String, String>,
+        val params: List<String>,
+        val body: String,
+        val authorization: String?
+    ) {
+        /** The fields of a form-encoded body. */
+        val form: Map<String, String> get() = decodeForm(body)
+    }
     class Response(val status: Int, val json: JsonElement?)
 
     private val gson = Gson()
@@ -30,9 +40,28 @@ class InstantServer(dataDir: File = File("stubs/data")) {
     /** Every request received, "METHOD path", for the tests to read. */
     val received = mutableListOf<String>()
 
+    /** The access tokens issued, with their refresh token (kas). */
+    private val accessTokens = mutableSetOf<String>()
+    private val refreshTokens = mutableSetOf<String>()
+
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
     init {
+        // kas (Keycloak) token endpoint: the app authenticates with its client id and secret
+        route("POST", "kas/v1/token") { request ->
+            val client = data["clients"].asJsonArray.map { it.asJsonObject }.firstOrNull {
+                request.authorization == basic(it["id"].asString, it["secret"].asString)
+            }
+            when {
+                client == null -> Response(401, null)
+                request.form["grant_type"] == "client_credentials" -> ok(issueToken(withRefresh = false))
+                request.form["grant_type"] == "refresh_token" && request.form["refresh_token"] in refreshTokens -> {
+                    refreshTokens -= request.form["refresh_token"]!!
+                    ok(issueToken(withRefresh = true))
+                }
+                else -> Response(400, null)
+            }
+        }
         route("GET", "InstantCore/v1/networks/(\\d+)") { request ->
             val network = data["network"].asJsonObject
             if (network["id"].asInt == request.params[0].toInt()) ok(network) else notFound()
@@ -45,6 +74,18 @@ class InstantServer(dataDir: File = File("stubs/data")) {
     }
 
     fun ok(json: JsonElement) = Response(200, json)
+
+    private fun issueToken(withRefresh: Boolean): JsonObject = JsonObject().apply {
+        val access = java.util.UUID.randomUUID().toString()
+        synchronized(accessTokens) { accessTokens += access }
+        addProperty("access_token", access)
+        addProperty("expires_in", 3600)
+        if (withRefresh) addProperty("refresh_token", java.util.UUID.randomUUID().toString().also { refreshTokens += it })
+    }
+
+    /** InstantCore and InstantUser answer only requests signed with a token issued here. */
+    private fun authorized(path: String, authorization: String?): Boolean =
+        path.startsWith("kas/") || synchronized(accessTokens) { authorization?.removePrefix("Bearer ") in accessTokens }
     fun notFound() = Response(404, null)
 
     fun start(): InstantServer = apply { server.start() }
@@ -54,16 +95,18 @@ class InstantServer(dataDir: File = File("stubs/data")) {
     private fun handle(exchange: HttpExchange) {
         exchange.use {
             val path = exchange.requestURI.rawPath.trimStart('/')
-            val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
-                val (key, value) = (it.split('=', limit = 2) + "").take(2)
-                URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
-            }
+            val query = decodeForm(exchange.requestURI.rawQuery.orEmpty())
             synchronized(received) { received += "${exchange.requestMethod} $path" }
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val authorization = exchange.requestHeaders.getFirst("Authorization")
             val match = routes.firstNotNullOfOrNull { (method, regex, handler) ->
                 regex.matchEntire(path)?.takeIf { method == exchange.requestMethod }?.let { handler to it.groupValues.drop(1) }
             }
-            val response = match?.let { (handler, params) -> handler(Request(exchange.requestMethod, path, query, params, body)) } ?: notFound()
+            val response = when {
+                !authorized(path, authorization) -> Response(401, null)
+                match == null -> notFound()
+                else -> match.first(Request(exchange.requestMethod, path, query, match.second, body, authorization))
+            }
             val bytes = response.json?.let { gson.toJson(it).toByteArray() } ?: ByteArray(0)
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
@@ -71,3 +114,11 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         }
     }
 }
+
+private fun decodeForm(encoded: String): Map<String, String> =
+    encoded.split('&').filter { it.isNotEmpty() }.associate {
+        val (key, value) = (it.split('=', limit = 2) + "").take(2)
+        URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+    }
+
+private fun basic(id: String, secret: String) = "Basic " + java.util.Base64.getEncoder().encodeToString("$id:$secret".toByteArray())

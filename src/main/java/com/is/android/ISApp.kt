@@ -2,12 +2,39 @@ package com.`is`.android
 
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.Resources
+import androidx.preference.PreferenceManager
+import com.calberio.core.data.session.UserSession
+import com.calberio.core.feature.Google
+import com.calberio.core.koin.networkModules
+import com.calberio.core.util.Feature
+import com.calberio.core.util.hasFeature
+import com.calberio.log.Timber
+import com.calberio.repository.core.koin.AppNetworkManagerDefinition
+import com.calberio.repository.core.koin.AppNetworkManagerImplDefinition
+import com.calberio.repository.core.koin.BasicInterceptorDefinition
+import com.calberio.repository.core.koin.CoreModuleCoreModulesClosure1x3
+import com.calberio.repository.core.koin.HttpLoggingInterceptorDefinition
+import com.calberio.repository.core.koin.NetworkLocalDataSourceDefinition
+import com.calberio.repository.core.koin.NetworkRemoteDataSourceDefinition
+import com.calberio.repository.core.koin.NetworkRepositoryDefinition
+import com.calberio.repository.core.koin.keycloakModule
+import com.calberio.repository.core.koin.tokenModules
+import com.calberio.repository.core.koin.tokenServiceModule
+import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import com.calberio.sdktagmanager.koin.sdkTagManagerModule
+import com.`is`.android.koin.remoteDataSourceModule
 import com.`is`.android.views.MainActivityViewModel
 import com.`is`.android.views.StartFlowDelegate
 import com.`is`.android.views.StartFlowDelegateImpl
+import java.lang.reflect.Modifier
+import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 class ISApp : Application() {
@@ -17,7 +44,25 @@ class ISApp : Application() {
         appContext = applicationContext
         startKoin {
             androidContext(this@ISApp)
-            modules(startModule)
+            modules(listOf(startModule, remoteDataSourceModule, keycloakModule, tokenModules, tokenServiceModule, sdkTagManagerModule) + networkModules)
+        }
+        loadFeatureModules(Google.features.toList())
+    }
+
+    /**
+     * Loads the Koin modules of the features that are on: each names the class of the Kotlin file that holds its
+     * module values, which may be absent from this app.
+     */
+    private fun loadFeatureModules(features: List<Feature.FeatureInfo>) {
+        features.filter { hasFeature(it) }.mapNotNull { it.koinModule }.forEach { name ->
+            try {
+                val modules = Class.forName(name + "Kt").declaredMethods
+                    .filter { Modifier.isStatic(it.modifiers) && it.parameterCount == 0 && Module::class.java.isAssignableFrom(it.returnType) }
+                    .map { it.isAccessible = true; it.invoke(null) as Module }
+                loadKoinModules(modules)
+            } catch (e: ClassNotFoundException) {
+                Timber.w(e, "Feature module %s is not part of this app", name)
+            }
         }
     }
 
@@ -28,10 +73,20 @@ class ISApp : Application() {
     }
 }
 
-/** The start flow, until the core and main-activity modules come in with their parts. */
+/** The start flow and the network load, until the core, repository and main-activity modules come in with their parts. */
 private val startModule = module {
-    single<StartFlowDelegate> {
-        StartFlowDelegateImpl(androidContext(), androidx.preference.PreferenceManager.getDefaultSharedPreferences(androidContext()))
-    }
-    viewModel { MainActivityViewModel(get()) }
+    single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
+    single<Resources> { androidContext().resources }
+    single { CoroutinesDispatcherProvider(IO = Dispatchers.IO, Main = Dispatchers.Main) }
+    single { UserSession(get()) }
+    single { BasicInterceptorDefinition(this, it) }
+    single { HttpLoggingInterceptorDefinition(this, it) }
+    single(definition = CoreModuleCoreModulesClosure1x3)
+    single { NetworkLocalDataSourceDefinition(this, it) }
+    single { NetworkRemoteDataSourceDefinition(this, it) }
+    single { NetworkRepositoryDefinition(this, it) }
+    single { AppNetworkManagerImplDefinition(this, it) }
+    single { AppNetworkManagerDefinition(this, it) }
+    single<StartFlowDelegate> { StartFlowDelegateImpl(androidContext(), get()) }
+    viewModel { MainActivityViewModel(get(), get(), get()) }
 }

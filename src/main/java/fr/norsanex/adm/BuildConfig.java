@@ -19,4 +19,11 @@ public final class BuildConfig {
   public static final String FLAVOR_environment = "online";
 
   public static final String FLAVOR_os = "google";
+
+  // Feature flags (com.calberio.core.util.Feature): 0 off, 1 switchable by the user, 2 on
+  public static final int google_commonservices = 2;
+
+  public static final int google_messaging = 2;
+
+  public static final int google_mixpanel = 2;
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.calberio.core.data.preferences.PreferenceKeys
 import com.calberio.stub.InstantServer
 import com.`is`.android.views.MainCalbeRio
@@ -32,7 +32,7 @@ abstract class AppTest {
     }
 
     protected fun pointAppAt(address: String) {
-        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
             .edit().putString(PreferenceKeys.KEY_ADDRESS_IP, address).commit()
     }
 
@@ -49,7 +49,7 @@ abstract class AppTest {
     protected fun awaitUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out; server received ${server.received}" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

@@ -2,35 +2,45 @@ package com.`is`.android
 
 import android.os.Looper
 import androidx.appcompat.widget.Toolbar
-import com.`is`.android.views.MainCalbeRio
+import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.views.start.StartFlowHelper
-import org.junit.After
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class MainCalbeRioStartTest {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class MainCalbeRioStartTest : AppTest() {
 
     @Test
-    fun startFlowRunsToItsEndAndLeavesTheAppScreen() {
+    fun startFlowRunsToItsEndAndTheServersNetworkBecomesCurrent() {
         assertTrue(StartFlowHelper.isFirstLaunch())
-        val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        val activity = launch()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse("the start flow's last step marks it done", StartFlowHelper.isFirstLaunch())
         assertEquals("every start step popped itself", 0, activity.supportFragmentManager.backStackEntryCount)
-        assertEquals("Calberio", activity.findViewById<Toolbar>(R.id.toolbar).title)
+
+        val networkManager = getKoin().get<AppNetworkManager>()
+        awaitUntil { activity.findViewById<Toolbar>(R.id.toolbar).subtitle != null }
+        assertEquals(33, networkManager.id)
+        assertEquals("Calberio Métropole", networkManager.network.name)
+        assertEquals("America/Montreal", TimeZone.getDefault().id)
+        assertEquals("Calberio Métropole", activity.findViewById<Toolbar>(R.id.toolbar).subtitle)
+        assertEquals("the app signs its request with a token from kas", listOf("POST kas/v1/token", "GET InstantCore/v1/networks/33"), server.received)
+    }
+
+    @Test
+    fun withoutAnAnsweringServerTheAppSaysTheNetworkCouldNotBeLoaded() {
+        pointAppAt("http://127.0.0.1:${java.net.ServerSocket(0).use { it.localPort }}/")
+        val activity = launch()
+        val message = activity.getString(R.string.error_network_not_connected)
+        awaitUntil { message in visibleTexts(activity.window.decorView) }
+        assertEquals(null, activity.findViewById<Toolbar>(R.id.toolbar).subtitle)
     }
 }

@@ -3,7 +3,6 @@ package com.calberio.core.util
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
-import android.net.NetworkCapabilities
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -24,8 +23,7 @@ object NetworkState {
         }
 
         init {
-            val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-            _networkLiveData.value = capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+            _networkLiveData.value = connectivityManager.activeNetwork != null
             connectivityManager.registerDefaultNetworkCallback(callback)
             lifecycle.addObserver(this)
         }

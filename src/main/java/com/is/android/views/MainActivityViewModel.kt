@@ -1,16 +1,27 @@
 package com.`is`.android.views
 
+import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.repository.core.data.transport.NetworkRepository
+import com.calberio.repository.core.data.transport.model.AppNetworkManagerImpl
 import com.calberio.sdk.result.Event
+import com.dropbox.android.external.store4.StoreRequest
+import com.dropbox.android.external.store4.StoreResponse
+import com.`is`.android.Parameters
 import com.`is`.android.views.start.StartFlowHelper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class MainActivityViewModel(
     private val startFlowDelegate: StartFlowDelegate,
+    val appNetworkManager: AppNetworkManagerImpl,
+    private val networkRepository: NetworkRepository,
 ) : ViewModel() {
 
     private val _startFlow = MutableLiveData<Event<List<Fragment>>>()
@@ -20,6 +31,16 @@ class MainActivityViewModel(
 
     private val _startFlowDone = MutableLiveData(false)
     val startFlowDone: LiveData<Boolean> = _startFlowDone
+
+    private val _network = MutableLiveData<AppNetwork>()
+
+    /** The network the app runs on, once loaded. */
+    val network: LiveData<AppNetwork> = _network
+
+    private val _networkError = MutableLiveData<Event<Throwable>>()
+
+    /** The network could not be loaded: neither stored nor answered by the server. */
+    val networkError: LiveData<Event<Throwable>> = _networkError
 
     val isDeviceAllowed get() = startFlowDelegate.isDeviceAllowed()
 
@@ -42,5 +63,29 @@ class MainActivityViewModel(
     fun markStartFlowAsDone() {
         StartFlowHelper.markStartFlowDone()
         _startFlowDone.value = true
+    }
+
+    /** Loads the app's network: each network received becomes the current one, the first ends the loading. */
+    fun configureAppStart(context: Context) {
+        viewModelScope.launch {
+            loadNetwork(Parameters.getNetwork(context))
+                .collect(MainActivityViewModelConfigureAppStartInlinedCollectIndexedClosure(this@MainActivityViewModel, context))
+        }
+    }
+
+    private fun loadNetwork(networkId: Int): Flow<AppNetwork> {
+        val responses = networkRepository.network.stream(StoreRequest.cached(networkId, refresh = true)).onEach {
+            if (it is StoreResponse.Error && _network.value == null) _networkError.value = Event(it.errorOrNull())
+        }
+        return MainActivityViewModelLoadNetworkInlinedMapClosure(MainActivityViewModelLoadNetworkInlinedFilterIsInstanceClosure(responses))
+    }
+
+    fun finishLoadingNetwork(networkId: Int, context: Context) {
+        _network.value = appNetworkManager.network
+    }
+
+    private fun StoreResponse.Error.errorOrNull(): Throwable = when (this) {
+        is StoreResponse.Error.Exception -> error
+        is StoreResponse.Error.Message -> IllegalStateException(message)
     }
 }

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import com.calberio.sdk.result.observeEvent
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.snackbar.Snackbar
 import com.`is`.android.R
 import com.`is`.android.views.base.BaseActivity
 import com.ncapdevi.fragnav.NavComponentOptions
@@ -46,8 +47,15 @@ class MainCalbeRio : BaseActivity(), NavListener {
         mainActivityViewModel.startFlow.observeEvent(this) { steps ->
             steps.asReversed().forEach { navController.navigate(it) }
         }
+        mainActivityViewModel.network.observe(this) { network ->
+            supportActionBar?.subtitle = network.name
+        }
+        mainActivityViewModel.networkError.observeEvent(this) {
+            Snackbar.make(findViewById(R.id.fragment_container), R.string.error_network_not_connected, Snackbar.LENGTH_INDEFINITE).show()
+        }
         if (savedInstanceState == null) {
             mainActivityViewModel.configureStartFlow()
+            mainActivityViewModel.configureAppStart(this)
         }
     }
 
@@ -61,6 +69,6 @@ class MainCalbeRio : BaseActivity(), NavListener {
 
     private fun showToolbar(options: ToolbarOptions?) {
         toolbar.title = options?.title ?: getString(R.string.app_name)
-        toolbar.subtitle = options?.subTitle
+        toolbar.subtitle = options?.subTitle ?: mainActivityViewModel.network.value?.name
     }
 }
