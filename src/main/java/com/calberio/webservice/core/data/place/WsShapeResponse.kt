@@ -13,6 +13,6 @@ data class WsShapeResponse(
     @SerializedName("fillOpacity") val fillOpacity: String? = null,
     @SerializedName("strokeColor") val strokeColor: String? = null,
     @SerializedName("strokeOpacity") val strokeOpacity: String? = null,
-    @SerializedName("strokeWeight") val strokeWeight: String? = null,
+    @SerializedName("strokeWeight") val strokeWeight: Int? = null,
     @SerializedName("radius") val radius: Double? = null,
 )
