@@ -2,17 +2,13 @@ package com.calberio.webservice.core.data.route.options
 
 import com.google.gson.annotations.SerializedName
 
-/** A day of a network's flextime offer and its time slots ("HH:mm:ss"), from the itinerary layout. */
+/** A day of the flextime offer and its time ranges ("HH:mm:ss"). */
 data class FlextimeDateResponse(
-    @SerializedName("day")
-    val day: String? = null,
-    @SerializedName("times")
-    val times: List<Times> = emptyList()
+    @SerializedName("day") val day: String? = null,
+    @SerializedName("times") val times: List<Times> = emptyList(),
 ) {
     data class Times(
-        @SerializedName("startDate")
-        val startDate: String? = null,
-        @SerializedName("endDate")
-        val endDate: String? = null
+        @SerializedName("startDate") val startDate: String? = null,
+        @SerializedName("endDate") val endDate: String? = null,
     )
 }
