@@ -3,7 +3,7 @@ package com.calberio.webservice.core.data.place
 import com.google.gson.annotations.SerializedName
 import com.calberio.webservice.actions.data.ActionResponse
 
-internal data class SecureBikeParkResponse(
+data class SecureBikeParkResponse(
     @SerializedName("city") val city: String? = null,
     @SerializedName("coveredBikeStands") val coveredBikeStands: Int? = null,
     @SerializedName("id") val id: String? = null,
