@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The component data binding generates to give the binding adapters that are instance methods. The app's
- * binding adapters are all static, so it has no getter.
+ * The app's data binding component, as the data binding compiler generates it: the app's layouts declare no
+ * binding adapter that needs an instance, so it has no getter.
  */
 public interface DataBindingComponent {
 }
