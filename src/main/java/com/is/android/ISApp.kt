@@ -2,11 +2,8 @@ package com.`is`.android
 
 import android.app.Application
 import android.content.Context
-import android.content.SharedPreferences
-import android.content.res.Resources
-import androidx.preference.PreferenceManager
-import com.calberio.core.data.session.UserSession
 import com.calberio.core.feature.Google
+import com.calberio.core.koin.coreModule
 import com.calberio.core.koin.networkModules
 import com.calberio.core.util.Feature
 import com.calberio.core.util.hasFeature
@@ -22,14 +19,12 @@ import com.calberio.repository.core.koin.NetworkRepositoryDefinition
 import com.calberio.repository.core.koin.keycloakModule
 import com.calberio.repository.core.koin.tokenModules
 import com.calberio.repository.core.koin.tokenServiceModule
-import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.calberio.sdktagmanager.koin.sdkTagManagerModule
 import com.`is`.android.koin.remoteDataSourceModule
 import com.`is`.android.views.MainActivityViewModel
 import com.`is`.android.views.StartFlowDelegate
 import com.`is`.android.views.StartFlowDelegateImpl
 import java.lang.reflect.Modifier
-import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.loadKoinModules
@@ -44,7 +39,7 @@ class ISApp : Application() {
         appContext = applicationContext
         startKoin {
             androidContext(this@ISApp)
-            modules(listOf(startModule, remoteDataSourceModule, keycloakModule, tokenModules, tokenServiceModule, sdkTagManagerModule) + networkModules)
+            modules(listOf(coreModule, startModule, remoteDataSourceModule, keycloakModule, tokenModules, tokenServiceModule, sdkTagManagerModule) + networkModules)
         }
         loadFeatureModules(Google.features.toList())
     }
@@ -73,12 +68,8 @@ class ISApp : Application() {
     }
 }
 
-/** The start flow and the network load, until the core, repository and main-activity modules come in with their parts. */
+/** The start flow and the network load, until the repository and main-activity modules come in with their parts. */
 private val startModule = module {
-    single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
-    single<Resources> { androidContext().resources }
-    single { CoroutinesDispatcherProvider(IO = Dispatchers.IO, Main = Dispatchers.Main) }
-    single { UserSession(get()) }
     single { BasicInterceptorDefinition(this, it) }
     single { HttpLoggingInterceptorDefinition(this, it) }
     single(definition = CoreModuleCoreModulesClosure1x3)
