@@ -8,16 +8,7 @@ import com.calberio.core.koin.networkModules
 import com.calberio.core.util.Feature
 import com.calberio.core.util.hasFeature
 import com.calberio.log.Timber
-import com.calberio.repository.core.koin.AppNetworkManagerDefinition
-import com.calberio.repository.core.koin.AppNetworkManagerImplDefinition
-import com.calberio.repository.core.koin.BasicInterceptorDefinition
-import com.calberio.repository.core.koin.CoreModuleCoreModulesClosure1x3
-import com.calberio.repository.core.koin.HttpLoggingInterceptorDefinition
-import com.calberio.repository.core.koin.NetworkLocalDataSourceDefinition
-import com.calberio.repository.core.koin.NetworkRemoteDataSourceDefinition
-import com.calberio.repository.core.koin.NetworkRepositoryDefinition
-import com.calberio.repository.core.koin.keycloakModule
-import com.calberio.repository.core.koin.tokenModules
+import com.calberio.repository.core.koin.coreModules
 import com.calberio.repository.core.koin.tokenServiceModule
 import com.calberio.sdktagmanager.koin.sdkTagManagerModule
 import com.`is`.android.koin.remoteDataSourceModule
@@ -39,7 +30,7 @@ class ISApp : Application() {
         appContext = applicationContext
         startKoin {
             androidContext(this@ISApp)
-            modules(listOf(coreModule, startModule, remoteDataSourceModule, keycloakModule, tokenModules, tokenServiceModule, sdkTagManagerModule) + networkModules)
+            modules(listOf(coreModule, startModule, remoteDataSourceModule, tokenServiceModule, sdkTagManagerModule) + coreModules + networkModules)
         }
         loadFeatureModules(Google.features.toList())
     }
@@ -68,16 +59,8 @@ class ISApp : Application() {
     }
 }
 
-/** The start flow and the network load, until the repository and main-activity modules come in with their parts. */
+/** The start flow, until the main-activity module (views/MainActivityModule.kt) comes in with the parts it needs. */
 private val startModule = module {
-    single { BasicInterceptorDefinition(this, it) }
-    single { HttpLoggingInterceptorDefinition(this, it) }
-    single(definition = CoreModuleCoreModulesClosure1x3)
-    single { NetworkLocalDataSourceDefinition(this, it) }
-    single { NetworkRemoteDataSourceDefinition(this, it) }
-    single { NetworkRepositoryDefinition(this, it) }
-    single { AppNetworkManagerImplDefinition(this, it) }
-    single { AppNetworkManagerDefinition(this, it) }
     single<StartFlowDelegate> { StartFlowDelegateImpl(androidContext(), get()) }
     viewModel { MainActivityViewModel(get(), get(), get()) }
 }
