@@ -33,4 +33,7 @@ object CameraUpdateFactory {
 
     @JvmStatic
     fun newZoom(zoom: Float): CameraUpdate = CameraUpdate.ZoomTo(zoom)
+
+    @JvmStatic
+    fun newZoom(zoom: Int): CameraUpdate = CameraUpdate.ZoomTo(zoom.toFloat())
 }

@@ -45,15 +45,15 @@ interface MapKit {
     fun setInfoWindowAdapter(adapter: InfoWindowAdapter?)
 
     // GoogleMap.OnMapLongClickListener
-    interface OnMapLongClickListener {
+    fun interface OnMapLongClickListener {
         fun onMapLongClick(latLng: LatLng)
     }
     // GoogleMap.OnMapClickListener
-    interface OnMapClickListener {
+    fun interface OnMapClickListener {
         fun onMapClick(latLng: LatLng)
     }
     // GoogleMap.OnMapLoadedCallback
-    interface OnMapLoadedCallback {
+    fun interface OnMapLoadedCallback {
         fun onMapLoaded()
     }
     // InfoWindowAdapter
@@ -67,15 +67,15 @@ interface MapKit {
         fun onCancel()
     }
     // OnInfoWindowLongClickListener
-    interface OnInfoWindowLongClickListener {
+    fun interface OnInfoWindowLongClickListener {
         fun onInfoWindowLongClick(marker: Marker)
     }
     // OnInfoWindowCloseListener
-    interface OnInfoWindowCloseListener {
+    fun interface OnInfoWindowCloseListener {
         fun onInfoWindowClose(marker: Marker)
     }
     // OnInfoWindowClickListener
-    interface OnInfoWindowClickListener {
+    fun interface OnInfoWindowClickListener {
         fun onInfoWindowClick(marker: Marker)
     }
     // OnMarkerDragListener
@@ -85,12 +85,12 @@ interface MapKit {
         fun onMarkerDragEnd(marker: Marker)
     }
     // OnMarkerClickListener
-    interface OnMarkerClickListener {
+    fun interface OnMarkerClickListener {
         fun onMarkerClick(marker: Marker): Boolean
     }
 
     // OnCameraMoveStartedListener
-    interface OnCameraMoveStartedListener {
+    fun interface OnCameraMoveStartedListener {
         fun onCameraMoveStarted(cameraMoveStarted: Int)
         companion object {
             // The user gesture that caused the camera to move. This can be one of REASON_GESTURE, REASON_API_ANIMATION, REASON_DEVELOPER_ANIMATION
@@ -100,31 +100,31 @@ interface MapKit {
         }
     }
 
-    interface OnCameraMoveListener {
+    fun interface OnCameraMoveListener {
         fun onCameraMove()
     }
 
-    interface OnCameraMoveCanceledListener {
+    fun interface OnCameraMoveCanceledListener {
         fun onCameraMoveCanceled()
     }
 
-    interface OnCameraIdleListener {
+    fun interface OnCameraIdleListener {
         fun onCameraIdle()
     }
 
-    interface OnCircleClickListener {
+    fun interface OnCircleClickListener {
         fun onCircleClick(circle: Circle)
     }
 
-    interface OnPolygonClickListener {
+    fun interface OnPolygonClickListener {
         fun onPolygonClick(polygon: Polygon)
     }
 
-    interface OnPolylineClickListener {
+    fun interface OnPolylineClickListener {
         fun onPolylineClick(polyline: Polyline)
     }
 
-    interface OnCameraChangeListener {
+    fun interface OnCameraChangeListener {
         fun onCameraChange(cameraPosition: CameraPosition)
     }
 
@@ -154,12 +154,12 @@ interface MapKit {
         const val MAP_TYPE_HYBRID = 4
     }
 
-    interface OnMyLocationButtonClickListener {
+    fun interface OnMyLocationButtonClickListener {
         /** Called when the My Location button has been clicked. The default action can be canceled if this method returns true. */
         fun onMyLocationButtonClick(): Boolean
     }
 
-    interface OnMyLocationClickListener {
+    fun interface OnMyLocationClickListener {
         /** Called when the My Location dot has been clicked. */
         fun onMyLocationClick(location: Location)
     }

@@ -1,5 +1,7 @@
 package com.calberio.maps
 
+import android.graphics.Point
+import com.calberio.maps.model.LatLng
 import com.calberio.maps.model.VisibleRegion
 
 /**
@@ -8,4 +10,10 @@ import com.calberio.maps.model.VisibleRegion
 interface Projection {
     /** The part of the map that the camera shows. */
     val visibleRegion: VisibleRegion
+
+    /** The place of the map shown at [point], in pixels from the top left of the map view. */
+    fun fromScreenLocation(point: Point): LatLng
+
+    /** Where [location] is shown, in pixels from the top left of the map view. */
+    fun toScreenLocation(location: LatLng): Point
 }

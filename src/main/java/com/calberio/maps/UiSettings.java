@@ -21,4 +21,8 @@ public interface UiSettings {
     boolean isMyLocationButtonEnabled();
 
     void setMyLocationButtonEnabled(boolean enabled);
+
+    boolean isZoomGesturesEnabled();
+
+    void setZoomGesturesEnabled(boolean enabled);
 }
