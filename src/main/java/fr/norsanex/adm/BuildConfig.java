@@ -26,4 +26,6 @@ public final class BuildConfig {
   public static final int google_messaging = 2;
 
   public static final int google_mixpanel = 2;
+
+  public static final int google_maps = 2;
 }
