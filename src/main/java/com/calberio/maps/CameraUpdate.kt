@@ -33,4 +33,10 @@ object CameraUpdateFactory {
 
     @JvmStatic
     fun newZoom(zoom: Float): CameraUpdate = CameraUpdate.ZoomTo(zoom)
+<<<<<<< HEAD
+
+    @JvmStatic
+    fun newZoom(zoom: Int): CameraUpdate = CameraUpdate.ZoomTo(zoom.toFloat())
+=======
+>>>>>>> main
 }
