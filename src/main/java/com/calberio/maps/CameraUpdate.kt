@@ -33,10 +33,7 @@ object CameraUpdateFactory {
 
     @JvmStatic
     fun newZoom(zoom: Float): CameraUpdate = CameraUpdate.ZoomTo(zoom)
-<<<<<<< HEAD
 
     @JvmStatic
     fun newZoom(zoom: Int): CameraUpdate = CameraUpdate.ZoomTo(zoom.toFloat())
-=======
->>>>>>> main
 }

@@ -1,10 +1,7 @@
 package com.calberio.maps
 
-<<<<<<< HEAD
 import android.graphics.Point
 import com.calberio.maps.model.LatLng
-=======
->>>>>>> main
 import com.calberio.maps.model.VisibleRegion
 
 /**
@@ -13,13 +10,10 @@ import com.calberio.maps.model.VisibleRegion
 interface Projection {
     /** The part of the map that the camera shows. */
     val visibleRegion: VisibleRegion
-<<<<<<< HEAD
 
     /** The place of the map shown at [point], in pixels from the top left of the map view. */
     fun fromScreenLocation(point: Point): LatLng
 
     /** Where [location] is shown, in pixels from the top left of the map view. */
     fun toScreenLocation(location: LatLng): Point
-=======
->>>>>>> main
 }
