@@ -8,6 +8,8 @@ import com.calberio.core.koin.networkModules
 import com.calberio.core.util.Feature
 import com.calberio.core.util.hasFeature
 import com.calberio.log.Timber
+import com.calberio.menu.koin.menuModule
+import com.calberio.menu.koin.menuRepositoryModule
 import com.calberio.repository.core.koin.coreModules
 import com.calberio.repository.core.koin.tokenServiceModule
 import com.calberio.sdktagmanager.koin.sdkTagManagerModule
@@ -34,6 +36,7 @@ class ISApp : Application() {
             // part: app (begin)
             // part: app (end)
             // part: menu (begin)
+            modules(listOf(menuModule, menuRepositoryModule))
             // part: menu (end)
             // part: settings (begin)
             // part: settings (end)

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.ncapdevi.fragnav.fragnavcontroller.FragNavTransactionOptions
+import kotlin.reflect.KClass
 
 /**
  * The stack of screens of the activity: a root fragment and the fragments pushed on it, shown one at a time in
@@ -49,6 +50,28 @@ class NavController(
         fragmentManager.beginTransaction().setReorderingAllowed(true).apply {
             animations?.let { setCustomAnimations(it.enterAnimation, it.exitAnimation, it.popEnterAnimation, it.popExitAnimation) }
         }.replace(containerId, fragment).addToBackStack(null).commit()
+    }
+
+    fun navigate(fragment: KClass<out Fragment>, bundle: Bundle? = null) = navigate(fragment.java.newInstance(), bundle)
+
+    /** Pushes [fragment]; what [listener] sets on its builder receives the result the fragment sets under [requestKey]. */
+    fun navigate(fragment: KClass<out Fragment>, requestKey: String, listener: (FragmentResultListenerBuilder) -> Unit) {
+        val builder = FragmentResultListenerBuilder().also(listener)
+        fragmentManager.setFragmentResultListener(requestKey, activity) { _, result -> builder.listener?.invoke(result) }
+        navigate(fragment)
+    }
+
+    class FragmentResultListenerBuilder {
+        internal var listener: ((Bundle) -> Unit)? = null
+
+        fun onResult(block: (Bundle) -> Unit) {
+            listener = block
+        }
+    }
+
+    /** Removes every fragment above the root. */
+    fun popToRoot() {
+        fragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     /** Removes the top fragment; false when only the root is left. */

@@ -4,6 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
 import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import com.calberio.core.data.preferences.PreferenceKeys
@@ -45,12 +51,29 @@ abstract class AppTest {
         else -> emptyList()
     }
 
+    /** The texts of the compose views under [view], a text a clickable element (its own and its children's). */
+    protected fun composeTexts(view: View): List<String> = semanticsNodes(view).mapNotNull { node ->
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+    }
+
+    /** Clicks the compose element under [view] that shows [text]. */
+    protected fun clickComposeText(view: View, text: String) {
+        val node = semanticsNodes(view).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        checkNotNull(node.config[SemanticsActions.OnClick].action).invoke()
+    }
+
+    private fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** Runs the main looper until [done] holds, while the app's background work (network calls) goes on. */
     protected fun awaitUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; server received ${server.received}" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
+import com.calberio.model.menu.FeatureRedirector
 import com.ncapdevi.fragnav.NavController
 import com.ncapdevi.fragnav.NavigationFragment
 import com.ncapdevi.fragnav.fragnavcontroller.FragNavTransactionOptions
@@ -36,6 +37,27 @@ object Feature {
         const val MAIN_FRAGMENT = "com.calberio.authentication.ui.AuthenticationFragment"
 
         fun getMainClass(context: Context): KClass<out Fragment> = getRawFragmentWithName(MAIN_FRAGMENT).kotlin
+
+        object Main {
+            object Bundles {
+                /** The arguments of the Keycloak profile screen that shows the user's information. */
+                fun keycloakUserProfileUserInfos(): Bundle = Bundle().apply { putString(KEYCLOAK_PROFILE_SECTION, "user_infos") }
+            }
+        }
+
+        const val KEYCLOAK_PROFILE_SECTION = "keycloak_profile_section"
+    }
+
+    /** The app's own screens that features open. */
+    object InstantBase {
+        const val EXTRA_URL = "extra_url"
+        const val EXTRA_TITLE = "extra_title"
+
+        /** The extras of BaseContentWebViewActivity showing the page at [url] under the title [titleRes]. */
+        fun BASE_WEB_VIEW_ACTIVITY_EXTRAS(url: String, titleRes: Int): Bundle = Bundle().apply {
+            putString(EXTRA_URL, url)
+            putInt(EXTRA_TITLE, titleRes)
+        }
     }
 
     /** The trip search: a departure, an arrival, a date, and the journeys between them. */
@@ -70,6 +92,12 @@ fun getRawFragmentWithName(name: String): Class<out Fragment> = Class.forName(na
 fun getFragmentWithName(name: String): Class<out NavigationFragment> = Class.forName(name).asSubclass(NavigationFragment::class.java)
 
 fun getActivityWithName(name: String): Class<out Activity> = Class.forName(name).asSubclass(Activity::class.java)
+
+/** Opens the feature fragment that [redirector] finds. */
+fun NavController.navigateToFeatureFragment(redirector: FeatureRedirector) {
+    val target = redirector(activity.applicationContext)
+    navigateToFeatureFragment(target.fragment, target.args)
+}
 
 fun NavController.navigateToFeatureFragment(
     name: String,

@@ -5,6 +5,8 @@ import com.calberio.core.domain.contacts.StartPhoneCallUseCase
 import com.calberio.feature.interop.auth.GetUserUseCase
 import com.calberio.feature.interop.auth.LogOutUserUseCase
 import com.calberio.feature.interop.instantbase.LaunchSearchUseCase
+import com.calberio.menu.bottommenu.BottomMenuViewModel
+import com.calberio.menu.bottommenu.domain.GetBottomBarUseCase
 import com.calberio.menu.menu.MenuViewModel
 import com.calberio.menu.menu.domain.DefaultMenuItemHandler
 import com.calberio.menu.menu.domain.FindMenuEntry
@@ -15,6 +17,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.menu.MenuLocalDataSource
 import com.calberio.sdktagmanager.SDKTagManager
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -70,4 +73,8 @@ internal val menuModule = module {
     factory { GetAccountForwardMenuUseCase(get(), getOrNull(), get(), getOrNull()) }
 
     factory { FindMenuEntry(androidContext().resources, get()) }
+
+    factory { GetBottomBarUseCase(androidContext(), get()) }
+
+    viewModel { BottomMenuViewModel(get(), getOrNull(), get(), get()) }
 }

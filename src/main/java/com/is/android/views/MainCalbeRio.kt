@@ -1,6 +1,17 @@
 package com.`is`.android.views
 
 import android.os.Bundle
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import com.calberio.commonservices.ApiAvailability
+import com.calberio.commonservices.ConnectionResult
+import com.calberio.log.Timber
+import com.calberio.menu.bottommenu.BottomMenuViewModel
+import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.android.ext.android.getKoin
 import androidx.appcompat.widget.Toolbar
 import com.calberio.sdk.result.observeEvent
 import com.google.android.material.appbar.AppBarLayout
@@ -21,6 +32,17 @@ class MainCalbeRio : BaseActivity(), NavListener {
     private val mainActivityViewModel: MainActivityViewModel by lazy {
         MainCalbeRioSpecialInlinedViewModelDefaultClosure6(this, null, MainCalbeRioSpecialInlinedViewModelDefaultClosure5(this), null)
             .invoke() as MainActivityViewModel
+    }
+
+    private val bottomMenuViewModel: BottomMenuViewModel by lazy {
+        MainCalbeRioSpecialInlinedViewModelDefaultClosure4(this, null, MainCalbeRioSpecialInlinedViewModelDefaultClosure3(this), null)
+            .invoke() as BottomMenuViewModel
+    }
+
+    private val apiAvailability: ApiAvailability by lazy { MainCalbeRioSpecialInlinedInjectDefaultClosure(this, null, null).invoke() as ApiAvailability }
+
+    private val dispatcherProvider: CoroutinesDispatcherProvider by lazy {
+        MainCalbeRioSpecialInlinedInjectDefaultClosure4(this, null, null).invoke() as CoroutinesDispatcherProvider
     }
 
     override lateinit var navController: NavController
@@ -47,6 +69,8 @@ class MainCalbeRio : BaseActivity(), NavListener {
         mainActivityViewModel.startFlow.observeEvent(this) { steps ->
             steps.asReversed().forEach { navController.navigate(it) }
         }
+        mainActivityViewModel.startFlowDone.observe(this) { done -> if (done) showBottomBar() }
+        if (apiAvailability.areServicesAvailable(this) != ConnectionResult.SUCCESS) Timber.w("Google Play services are not available")
         mainActivityViewModel.network.observe(this) { network ->
             supportActionBar?.subtitle = network.name
         }
@@ -56,6 +80,22 @@ class MainCalbeRio : BaseActivity(), NavListener {
         if (savedInstanceState == null) {
             mainActivityViewModel.configureStartFlow()
             mainActivityViewModel.configureAppStart(this)
+        }
+    }
+
+    /** The bottom bar of the menu's bottomBarItems; its first item's screen is the root of the navigation. */
+    private fun showBottomBar() {
+        val bar = findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        lifecycleScope.launch {
+            withContext(dispatcherProvider.io) { bottomMenuViewModel.bottomMenuItems }
+            val items = bottomMenuViewModel.getBottomBarFragments(getKoin(), bar.menu, this@MainCalbeRio)
+            val (first, root) = items.firstOrNull { it.first.isEnabled } ?: return@launch
+            bar.isVisible = true
+            navController.setRoot(root)
+            bar.setOnItemSelectedListener { item ->
+                navController.popToRoot()
+                item == first || bottomMenuViewModel.onItemClicked(item.order, navController, bar.menu)
+            }
         }
     }
 

@@ -1,0 +1,19 @@
+package com.calberio.menu.menu.domain
+
+import com.calberio.core.util.getRawFragmentWithName
+import com.calberio.menu.R
+import com.calberio.model.core.data.type.StringResource
+import com.calberio.model.menu.ImageResource
+import com.calberio.model.menu.MenuTarget
+
+internal object MenuTargetsOpenSourceLibrariesClosure2 : () -> MenuTarget {
+    override fun invoke(): MenuTarget {
+        return MenuTarget(
+            image = ImageResource.Image(R.drawable.ic_menu_licenses),
+            title = StringResource(R.string.menu_item_open_source_libraries),
+            action = MenuTarget.Action.NAVIGATE,
+            analyticsEvent = null,
+            fragmentNavigation = MenuTarget.FragmentNavigation("com.calberio.feature.licenses.ui.OpenSourceLibrariesFragment".getRawFragmentWithName().kotlin)
+        )
+    }
+}
