@@ -37,7 +37,7 @@ internal object AppModuleAppModuleClosure : (Module) -> Unit {
         module.single<LineManager>(definition = AppModuleAppModuleClosure1x4)
         module.single<LastTripSearchManager>(definition = AppModuleAppModuleClosure1x5)
         module.single<LinesDisruptionManager>(definition = AppModuleAppModuleClosure1x6)
-        module.single<UserManager>(definition = AppModuleAppModuleClosure1x7) bind IUserManager::class bind UserManager::class
+        module.single<UserManager>(definition = AppModuleAppModuleClosure1x7) bind UserManager::class bind IUserManager::class
         module.factory<GetAuthenticatedUserUseCase>(definition = AppModuleAppModuleClosure1x8)
         module.factory<GetUserUseCase>(definition = AppModuleAppModuleClosure1x9)
         module.single<FavoritesManagerImpl>(definition = AppModuleAppModuleClosure1x10)

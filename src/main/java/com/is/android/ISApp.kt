@@ -3,11 +3,14 @@ package com.`is`.android
 import android.app.Application
 import android.content.Context
 import com.calberio.core.feature.Google
+import com.calberio.core.feature.Mixpanel
 import com.calberio.core.koin.coreModule
 import com.calberio.core.koin.networkModules
 import com.calberio.core.util.Feature
 import com.calberio.core.util.hasFeature
+import com.calberio.ktulu.shared.Ktulu
 import com.calberio.log.Timber
+import com.calberio.mixpanelcollector.koin.mixPanelCollectorModule
 import com.calberio.repository.core.koin.coreModules
 import com.calberio.repository.core.koin.tokenServiceModule
 import com.calberio.sdktagmanager.koin.sdkTagManagerModule
@@ -15,6 +18,9 @@ import com.`is`.android.koin.remoteDataSourceModule
 import com.`is`.android.views.MainActivityViewModel
 import com.`is`.android.views.StartFlowDelegate
 import com.`is`.android.views.StartFlowDelegateImpl
+import fr.norsanex.adm.BuildConfig
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
 import java.lang.reflect.Modifier
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -32,6 +38,7 @@ class ISApp : Application() {
             androidContext(this@ISApp)
             modules(listOf(coreModule, startModule, remoteDataSourceModule, tokenServiceModule, sdkTagManagerModule) + coreModules + networkModules)
             // part: app (begin)
+            modules(listOf(appModule, mixPanelCollectorModule))
             // part: app (end)
             // part: menu (begin)
             // part: menu (end)
@@ -54,7 +61,8 @@ class ISApp : Application() {
             // part: rocket (begin)
             // part: rocket (end)
         }
-        loadFeatureModules(Google.features.toList())
+        loadFeatureModules(Google.features.toList() + Mixpanel.features)
+        Ktulu.init(BuildConfig.DEBUG, HttpClient(OkHttp), Parameters.getNetwork(this), ISAppOnCreateClosure2x1(this))
     }
 
     /**

@@ -10,7 +10,7 @@ import com.calberio.sdktagmanager.DefaultSDKTagDelegate
 import com.calberio.sdktagmanager.SDKTagDelegate
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 val mixPanelCollectorModule = module(createdAtStart = false) {
@@ -28,5 +28,5 @@ val mixPanelCollectorModule = module(createdAtStart = false) {
                     sharedPref = get<SharedPreferences>(),
                 )
             }
-    } bind SDKTagDelegate::class
+    } binds arrayOf(SDKTagDelegate::class)
 }

@@ -180,7 +180,7 @@ private fun Resources.modeSetting(arrayRes: Int, mode: Modes): String? =
         ?.get(1)
         ?.trim()
 
-fun Modes.getDrawableCircle(context: Context): LayerDrawable? =
+fun Modes.getDrawableCircle(context: Context): LayerDrawable =
     getDrawableCircle(
         context,
         drawableResource = getDrawable(),
@@ -193,7 +193,7 @@ fun Modes.getDrawableCircle(context: Context): LayerDrawable? =
 fun getDrawableCircle(mode: Modes?, context: Context): LayerDrawable? = mode?.getDrawableCircle(context)
 
 /** The marker of this mode on a map: its icon in a circle of its colour, ringed in white. */
-fun Modes.getDrawableMap(context: Context): LayerDrawable? =
+fun Modes.getDrawableMap(context: Context): LayerDrawable =
     getDrawableMap(context, drawableResource = getDrawable(), backgroundColor = ContextCompat.getColor(context, getColorRes()))
 
 /**

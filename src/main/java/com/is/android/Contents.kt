@@ -1,0 +1,30 @@
+package com.`is`.android
+
+import com.calberio.core.util.location.FusedLocationClient
+import com.`is`.android.domain.disruptions.LinesDisruptionManager
+import com.`is`.android.domain.network.location.line.LineManager
+import com.`is`.android.domain.user.datasource.UserManager
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/** The legacy global of the app: the managers and services that the older screens reach through [get]. */
+class Contents private constructor() : KoinComponent {
+
+    val fusedLocationClient: FusedLocationClient by lazy(
+        LazyThreadSafetyMode.SYNCHRONIZED,
+        ContentsSpecialInlinedInjectDefaultClosure8(this, null, null)
+    )
+
+    val lineManager: LineManager by inject()
+
+    val linesDisruptionManager: LinesDisruptionManager by inject()
+
+    val userManager: UserManager by inject()
+
+    companion object {
+        private val instance by lazy { Contents() }
+
+        @JvmStatic
+        fun get(): Contents = instance
+    }
+}
