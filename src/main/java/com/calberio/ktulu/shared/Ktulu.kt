@@ -19,6 +19,7 @@ object Ktulu {
 
     fun init(withLog: Boolean, httpClient: HttpClient, networkId: Int, modes: () -> List<Map<String, Any>>) {
         this.modes = modes
+        if (::koinApplication.isInitialized) koinApplication.close()
         koinApplication = koinApplication(KtuluInitKoinApplicationClosure(withLog, httpClient, networkId))
     }
 }
