@@ -7,8 +7,8 @@ import com.`is`.android.favorites.domain.favorites.FavoritesManagerImpl
 
 /**
  * Keeps the count of unread notifications (disruptions on the favourite lines) up to date for the main screen.
- * Its count comes with the favourite lines (FavoritesManagerImpl.favoriteLines, read through
- * [DefaultNotificationCountUpdaterInvokeInlinedMapClosure]).
+ * The count comes with the favourites part: it is read from FavoritesManagerImpl's favourite lines through
+ * DefaultNotificationCountUpdaterInvokeInlinedMapClosure, which needs them.
  */
 class DefaultNotificationCountUpdater(
     private val context: Context,
