@@ -3,13 +3,16 @@ package com.`is`.android
 import android.app.Application
 import android.content.Context
 import com.calberio.core.feature.Google
+import com.calberio.core.feature.Mixpanel
 import com.calberio.core.koin.coreModule
 import com.calberio.core.koin.networkModules
 import com.calberio.core.util.Feature
 import com.calberio.core.util.hasFeature
+import com.calberio.ktulu.shared.Ktulu
 import com.calberio.log.Timber
 import com.calberio.menu.koin.menuModule
 import com.calberio.menu.koin.menuRepositoryModule
+import com.calberio.mixpanelcollector.koin.mixPanelCollectorModule
 import com.calberio.repository.core.koin.coreModules
 import com.calberio.repository.core.koin.tokenServiceModule
 import com.calberio.sdktagmanager.koin.sdkTagManagerModule
@@ -17,6 +20,9 @@ import com.`is`.android.koin.remoteDataSourceModule
 import com.`is`.android.views.MainActivityViewModel
 import com.`is`.android.views.StartFlowDelegate
 import com.`is`.android.views.StartFlowDelegateImpl
+import fr.norsanex.adm.BuildConfig
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
 import java.lang.reflect.Modifier
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -34,6 +40,7 @@ class ISApp : Application() {
             androidContext(this@ISApp)
             modules(listOf(coreModule, startModule, remoteDataSourceModule, tokenServiceModule, sdkTagManagerModule) + coreModules + networkModules)
             // part: app (begin)
+            modules(listOf(appModule, mixPanelCollectorModule))
             // part: app (end)
             // part: menu (begin)
             modules(listOf(menuModule, menuRepositoryModule))
@@ -57,7 +64,8 @@ class ISApp : Application() {
             // part: rocket (begin)
             // part: rocket (end)
         }
-        loadFeatureModules(Google.features.toList())
+        loadFeatureModules(Google.features.toList() + Mixpanel.features)
+        Ktulu.init(BuildConfig.DEBUG, HttpClient(OkHttp), Parameters.getNetwork(this), ISAppOnCreateClosure2x1(this))
     }
 
     /**
