@@ -28,7 +28,8 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         /** The fields of a form-encoded body. */
         val form: Map<String, String> get() = decodeForm(body)
     }
-    class Response(val status: Int, val json: JsonElement?)
+    /** A JSON answer, or the [bytes] of a file of type [contentType]. */
+    class Response(val status: Int, val json: JsonElement?, val bytes: ByteArray? = null, val contentType: String = "application/json")
 
     private val gson = Gson()
     private val routes = mutableListOf<Triple<String, Regex, (Request) -> Response>>()
@@ -73,6 +74,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: settings (begin)
         // part: settings (end)
         // part: plans (begin)
+        plansRoutes(dataDir)
         // part: plans (end)
         // part: search (begin)
         // part: search (end)
@@ -95,6 +97,14 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         routes += Triple(method, Regex(path), handler)
     }
 
+    /** The paths answered without a token (files hosted beside the backend). */
+    private val publicPaths = mutableListOf<Regex>()
+
+    fun publicRoute(method: String, path: String, handler: (Request) -> Response) {
+        publicPaths += Regex(path)
+        route(method, path, handler)
+    }
+
     fun ok(json: JsonElement) = Response(200, json)
 
     private fun issueToken(withRefresh: Boolean): JsonObject = JsonObject().apply {
@@ -107,7 +117,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
 
     /** InstantCore and InstantUser answer only requests signed with a token issued here. */
     private fun authorized(path: String, authorization: String?): Boolean =
-        path.startsWith("kas/") || synchronized(accessTokens) { authorization?.removePrefix("Bearer ") in accessTokens }
+        path.startsWith("kas/") || publicPaths.any { it.matches(path) } || synchronized(accessTokens) { authorization?.removePrefix("Bearer ") in accessTokens }
     fun notFound() = Response(404, null)
 
     fun start(): InstantServer = apply { server.start() }
@@ -129,8 +139,8 @@ class InstantServer(dataDir: File = File("stubs/data")) {
                 match == null -> notFound()
                 else -> match.first(Request(exchange.requestMethod, path, query, match.second, body, authorization))
             }
-            val bytes = response.json?.let { gson.toJson(it).toByteArray() } ?: ByteArray(0)
-            exchange.responseHeaders.add("Content-Type", "application/json")
+            val bytes = response.bytes ?: response.json?.let { gson.toJson(it).toByteArray() } ?: ByteArray(0)
+            exchange.responseHeaders.add("Content-Type", response.contentType)
             exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
         }

@@ -38,6 +38,7 @@ class ISApp : Application() {
             // part: settings (begin)
             // part: settings (end)
             // part: plans (begin)
+            modules(listOf(com.calberio.feature.transport.transportModule))
             // part: plans (end)
             // part: search (begin)
             // part: search (end)
