@@ -33,6 +33,8 @@ class InstantServer(dataDir: File = File("stubs/data")) {
 
     private val gson = Gson()
     private val routes = mutableListOf<Triple<String, Regex, (Request) -> Response>>()
+    /** The paths answered without a token (files hosted beside the backend). */
+    private val publicPaths = mutableListOf<Regex>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     /** The network data: the keys of network.json (network, lines, stopAreas, ...). */
@@ -96,9 +98,6 @@ class InstantServer(dataDir: File = File("stubs/data")) {
     fun route(method: String, path: String, handler: (Request) -> Response) {
         routes += Triple(method, Regex(path), handler)
     }
-
-    /** The paths answered without a token (files hosted beside the backend). */
-    private val publicPaths = mutableListOf<Regex>()
 
     fun publicRoute(method: String, path: String, handler: (Request) -> Response) {
         publicPaths += Regex(path)

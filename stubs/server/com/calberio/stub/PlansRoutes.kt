@@ -61,8 +61,9 @@ fun InstantServer.plansRoutes(dataDir: File) {
             stroke = BasicStroke(4f)
             layer["roads"].asJsonArray.map { it.asJsonObject }.forEach { road ->
                 color = Color.decode(road["color"].asString)
-                val points = road["points"].asJsonArray.map { it.asJsonArray }.map { (lat, lon) ->
-                    ((lon.asDouble - west) / (east - west) * width).toInt() to ((north - lat.asDouble) / (north - south) * height).toInt()
+                val points = road["points"].asJsonArray.map { it.asJsonArray }.map { point ->
+                    val (lat, lon) = point[0].asDouble to point[1].asDouble
+                    ((lon - west) / (east - west) * width).toInt() to ((north - lat) / (north - south) * height).toInt()
                 }
                 points.zipWithNext { (x1, y1), (x2, y2) -> drawLine(x1, y1, x2, y2) }
             }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.calberio.core.R
 import com.ncapdevi.fragnav.NavigationFragment
 import com.ncapdevi.fragnav.TabLayoutOptions
 
@@ -37,7 +38,8 @@ abstract class ViewPagerTabFragment : NavigationFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         pager = ViewPager(inflater.context).apply {
-            id = View.generateViewId()
+            // the same id each time the view is made again (back navigation), so that the pages' fragments find it
+            id = R.id.view_pager_tab_pager
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             adapter = buildAdapter()
         }
