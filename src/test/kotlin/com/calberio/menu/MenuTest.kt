@@ -6,7 +6,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.`is`.android.AppTest
 import com.`is`.android.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,19 +18,21 @@ class MenuTest : AppTest() {
         val activity = launch()
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         awaitUntil { bar.isShown }
-        // menu.json's bottom bar: HOME, SCHEDULES, ROCKET, TRAFFIC_INFO, MENU; the rocket keeps its space, disabled
+        // menu.json's bottom bar: HOME, SCHEDULES, ROCKET, TRAFFIC_INFO, MENU; those whose screens the app holds, the
+        // rocket keeping its space, disabled; the first one's screen shows
         val items = (0 until bar.menu.size()).map { bar.menu.getItem(it) }
         assertEquals(listOf(null, "Menu"), items.map { it.title?.toString() })
         assertEquals(listOf(false, true), items.map { it.isEnabled })
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is MenuFragment } }
 
-        bar.selectedItemId = items.last().itemId
-        awaitUntil { activity.supportFragmentManager.fragments.any { it is MenuFragment } && "Contact us" in composeTexts(activity.window.decorView) }
-        assertEquals(listOf("Contact us"), composeTexts(activity.window.decorView))
+        // the menu's entries whose screens the app holds, in menu.json's order
+        awaitUntil { composeTexts(activity.window.decorView).isNotEmpty() }
+        assertEquals(listOf("Network maps", "Contact us"), composeTexts(activity.window.decorView))
 
         clickComposeText(activity.window.decorView, "Contact us")
         awaitUntil { activity.supportFragmentManager.findFragmentByTag("BottomSheetMenuDialogFragment") != null }
         val picker = activity.supportFragmentManager.findFragmentByTag("BottomSheetMenuDialogFragment") as DialogFragment
         awaitUntil { "Contact" in visibleTexts(picker.requireDialog().window!!.decorView) }
-        assertTrue("the network's contacts without a language", visibleTexts(picker.requireDialog().window!!.decorView).containsAll(listOf("Contact")))
+        assertEquals("the network's contacts without a language", listOf("Contact us", "Contact"), visibleTexts(picker.requireDialog().window!!.decorView))
     }
 }

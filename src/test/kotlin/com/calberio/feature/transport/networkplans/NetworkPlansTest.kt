@@ -7,10 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import coil.ImageLoader
-import com.calberio.coilpdf.PdfPageFileFetcher
 import com.calberio.coilpdf.ShadowPdfProcessor
-import com.calberio.core.util.getRawFragmentWithName
 import com.calberio.feature.transport.networkplans.domain.MapDownloaderService
 import com.calberio.feature.transport.networkplans.ui.NetworkPlansTabFragment
 import com.calberio.feature.transport.networkplans.ui.NetworkSchematicPlanFragment
@@ -18,14 +15,10 @@ import com.calberio.core.utilities.fragment.ViewPagerTabFragment
 import com.`is`.android.AppTest
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,13 +34,9 @@ class NetworkPlansTest : AppTest() {
     @Test
     fun thePlansEntryListsTheServersPlansBySourceAndAPdfPlanIsDownloadedOnceAndRendered() {
         val activity = launch()
-        awaitUntil { activity.findViewById<Toolbar>(R.id.toolbar).subtitle != null }
-        // the app module (app part) registers the ImageLoader with the PDF fetchers; until it is in, the test does
-        loadKoinModules(module {
-            single { ImageLoader.Builder(androidContext()).components { add(PdfPageFileFetcher(androidContext()), File::class.java) }.build() }
-        })
-
-        activity.navController.navigate(getRawFragmentWithName("com.is.android.views.plans.NetworkPlansDispatcher").newInstance())
+        // the menu (the bottom bar's first item) lists the plans
+        awaitUntil { "Network maps" in composeTexts(activity.window.decorView) }
+        clickComposeText(activity.window.decorView, "Network maps")
         val pages = awaitPages(activity)
         assertEquals(listOf("General", "Local", "Regional"), (0 until pages.count).map { pages.getPageTitle(it).toString() })
         awaitUntil { "Plan du réseau" in texts(pages.page(0)) && "Secteur Nord" in texts(pages.page(1)) }
