@@ -75,6 +75,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: plans (begin)
         // part: plans (end)
         // part: search (begin)
+        searchRoutes(dataDir)
         // part: search (end)
         // part: schedules (begin)
         // part: schedules (end)

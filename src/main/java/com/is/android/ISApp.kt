@@ -50,6 +50,7 @@ class ISApp : Application() {
             // part: plans (begin)
             // part: plans (end)
             // part: search (begin)
+            modules(listOf(com.calberio.repository.searchplace.koin.placeModule))
             // part: search (end)
             // part: schedules (begin)
             // part: schedules (end)

@@ -104,8 +104,8 @@ sealed class SearchItem(open val id: String) {
         Poi(
             name = name,
             type = "MY_POSITION",
-            latlng = latLng,
-            isMyPosition = true
+            latLng = latLng,
+            isCurrentUserPosition = true
         )
 
     } else if (this is Place) {
@@ -115,7 +115,7 @@ sealed class SearchItem(open val id: String) {
                     id = id,
                     name = "${name} - $description",
                     type = type,
-                    latlng = latLng
+                    latLng = latLng
                 )
             }
             else -> {
@@ -123,9 +123,9 @@ sealed class SearchItem(open val id: String) {
                     id = id,
                     name = name,
                     city = city,
-                    postCode = postalCode,
+                    postalCode = postalCode,
                     type = type,
-                    latlng = latLng
+                    latLng = latLng
                 )
             }
         }
