@@ -24,7 +24,7 @@ fun InstantServer.searchRoutes(dataDir: File) {
     route("GET", "InstantCore/v3/networks/(\\d+)/places") { request ->
         val text = request.query["text"]?.let(::fold)
         if (!knownNetwork(request.params[0])) return@route notFound()
-        if (text.isNullOrBlank()) return@route Response(400, null)
+        if (text.isNullOrBlank()) return@route InstantServer.Response(400, null)
         val lat = request.query["lat"]?.toDoubleOrNull()
         val lon = request.query["lon"]?.toDoubleOrNull()
         val found = allPlaces.filter { fold(it["name"].asString).contains(text) }
@@ -36,7 +36,7 @@ fun InstantServer.searchRoutes(dataDir: File) {
         val lat = request.query["lat"]?.toDoubleOrNull()
         val lon = request.query["lon"]?.toDoubleOrNull()
         if (!knownNetwork(request.params[0])) return@route notFound()
-        if (lat == null || lon == null) return@route Response(400, null)
+        if (lat == null || lon == null) return@route InstantServer.Response(400, null)
         // Addresses within 1 km of the point, nearest first
         val near = addresses.map { it to distance(it, lat, lon) }.filter { it.second <= 1000.0 }.sortedBy { it.second }
         ok(JsonObject().apply { add("places", JsonArray().apply { near.forEach { add(it.first) } }) })

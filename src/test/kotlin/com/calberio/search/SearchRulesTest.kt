@@ -22,6 +22,10 @@ import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.calberio.search.data.place.model.SearchItem
 import com.calberio.search.data.place.model.toSearchPlace
 import com.calberio.search.domain.GetSearchItemsRemoteUseCase
+import com.calberio.search.ui.searchAdapter
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import com.`is`.android.favorites.domain.favorites.FavoritesManagerImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -147,6 +151,33 @@ class SearchRulesTest {
         answer = Response.success(PlacesResponse(emptyList()))
         assertEquals(listOf(recent), search(listOf(recent), "sa").getOrThrow())
         assertEquals(listOf(SearchItem.NoResult), search(emptyList(), "sa").getOrThrow())
+    }
+
+    @Test
+    fun placeRowsShowNameAndCityAndOnlyRecentPlacesHaveAMenu() {
+        val clicked = mutableListOf<SearchItem>()
+        val recentMenu = mutableListOf<SearchItem.Place>()
+        val adapter = searchAdapter(app, { clicked += it }, { recentMenu += it }, { })
+        val server = place("SA:1", name = "Gare").toSearchPlace()!!
+        val recent = server.copy(id = "SA:2", context = SearchItem.Place.Context.Recent)
+        adapter.items = listOf(SearchItem.Header("ServerHeader", R.string.search_results), server, recent, SearchItem.NoResult)
+        val parent = FrameLayout(app)
+        fun row(position: Int) = adapter.createViewHolder(parent, adapter.getItemViewType(position))
+            .also { adapter.bindViewHolder(it, position) }.itemView
+
+        assertEquals("Results", (row(0) as TextView).text.toString())
+        val serverRow = row(1)
+        assertEquals("Gare", serverRow.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Montréal (H2X)", serverRow.findViewById<TextView>(R.id.description).text.toString())
+        assertEquals(View.GONE, serverRow.findViewById<View>(R.id.more).visibility)
+        serverRow.performClick()
+        assertEquals(listOf<SearchItem>(server), clicked)
+
+        val recentRow = row(2)
+        assertEquals(View.VISIBLE, recentRow.findViewById<View>(R.id.more).visibility)
+        recentRow.findViewById<View>(R.id.more).performClick()
+        assertEquals(listOf(recent), recentMenu)
+        assertEquals("No place found", (row(3) as TextView).text.toString())
     }
 
     @Test
