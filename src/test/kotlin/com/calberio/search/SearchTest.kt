@@ -1,7 +1,10 @@
 package com.calberio.search
 
 import androidx.appcompat.widget.Toolbar
+import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrThrow
+import com.calberio.maps.model.LatLng
+import com.calberio.repository.searchplace.data.GeocodingRepository
 import com.calberio.repository.searchplace.data.PlaceRepository
 import com.calberio.search.data.place.model.SearchItem
 import com.calberio.search.data.place.model.toSearchPlace
@@ -43,5 +46,17 @@ class SearchTest : AppTest() {
         val local = runBlocking { repository.getRecentPlaceItems() }.getOrThrow().mapNotNull { it.toSearchPlace() }
         val again = runBlocking { search(local, "place") }.getOrThrow()
         assertEquals(listOf("SA:PDA", "ServerHeader", "SA:ARMES"), again.map { it.id })
+    }
+
+    @Test
+    fun aPointOfTheMapIsNamedByTheNearestAddressOfTheNetwork() {
+        val activity = launch()
+        awaitUntil { activity.findViewById<Toolbar>(R.id.toolbar).subtitle != null }
+        val geocoding = getKoin().get<GeocodingRepository>()
+
+        val address = runBlocking { geocoding.reverseGeocode(LatLng(45.5034, -73.5712)) }.getOrThrow()
+        assertEquals("800 Boulevard René-Lévesque Ouest", address.name)
+        assertEquals("H3B 1X9", address.postCode)
+        assertTrue("no address within 1 km", runBlocking { geocoding.reverseGeocode(LatLng(45.45, -73.65)) } is Result.Error)
     }
 }
