@@ -79,6 +79,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         plansRoutes(dataDir)
         // part: plans (end)
         // part: search (begin)
+        searchRoutes(dataDir)
         // part: search (end)
         // part: schedules (begin)
         // part: schedules (end)

@@ -51,6 +51,7 @@ class ISApp : Application() {
             modules(listOf(com.calberio.feature.transport.transportModule))
             // part: plans (end)
             // part: search (begin)
+            modules(listOf(com.calberio.repository.searchplace.koin.placeModule))
             // part: search (end)
             // part: schedules (begin)
             // part: schedules (end)
