@@ -21,8 +21,8 @@ class GetAccessibleItemsUseCase(
                 id = "accessible-ease-of-access",
                 title = resources.getString(R.string.pref_display_accessibilities),
                 checked = prefs.getBoolean("pref_display_all_accessibilities", false),
-                desc = resources.getString(R.string.pref_display_accessibilities_summary),
-                onSelected = { item: SettingsItem.Switch, _: SwitchMaterial ->
+                description = resources.getString(R.string.pref_display_accessibilities_summary),
+                onClick = { item: SettingsItem.Switch, _: SwitchMaterial ->
                     val newVal = !item.checked
                     prefs.edit {
                         putBoolean("pref_display_all_accessibilities", newVal)
@@ -38,8 +38,8 @@ class GetAccessibleItemsUseCase(
                     id = "accessible-schedules",
                     title = resources.getString(R.string.pref_display_only_accessibility_schedules),
                     checked = prefs.getBoolean("pref_display_for_disabled_schedules", false),
-                    desc = resources.getString(R.string.pref_description_for_disabled_schedules),
-                    onSelected = { item: SettingsItem.Switch, _: SwitchMaterial ->
+                    description = resources.getString(R.string.pref_description_for_disabled_schedules),
+                    onClick = { item: SettingsItem.Switch, _: SwitchMaterial ->
                         val newVal = !item.checked
                         prefs.edit {
                             putBoolean("pref_display_for_disabled_schedules", newVal)
@@ -56,8 +56,8 @@ class GetAccessibleItemsUseCase(
                     id = "accessible-around-me",
                     title = resources.getString(R.string.pref_display_only_accessibility_aroundme),
                     checked = prefs.getBoolean("pref_display_for_disabled_aroundme_onlaunch", false),
-                    desc = resources.getString(R.string.pref_description_for_disabled_proximities),
-                    onSelected = { item: SettingsItem.Switch, _: SwitchMaterial ->
+                    description = resources.getString(R.string.pref_description_for_disabled_proximities),
+                    onClick = { item: SettingsItem.Switch, _: SwitchMaterial ->
                         val newVal = !item.checked
                         prefs.edit {
                             putBoolean("pref_display_for_disabled_aroundme_onlaunch", newVal)

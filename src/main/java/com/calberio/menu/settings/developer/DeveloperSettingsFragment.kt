@@ -23,7 +23,6 @@ import com.calberio.sdk.tools.KeyboardTools
 import com.calberio.sdk.tools.fragment.autoClearedValue
 import com.`is`.android.sharedextensions.copyToClipboard
 import com.ncapdevi.fragnav.ToolbarOptions
-import com.ncapdevi.fragnav.launchActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DeveloperSettingsFragment : CoreFragment<SettingsFragmentBinding, DeveloperSettingsViewModel>() {

@@ -134,11 +134,11 @@ class DeveloperSettingsViewModel(
                     _composeShowkaseClicked.value = Event(Unit)
                 },
                 SettingsItem.Default(FIREBASE_SETTINGS_ID, resources.getString(R.string.pref_fcm_token), null) {
-                    _copyToClipboard.value = Event(it.valueDescription)
+                    _copyToClipboard.value = Event(it.valueDescription.orEmpty())
                 },
                 SettingsItem.Default(getListId(), "Favorite sync state :", getFavoriteSyncState()) {},
                 SettingsItem.Default(getListId(), resources.getString(R.string.pref_stif_subscriber_id_name), alerting.getSubscriberId()) {
-                    _copyToClipboard.value = Event(it.valueDescription)
+                    _copyToClipboard.value = Event(it.valueDescription.orEmpty())
                 }
         )
 
@@ -147,15 +147,15 @@ class DeveloperSettingsViewModel(
         airship?.channelId?.let { id ->
             list.add(
                     SettingsItem.Default(getListId(), resources.getString(R.string.pref_airship), id) {
-                        _copyToClipboard.value = Event(it.valueDescription)
+                        _copyToClipboard.value = Event(it.valueDescription.orEmpty())
                     }
             )
         }
 
         batch?.run {
             list.add(
-                    SettingsItem.Default(getListId(), "Batch identifier", this.channelId) {
-                        _copyToClipboard.value = Event(it.valueDescription)
+                    SettingsItem.Default(getListId(), "Batch identifier", getChannelId()) {
+                        _copyToClipboard.value = Event(it.valueDescription.orEmpty())
                     })
 
             list.add(
@@ -169,8 +169,8 @@ class DeveloperSettingsViewModel(
                         getListId(),
                         title = resources.getString(R.string.pref_debug_tag),
                         checked = prefs.getBoolean("tag_debuggers_enabled", false),
-                        isEnabled = true,
-                        clickAction = { item, switch ->
+                        enabled = true,
+                        onClick = { item, switch ->
                             val isChecked = !switch.isChecked
                             prefs.edit {
                                 putBoolean("tag_debuggers_enabled", isChecked)
@@ -187,7 +187,7 @@ class DeveloperSettingsViewModel(
                     _requestShowAppOnboarding.postValue(Event(Unit))
                 }
         )
-        tagManager.mixpanelDelegate?.getDeviceId()?.let { deviceId ->
+        tagManager.mixpanelDelegate?.deviceId?.let { deviceId ->
             list.add(
                     SettingsItem.Default(getListId(), "Mixpanel device id", deviceId) {
                         _copyToClipboard.value = Event(deviceId)
@@ -214,7 +214,7 @@ class DeveloperSettingsViewModel(
             val item = list.value?.toMutableList()?.firstOrNull { it.id == FIREBASE_SETTINGS_ID } as SettingsItem.Default
 
             withContext(Dispatchers.Main) {
-                updateListItem(item.copy(valueDescription = firebaseToken))
+                updateListItem(item.copy(value = firebaseToken))
             }
         }
     }

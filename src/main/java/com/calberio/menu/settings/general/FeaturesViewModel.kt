@@ -200,7 +200,7 @@ class FeaturesViewModel(context: Context, private val prefs: SharedPreferences) 
         name: String,
         description: String? = null,
         featureIntValue: Int,
-        prefName: String,
+        prefName: String?,
     ): SettingsItem.Switch = SettingsItem.Switch(
         id = getListId(),
         title = name,

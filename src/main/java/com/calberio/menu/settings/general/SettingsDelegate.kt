@@ -11,11 +11,11 @@ interface SettingsDelegate {
     var disableAboutItems: Boolean
 
     var _listId: Int
-    val _openWebView: MutableLiveData<Event<Pair<Int?, String?>>>
+    val _openWebView: MutableLiveData<Event<Pair<Int, String>>>
     val _openCustomFragmentWithName: MutableLiveData<Event<String>>
     val _licensesClicked: MutableLiveData<Event<SettingsItem.Default>>
 
-    fun getListId(): String
+    val listId: String
     fun MutableList<SettingsItem>.addSpecificGeneralItems()
     fun MutableList<SettingsItem>.addSpecificAccessibilityItems()
     fun MutableList<SettingsItem>.addSpecificAboutItems()

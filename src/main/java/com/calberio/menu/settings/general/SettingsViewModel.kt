@@ -115,7 +115,7 @@ class SettingsViewModel(
                     id = listId,
                     title = resources.getString(R.string.langage),
                     value = defaultIndex,
-                    valueString = getLocaleLanguage(defaultIndex)
+                    subTitle = getLocaleLanguage(defaultIndex)
                 ) {
                     _languageClicked.value = Event(it)
                 }
@@ -209,8 +209,8 @@ class SettingsViewModel(
                         "pref_school_lines_general",
                         resources.getBoolean(R.bool.pref_school_lines_general_value)
                     ),
-                    infoTitle = resources.getString(R.string.use_scholar),
-                    action = { switch, _ ->
+                    description = resources.getString(R.string.use_scholar),
+                    onClick = { switch, _ ->
                         val checked = !switch.checked
                         prefs.edit {
                             putBoolean("pref_school_lines_general", checked)
