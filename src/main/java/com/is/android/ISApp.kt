@@ -8,6 +8,7 @@ import com.calberio.core.koin.networkModules
 import com.calberio.core.util.Feature
 import com.calberio.core.util.hasFeature
 import com.calberio.log.Timber
+import com.calberio.menu.settings.settingsModule
 import com.calberio.repository.core.koin.coreModules
 import com.calberio.repository.core.koin.tokenServiceModule
 import com.calberio.sdktagmanager.koin.sdkTagManagerModule
@@ -36,6 +37,7 @@ class ISApp : Application() {
             // part: menu (begin)
             // part: menu (end)
             // part: settings (begin)
+            modules(listOf(settingsModule))
             // part: settings (end)
             // part: plans (begin)
             // part: plans (end)

@@ -1,0 +1,141 @@
+package com.calberio.menu.settings
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calberio.core.data.preferences.PreferenceKeys
+import com.calberio.core.util.getRawFragmentWithName
+import com.calberio.feature.interop.instantbase.alerting.AlertingCompatInterop
+import com.calberio.menu.R
+import com.calberio.sdk.feature.auth.UserRepository
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.`is`.android.AppTest
+import com.`is`.android.views.MainCalbeRio
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class SettingsTest : AppTest() {
+
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+
+    /** The settings screen, opened as the menu's settings target opens it, once the start flow is over. */
+    private fun openSettings(): MainCalbeRio {
+        // the alerting SDK and the signed-in user's repository (a feature module) are absent from this repository:
+        // stand-ins that have nothing to forget
+        loadKoinModules(module {
+            single { standIn<AlertingCompatInterop>() }
+            single { standIn<UserRepository>() }
+        })
+        val activity = launch()
+        awaitUntil { activity.findViewById<Toolbar>(com.`is`.android.R.id.toolbar).subtitle != null }
+        activity.navController.navigate(getRawFragmentWithName("com.calberio.menu.settings.general.SettingsFragment").newInstance())
+        awaitUntil { "Language" in visibleTexts(activity.window.decorView) }
+        return activity
+    }
+
+    private inline fun <reified T> standIn(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            if (method.returnType == java.lang.Boolean.TYPE) false else null
+        } as T
+
+    /** The row of the list that shows [text]. */
+    private fun View.rowOf(text: String): View {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var row = find(this) ?: error("no \"$text\" in ${visibleTexts(this)}")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
+
+    private fun latestDialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+    @Test
+    fun settingsShowItsSectionsAndASwitchKeepsItsValue() {
+        val activity = openSettings()
+        val texts = visibleTexts(activity.window.decorView)
+        listOf("General", "Language", "Device language", "Accessibility", "Show accessibility", "About", "Legal notice",
+            "Open source libraries", "Calberio Transit version", "Developer settings").forEach {
+            assertTrue("$it in $texts", it in texts)
+        }
+
+        // the start flow turns it on for a new install; a tap turns it off
+        assertTrue(prefs.getBoolean("pref_display_all_accessibilities", false))
+        activity.window.decorView.rowOf("Show accessibility").performClick()
+        awaitUntil { !prefs.getBoolean("pref_display_all_accessibilities", true) }
+        awaitUntil {
+            !activity.window.decorView.rowOf("Show accessibility")
+                .findViewById<SwitchMaterial>(com.calberio.core.utilities.uicomponents.R.id.settings_switch).isChecked
+        }
+    }
+
+    @Test
+    fun theMenusAccessibilitySettingsShowTheAccessibilityItemsAlone() {
+        val activity = launch()
+        awaitUntil { activity.findViewById<Toolbar>(com.`is`.android.R.id.toolbar).subtitle != null }
+        activity.navController.navigate(
+            getRawFragmentWithName("com.calberio.menu.settings.accessibility.AccessibilitySettingsFragment").newInstance()
+        )
+        awaitUntil { "Show accessibility" in visibleTexts(activity.window.decorView) }
+        val texts = visibleTexts(activity.window.decorView)
+        assertTrue("Accessible schedules only" in texts && "Accessible places only" in texts)
+        assertTrue("Language" !in texts)
+    }
+
+    @Test
+    fun aNewLanguageIsStoredAndTheNetworkIsLoadedAgainBeforeTheRestart() {
+        val activity = openSettings()
+        activity.window.decorView.rowOf("Language").performClick()
+        awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val choices = latestDialog().listView
+        assertEquals(listOf("Device language", "French", "English"), (0 until choices.adapter.count).map { choices.adapter.getItem(it).toString() })
+
+        server.received.clear()
+        choices.performItemClick(null, 1, 1)
+        assertEquals("fr", prefs.getString(PreferenceKeys.PREF_LOCALE, null))
+        // once the network is loaded again, the app asks to restart (the restart itself ends the process: not run here)
+        awaitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text.toString() == "The app restarts to apply this change." }
+        assertEquals(listOf("GET InstantCore/v1/networks/33"), server.received)
+        assertTrue("French" in visibleTexts(activity.window.decorView))
+    }
+
+    @Test
+    fun theDeveloperSettingsStoreAFreeServerAddress() {
+        val activity = openSettings()
+        activity.window.decorView.rowOf("Developer settings").performClick()
+        awaitUntil { "Server environment" in visibleTexts(activity.window.decorView) }
+        assertTrue(prefs.getBoolean("is_in_demo_mode", false))
+
+        activity.window.decorView.rowOf("Server address").performClick()
+        awaitUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.url)?.text.toString() == "https://" }
+        val dialog = latestDialog()
+        val address = "http://127.0.0.1:9/"
+        dialog.findViewById<EditText>(R.id.url)!!.setText(address.removeSuffix("/"))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // the address is stored with its ending slash, then the network is loaded again (the app restarts on it
+        // once the user session is cleared: the process kill does nothing under Robolectric)
+        awaitUntil { server.received.count { it == "GET InstantCore/v1/networks/33" } == 2 }
+        assertEquals(address, prefs.getString(PreferenceKeys.KEY_ADDRESS_IP, null))
+        assertEquals(address, prefs.getString("pref_ipserver_spinner_2", null))
+        assertTrue(address in visibleTexts(activity.window.decorView))
+    }
+}
