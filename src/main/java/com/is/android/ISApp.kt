@@ -8,7 +8,6 @@ import com.calberio.core.koin.networkModules
 import com.calberio.core.util.Feature
 import com.calberio.core.util.hasFeature
 import com.calberio.log.Timber
-import com.calberio.menu.settings.settingsModule
 import com.calberio.repository.core.koin.coreModules
 import com.calberio.repository.core.koin.tokenServiceModule
 import com.calberio.sdktagmanager.koin.sdkTagManagerModule
@@ -37,7 +36,7 @@ class ISApp : Application() {
             // part: menu (begin)
             // part: menu (end)
             // part: settings (begin)
-            modules(listOf(settingsModule))
+            modules(listOf(com.calberio.menu.settings.settingsModule))
             // part: settings (end)
             // part: plans (begin)
             // part: plans (end)
