@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.data.preferences.PreferenceKeys
@@ -16,6 +15,7 @@ import com.calberio.sdk.feature.auth.UserRepository
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.`is`.android.AppTest
 import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.base.BaseContentWebViewActivity
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +26,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,9 +44,10 @@ class SettingsTest : AppTest() {
             single { standIn<UserRepository>() }
         })
         val activity = launch()
-        awaitUntil { activity.findViewById<Toolbar>(com.`is`.android.R.id.toolbar).subtitle != null }
+        // the start is over once the bottom bar shows: its first screen is then the root of the navigation
+        awaitUntil(30_000) { activity.findViewById<View>(com.`is`.android.R.id.bottom_navigation).isShown }
         activity.navController.navigate(getRawFragmentWithName("com.calberio.menu.settings.general.SettingsFragment").newInstance())
-        awaitUntil { "Language" in visibleTexts(activity.window.decorView) }
+        awaitUntil(30_000) { "Language" in visibleTexts(activity.window.decorView) }
         return activity
     }
 
@@ -77,6 +79,13 @@ class SettingsTest : AppTest() {
             assertTrue("$it in $texts", it in texts)
         }
 
+        // the legal notice opens in the app's web view, at the address of the network and the language
+        activity.window.decorView.rowOf("Legal notice").performClick()
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals(BaseContentWebViewActivity::class.java.name, web.component?.className)
+        assertEquals("https://calberio.example/33/en/legal", web.getStringExtra("INTENT_HTML"))
+        assertEquals("Legal notice", web.getStringExtra("INTENT_TITLE"))
+
         // the start flow turns it on for a new install; a tap turns it off
         assertTrue(prefs.getBoolean("pref_display_all_accessibilities", false))
         activity.window.decorView.rowOf("Show accessibility").performClick()
@@ -90,11 +99,12 @@ class SettingsTest : AppTest() {
     @Test
     fun theMenusAccessibilitySettingsShowTheAccessibilityItemsAlone() {
         val activity = launch()
-        awaitUntil { activity.findViewById<Toolbar>(com.`is`.android.R.id.toolbar).subtitle != null }
+        // the start is over once the bottom bar shows: its first screen is then the root of the navigation
+        awaitUntil(30_000) { activity.findViewById<View>(com.`is`.android.R.id.bottom_navigation).isShown }
         activity.navController.navigate(
             getRawFragmentWithName("com.calberio.menu.settings.accessibility.AccessibilitySettingsFragment").newInstance()
         )
-        awaitUntil { "Show accessibility" in visibleTexts(activity.window.decorView) }
+        awaitUntil(30_000) { "Show accessibility" in visibleTexts(activity.window.decorView) }
         val texts = visibleTexts(activity.window.decorView)
         assertTrue("Accessible schedules only" in texts && "Accessible places only" in texts)
         assertTrue("Language" !in texts)
