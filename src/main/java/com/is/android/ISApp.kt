@@ -46,6 +46,7 @@ class ISApp : Application() {
             modules(listOf(menuModule, menuRepositoryModule))
             // part: menu (end)
             // part: settings (begin)
+            modules(listOf(com.calberio.menu.settings.settingsModule))
             // part: settings (end)
             // part: plans (begin)
             modules(listOf(com.calberio.feature.transport.transportModule))

@@ -50,8 +50,8 @@ object Feature {
 
     /** The app's own screens that features open. */
     object InstantBase {
-        const val EXTRA_URL = "extra_url"
-        const val EXTRA_TITLE = "extra_title"
+        const val EXTRA_URL = "INTENT_HTML"
+        const val EXTRA_TITLE = "INTENT_TITLE"
 
         /** The extras of BaseContentWebViewActivity showing the page at [url] under the title [titleRes]. */
         fun BASE_WEB_VIEW_ACTIVITY_EXTRAS(url: String, titleRes: Int): Bundle = Bundle().apply {
@@ -67,6 +67,44 @@ object Feature {
         override val koinModule: String? = null
 
         const val MAIN_FRAGMENT = "com.calberio.route.ui.RouteFragment"
+    }
+
+    /** The home with cards in a bottom sheet and the points of interest around the user, and its options. */
+    object HomeAroundMe : FeatureInfo {
+        override val name = "homearoundme"
+        override val preferenceName: String? = "pref_homearoundme"
+        override val koinModule: String? = null
+
+        object MapCluster : FeatureInfo {
+            override val name = "homearoundme_cluster"
+            override val preferenceName: String? = "pref_homearoundme_cluster"
+            override val koinModule: String? = null
+        }
+
+        object ProximityV2 : FeatureInfo {
+            override val name = "homearoundme_proximityv2"
+            override val preferenceName: String? = "pref_homearoundme_proximityv2"
+            override val koinModule: String? = null
+        }
+
+        object CardsSettings : FeatureInfo {
+            override val name = "homearoundme_cardssettings"
+            override val preferenceName: String? = "pref_homearoundme_cardssettings"
+            override val koinModule: String? = null
+        }
+
+        object FavoritePlaces : FeatureInfo {
+            override val name = "homearoundme_favoriteplaces"
+            override val preferenceName: String? = "pref_homearoundme_favoriteplaces"
+            override val koinModule: String? = null
+        }
+    }
+
+    /** Mobility services (vehicles, car sharing, ride sharing) of partners. */
+    object Maas : FeatureInfo {
+        override val name = "maas"
+        override val preferenceName: String? = "pref_maas"
+        override val koinModule: String? = null
     }
 }
 
