@@ -12,6 +12,7 @@ import com.calberio.core.data.preferences.PreferenceKeys
 import com.calberio.stub.InstantServer
 import com.`is`.android.views.MainCalbeRio
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,12 +37,14 @@ class StartApp {
             .edit().putString(PreferenceKeys.KEY_ADDRESS_IP, server.url).commit()
         println("== server replacement: ${server.url}")
         val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
-        // the app loads its network in the background: run the main looper while it does, for 10 s at most
-        val end = System.currentTimeMillis() + 10_000
+        // the app loads its network in the background, then shows the bottom bar: run the main looper while it does,
+        // for 20 s at most
+        val end = System.currentTimeMillis() + 20_000
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(50)
-        } while (activity.supportActionBar?.subtitle == null && System.currentTimeMillis() < end)
+        } while ((activity.supportActionBar?.subtitle == null || !activity.findViewById<View>(R.id.bottom_navigation).isShown) &&
+            System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
         server.stop()
         val root = activity.window.decorView
