@@ -77,6 +77,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: search (begin)
         // part: search (end)
         // part: schedules (begin)
+        schedulesRoutes()
         // part: schedules (end)
         // part: home (begin)
         // part: home (end)

@@ -1,10 +1,13 @@
 package com.`is`.android
 
 import com.calberio.core.util.location.FusedLocationClient
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.domain.disruptions.LinesDisruptionManager
 import com.`is`.android.domain.network.location.line.LineManager
 import com.`is`.android.domain.user.datasource.UserManager
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 
 /** The legacy global of the app: the managers and services that the older screens reach through [get]. */
@@ -20,6 +23,9 @@ class Contents private constructor() : KoinComponent {
     val linesDisruptionManager: LinesDisruptionManager by inject()
 
     val userManager: UserManager by inject()
+
+    /** The current network. */
+    val network: AppNetwork get() = get<AppNetworkManager>().network
 
     companion object {
         private val instance by lazy { Contents() }

@@ -52,6 +52,7 @@ class ISApp : Application() {
             // part: search (begin)
             // part: search (end)
             // part: schedules (begin)
+            modules(listOf(com.`is`.android.views.schedules.scheduleModule))
             // part: schedules (end)
             // part: home (begin)
             // part: home (end)

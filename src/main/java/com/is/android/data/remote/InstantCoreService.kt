@@ -1,4 +1,25 @@
 package com.`is`.android.data.remote
 
+import com.calberio.webservice.core.data.LinesResponse
+import com.`is`.android.data.schedules.model.NextDeparturesResponse
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
 /** InstantCore v3, legacy calls of the app layer. Its calls come in with the parts of the app that make them. */
-interface InstantCoreService
+interface InstantCoreService {
+
+    /** The lines of the network. */
+    @GET("networks/{networkId}/lines")
+    suspend fun getLines(@Path("networkId") networkId: Int): Response<LinesResponse>
+
+    /** The next departures of the line at the stop point after [date] (local ISO date-time), by direction. */
+    @GET("networks/{networkId}/lines/{lineId}/stopPoints/{stopPointId}/nextDepartures")
+    suspend fun getNextDepartures(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String,
+        @Path("stopPointId") stopPointId: String,
+        @Query("date") date: String
+    ): Response<NextDeparturesResponse>
+}

@@ -1,0 +1,19 @@
+package com.`is`.android.data.schedules
+
+import com.calberio.core.utilities.result.Result
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.core.util.networkCall
+import com.calberio.webservice.core.data.LinesResponse
+import com.`is`.android.data.remote.InstantCoreService
+import com.`is`.android.data.schedules.model.NextDeparturesResponse
+
+/** The schedules' calls to InstantCore v3 for the current network. */
+class ScheduleRemoteDataSource(
+    private val service: InstantCoreService,
+    private val appNetworkManager: AppNetworkManager
+) {
+    suspend fun getLines(): Result<LinesResponse> = networkCall { service.getLines(appNetworkManager.id) }
+
+    suspend fun getNextDepartures(lineId: String, stopPointId: String, date: String): Result<NextDeparturesResponse> =
+        networkCall { service.getNextDepartures(appNetworkManager.id, lineId, stopPointId, date) }
+}

@@ -1,0 +1,57 @@
+package com.`is`.android.views.schedules.stops
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calberio.core.utilities.result.Result
+import com.`is`.android.data.line.model.LineStop
+import com.`is`.android.domain.usecases.realtime.GetBusLineStopsUseCase
+import com.`is`.android.views.schedules.ScheduleRowsAdapter
+import com.`is`.android.views.schedules.SharedSchedulesViewModel
+import com.`is`.android.views.schedules.journeytimetable.JourneyTimetableTabFragment
+import com.ncapdevi.fragnav.NavigationFragment
+import com.ncapdevi.fragnav.ToolbarOptions
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+/** The stops of the chosen line, by direction; a stop opens its next departures. */
+class LineDetailTabFragment : NavigationFragment() {
+
+    companion object {
+        fun newInstance() = LineDetailTabFragment()
+    }
+
+    private val sharedViewModel by sharedViewModel<SharedSchedulesViewModel>()
+    private val getBusLineStops by inject<GetBusLineStopsUseCase>()
+
+    private val adapter = ScheduleRowsAdapter<LineStop.Stop> { stop ->
+        sharedViewModel.stopPoint = stop
+        findNavController().navigate(JourneyTimetableTabFragment.newInstance())
+    }
+
+    override fun hasToolbar(): ToolbarOptions =
+        ToolbarOptions(title = sharedViewModel.line?.let { "${it.sName} ${it.lName.orEmpty()}".trim() })
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(inflater.context).also {
+            it.layoutManager = LinearLayoutManager(inflater.context)
+            it.adapter = adapter
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val line = sharedViewModel.line ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val stops = (getBusLineStops(line.id) as? Result.Success)?.data ?: return@launch
+            adapter.rows = listOfNotNull(stops.getOutwardDirection(), stops.getReturnDirection()).flatMap { direction ->
+                listOf(ScheduleRowsAdapter.Row.Section(direction.display)) +
+                    direction.stopPoints.map { ScheduleRowsAdapter.Row.Item(it.name, it) }
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.`is`.android.views.schedules
+
+import com.calberio.core.utilities.result.Result
+import com.calberio.instantbase.model.schedules.nextdepartures.v3.ScheduleDirection
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.webservice.core.data.LineResponse
+import com.calberio.webservice.core.data.LinesResponse
+import com.`is`.android.data.remote.InstantCoreService
+import com.`is`.android.data.schedules.ScheduleRemoteDataSource
+import com.`is`.android.data.schedules.ScheduleRepository
+import com.`is`.android.data.schedules.model.NextDeparturesResponse
+import com.`is`.android.data.schedules.model.toScheduleDirections
+import java.time.LocalDateTime
+import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Response
+
+@RunWith(RobolectricTestRunner::class)
+class ScheduleRulesTest {
+
+    private fun direction(display: String, vararg times: String) =
+        ScheduleDirection("OUTWARD", display, times.map { ScheduleDirection.Schedule("2026-12-11T$it") })
+
+    @Test
+    fun nextDeparturesKeepTheDeparturesAfterTheTimeInOrderAndTheDirectionsBySoonestDeparture() {
+        val response = NextDeparturesResponse(
+            directions = listOf(
+                direction("Université", "09:40", "08:50", "09:10"),
+                direction("Gare", "08:20", "09:05", "08:45"),
+                direction("Dépôt", "08:10")
+            )
+        )
+        val directions = response.toScheduleDirections(LocalDateTime.parse("2026-12-11T08:30"))
+        assertEquals(listOf("Gare", "Université"), directions.map { it.display })
+        assertEquals(
+            listOf(listOf("08:45", "09:05"), listOf("08:50", "09:10", "09:40")),
+            directions.map { direction -> direction.schedules.map { it.dateTime.substringAfter('T') } }
+        )
+    }
+
+    private fun repository(lines: Response<LinesResponse>) = ScheduleRepository(
+        ScheduleRemoteDataSource(
+            object : InstantCoreService {
+                override suspend fun getLines(networkId: Int) = lines
+                override suspend fun getNextDepartures(networkId: Int, lineId: String, stopPointId: String, date: String) =
+                    throw UnsupportedOperationException()
+            },
+            object : AppNetworkManager {
+                override var network: AppNetwork
+                    get() = throw UnsupportedOperationException()
+                    set(_) = Unit
+                override val id = 33
+            }
+        )
+    )
+
+    @Test
+    fun aLineThatCantBeReadIsLeftOutAndAFailedCallIsAnError() = runBlocking {
+        val lines = LinesResponse(
+            lines = listOf(
+                LineResponse(id = "L1", sName = "1", mode = "BUS", operatorId = "OP"),
+                LineResponse(id = "L2", mode = "BUS", operatorId = "OP")
+            )
+        )
+        assertEquals(listOf("L1"), (repository(Response.success(lines)).getLines() as Result.Success).data.map { it.id })
+        val failed = repository(Response.error(503, "".toResponseBody())).getLines()
+        assertEquals(503, ((failed as Result.Error).exception as retrofit2.HttpException).code())
+    }
+}

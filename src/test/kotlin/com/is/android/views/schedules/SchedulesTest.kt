@@ -1,0 +1,63 @@
+package com.`is`.android.views.schedules
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.calberio.stub.NEXT_DEPARTURES_COUNT
+import com.calberio.stub.nextDepartures
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import com.`is`.android.AppTest
+import com.`is`.android.R
+import com.`is`.android.views.schedules.journeytimetable.JourneyTimetableTabFragment
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SchedulesTest : AppTest() {
+
+    private fun textView(view: View, text: String): TextView? = when {
+        !view.isShown -> null
+        view is TextView -> view.takeIf { it.text.toString() == text }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun fromTheBottomBarALineThenAStopShowTheNextDeparturesOfTheTimetableByDirection() {
+        val activity = launch()
+        val screen = activity.window.decorView
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        awaitUntil { bar.isShown }
+        bar.selectedItemId = (0 until bar.menu.size()).map { bar.menu.getItem(it) }.first { it.title == "Schedules" }.itemId
+
+        awaitUntil { textView(screen, "12 Gare Centrale - Université") != null }
+        assertTrue(visibleTexts(screen).containsAll(listOf("BUS", "12 Gare Centrale - Université", "TRAM", "T1 Vieux-Port - Stade")))
+        textView(screen, "12 Gare Centrale - Université")!!.performClick()
+
+        awaitUntil { textView(screen, "Hôtel de Ville") != null }
+        val now = LocalDateTime.now()
+        textView(screen, "Hôtel de Ville")!!.performClick()
+
+        // the stub's timetable of line 12 at the stop, after the test's clock, soonest direction first
+        val directions = JsonParser.parseString(File("stubs/data/schedules.json").readText()).asJsonObject["directions"]
+            .asJsonObject["LINE:L12"].asJsonArray.map { it.asJsonObject }
+        val expected = directions
+            .map { it["display"].asString to nextDepartures(it, "SP:MAIRIE", now, NEXT_DEPARTURES_COUNT) }
+            .sortedBy { it.second.first() }
+            .flatMap { (display, times) -> listOf("To $display") + times.map { it.format(DateTimeFormatter.ofPattern("HH:mm")) } }
+        awaitUntil { textView(screen, expected.first()) != null }
+        // the list's rows, also those below the screen's bottom
+        val timetable = activity.supportFragmentManager.fragments.filterIsInstance<JourneyTimetableTabFragment>().single()
+        val rows = ((timetable.requireView() as RecyclerView).adapter as ScheduleRowsAdapter<*>).rows
+        assertEquals(expected, rows.map { it.text })
+        assertTrue(server.received.any { it.startsWith("GET InstantCore/v3/networks/33/lines/LINE:L12/stopPoints/SP:MAIRIE/nextDepartures") })
+    }
+}

@@ -1,0 +1,79 @@
+package com.calberio.stub
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.time.LocalDateTime
+import java.time.LocalTime
+
+/** The made-up lines, stop points and timetables of stubs/data/schedules.json. */
+private val schedules: JsonObject by lazy { JsonParser.parseString(File("stubs/data/schedules.json").readText()).asJsonObject }
+
+/** How many next departures a direction answers at most. */
+internal const val NEXT_DEPARTURES_COUNT = 3
+
+/**
+ * The departures of [direction] at the stop point [stopPointId] after [after], in order, with the day's timetable
+ * repeated on the following days: each start time of the direction plus the minutes from its first stop.
+ */
+internal fun nextDepartures(direction: JsonObject, stopPointId: String, after: LocalDateTime, count: Int): List<LocalDateTime> {
+    val index = direction["stopPoints"].asJsonArray.map { it.asString }.indexOf(stopPointId)
+    if (index == -1) return emptyList()
+    val minutes = direction["minutes"].asJsonArray[index].asLong
+    val times = direction["departures"].asJsonArray.map { LocalTime.parse(it.asString).plusMinutes(minutes) }.sorted()
+    return generateSequence(after.toLocalDate()) { it.plusDays(1) }.take(2)
+        .flatMap { day -> times.map { day.atTime(it) } }
+        .filter { it.isAfter(after) }
+        .take(count).toList()
+}
+
+fun InstantServer.schedulesRoutes() {
+    val lines = schedules["lines"].asJsonArray
+    val stopPoints = schedules["stopPoints"].asJsonArray.associateBy { it.asJsonObject["id"].asString }
+    val directions = schedules["directions"].asJsonObject
+    fun network(request: InstantServer.Request) = request.params[0].toInt() == data["network"].asJsonObject["id"].asInt
+
+    route("GET", "InstantCore/v3/networks/(\\d+)/lines") { request ->
+        if (!network(request)) notFound() else ok(JsonObject().apply { add("lines", lines) })
+    }
+    route("GET", "InstantCore/v3/networks/(\\d+)/lines/([^/]+)/directions") { request ->
+        val lineDirections = directions[request.params[1]]?.asJsonArray
+        if (!network(request) || lineDirections == null) notFound()
+        else ok(JsonArray().apply {
+            lineDirections.map { it.asJsonObject }.forEach { direction ->
+                add(JsonObject().apply {
+                    addProperty("direction", direction["direction"].asString)
+                    addProperty("display", direction["display"].asString)
+                    add("shapes", JsonArray())
+                    add("stopPoints", JsonArray().apply { direction["stopPoints"].asJsonArray.forEach { add(stopPoints.getValue(it.asString)) } })
+                })
+            }
+        })
+    }
+    // the next departures of a line at a stop point after the request's date, by direction
+    route("GET", "InstantCore/v3/networks/(\\d+)/lines/([^/]+)/stopPoints/([^/]+)/nextDepartures") { request ->
+        val lineDirections = directions[request.params[1]]?.asJsonArray
+        val after = request.query["date"]?.let { LocalDateTime.parse(it) }
+        when {
+            !network(request) || lineDirections == null || request.params[2] !in stopPoints -> notFound()
+            after == null -> InstantServer.Response(400, null)
+            else -> ok(JsonObject().apply {
+                addProperty("lineId", request.params[1])
+                addProperty("stopPointId", request.params[2])
+                add("directions", JsonArray().apply {
+                    lineDirections.map { it.asJsonObject }.forEach { direction ->
+                        val departures = nextDepartures(direction, request.params[2], after, NEXT_DEPARTURES_COUNT)
+                        if (departures.isNotEmpty()) add(JsonObject().apply {
+                            addProperty("direction", direction["direction"].asString)
+                            addProperty("display", direction["display"].asString)
+                            add("schedules", JsonArray().apply {
+                                departures.forEach { add(JsonObject().apply { addProperty("dateTime", it.toString()); addProperty("realTime", false) }) }
+                            })
+                        })
+                    }
+                })
+            })
+        }
+    }
+}
