@@ -1,5 +1,6 @@
 package com.`is`.android.views.schedules
 
+import android.app.Application
 import com.calberio.core.utilities.result.Result
 import com.calberio.instantbase.model.schedules.nextdepartures.v3.ScheduleDirection
 import com.calberio.model.core.data.network.AppNetwork
@@ -18,9 +19,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Response
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ScheduleRulesTest {
 
     private fun direction(display: String, vararg times: String) =
