@@ -76,4 +76,29 @@ fun InstantServer.schedulesRoutes() {
             })
         }
     }
+    route("GET", "InstantCore/v3/networks/(\\d+)/airports") { request ->
+        if (!network(request)) notFound() else ok(schedules["airports"].asJsonArray)
+    }
+    // the flights of an airport (the network's first airport when none is asked), departures and arrivals in time order
+    route("GET", "InstantCore/v3/networks/(\\d+)/flightSchedules") { request ->
+        val airportId = request.query["airportId"] ?: schedules["airports"].asJsonArray.first().asJsonObject["id"].asString
+        val flights = schedules["flights"].asJsonArray.map { it.asJsonObject }.filter { it["airportId"].asString == airportId }
+            .sortedBy { it["dateTime"].asString }
+        fun flightsOf(kind: String, time: String, place: String) = JsonArray().apply {
+            flights.filter { it["kind"].asString == kind }.forEach { flight ->
+                add(JsonObject().apply {
+                    add("flight", JsonObject().apply { addProperty("id", flight["id"].asString) })
+                    addProperty(time, flight["dateTime"].asString)
+                    add(place, JsonObject().apply { addProperty("label", flight["place"].asString) })
+                    add("company", JsonObject().apply { addProperty("name", flight["company"].asString) })
+                    addProperty("boardingStatus", flight["boardingStatus"].asString)
+                })
+            }
+        }
+        if (!network(request) || schedules["airports"].asJsonArray.none { it.asJsonObject["id"].asString == airportId }) notFound()
+        else ok(JsonObject().apply {
+            add("departures", flightsOf("departure", "departureDateTime", "destination"))
+            add("arrivals", flightsOf("arrival", "arrivalDateTime", "origin"))
+        })
+    }
 }

@@ -1,6 +1,8 @@
 package com.`is`.android.data.remote
 
 import com.calberio.webservice.core.data.LinesResponse
+import com.`is`.android.data.schedules.model.AirportResponse
+import com.`is`.android.data.schedules.model.FlightSchedulesResponse
 import com.`is`.android.data.schedules.model.NextDeparturesResponse
 import retrofit2.Response
 import retrofit2.http.GET
@@ -22,4 +24,15 @@ interface InstantCoreService {
         @Path("stopPointId") stopPointId: String,
         @Query("date") date: String
     ): Response<NextDeparturesResponse>
+
+    /** The airports of the network. */
+    @GET("networks/{networkId}/airports")
+    suspend fun getAirports(@Path("networkId") networkId: Int): Response<List<AirportResponse>>
+
+    /** The departures and arrivals of the airport [airportId] (the network's airport when null). */
+    @GET("networks/{networkId}/flightSchedules")
+    suspend fun getFlightSchedules(
+        @Path("networkId") networkId: Int,
+        @Query("airportId") airportId: String?
+    ): Response<FlightSchedulesResponse>
 }

@@ -2,6 +2,8 @@ package com.`is`.android.views.schedules
 
 import com.`is`.android.data.schedules.ScheduleRemoteDataSource
 import com.`is`.android.data.schedules.ScheduleRepository
+import com.`is`.android.domain.usecases.GetAirportsUseCase
+import com.`is`.android.domain.usecases.GetFlightSchedulesUseCase
 import com.`is`.android.domain.usecases.realtime.GetBusLineRealTimeUseCase
 import com.`is`.android.domain.usecases.realtime.GetBusLineStopsUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -17,6 +19,8 @@ internal object ScheduleModulesScheduleModuleClosure : (Module) -> Unit {
             factory<GetBusLineStopsUseCase>(definition = ScheduleModulesScheduleModuleClosure1x5)
             factory<GetBusLineRealTimeUseCase>(definition = ScheduleModulesScheduleModuleClosure1x6)
             viewModel<SchedulesTabFragmentViewModel>(definition = ScheduleModulesScheduleModuleClosure1x9)
+            factory { GetAirportsUseCase(get()) }
+            factory { GetFlightSchedulesUseCase(get()) }
         }
     }
 }

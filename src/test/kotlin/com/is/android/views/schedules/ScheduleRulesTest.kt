@@ -12,6 +12,11 @@ import com.`is`.android.data.schedules.ScheduleRemoteDataSource
 import com.`is`.android.data.schedules.ScheduleRepository
 import com.`is`.android.data.schedules.model.NextDeparturesResponse
 import com.`is`.android.data.schedules.model.toScheduleDirections
+import com.`is`.android.data.schedules.model.AirportResponse
+import com.`is`.android.data.schedules.model.FlightSchedule
+import com.`is`.android.data.schedules.model.FlightSchedulesResponse
+import com.`is`.android.data.schedules.model.toAirport
+import com.`is`.android.data.schedules.model.toFlightSchedule
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -52,6 +57,8 @@ class ScheduleRulesTest {
                 override suspend fun getLines(networkId: Int) = lines
                 override suspend fun getNextDepartures(networkId: Int, lineId: String, stopPointId: String, date: String) =
                     throw UnsupportedOperationException()
+                override suspend fun getAirports(networkId: Int) = throw UnsupportedOperationException()
+                override suspend fun getFlightSchedules(networkId: Int, airportId: String?) = throw UnsupportedOperationException()
             },
             object : AppNetworkManager {
                 override var network: AppNetwork
@@ -73,5 +80,16 @@ class ScheduleRulesTest {
         assertEquals(listOf("L1"), (repository(Response.success(lines)).getLines() as Result.Success).data.map { it.id })
         val failed = repository(Response.error(503, "".toResponseBody())).getLines()
         assertEquals(503, ((failed as Result.Error).exception as retrofit2.HttpException).code())
+    }
+
+    @Test
+    fun flightSchedulesWithAnUnknownBoardingStatusCantBeReadAndNoAirportIsNone() {
+        val departure = FlightSchedulesResponse.DepartureResponse(
+            FlightSchedulesResponse.FlightResponse("AC870"), "2026-12-11T18:45:00", FlightSchedulesResponse.LabelResponse("Paris"),
+            FlightSchedulesResponse.CompanyResponse("Air Canada"), "ON_TIME"
+        )
+        assertEquals(FlightSchedule.BoardingStatus.ON_TIME, FlightSchedulesResponse(departures = listOf(departure)).toFlightSchedule()!!.departures.single().boardingStatus)
+        assertEquals(null, FlightSchedulesResponse(departures = listOf(departure.copy(boardingStatus = "TELEPORTED"))).toFlightSchedule())
+        assertEquals(null, (null as AirportResponse?).toAirport())
     }
 }

@@ -9,6 +9,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.`is`.android.AppTest
 import com.`is`.android.R
+import com.calberio.core.utilities.result.Result
+import com.`is`.android.data.schedules.model.FlightSchedule
+import com.`is`.android.domain.usecases.GetAirportsUseCase
+import com.`is`.android.domain.usecases.GetFlightSchedulesUseCase
+import kotlinx.coroutines.runBlocking
+import org.koin.java.KoinJavaComponent.getKoin
 import com.`is`.android.views.schedules.journeytimetable.JourneyTimetableTabFragment
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
@@ -59,5 +65,21 @@ class SchedulesTest : AppTest() {
         val rows = ((timetable.requireView() as RecyclerView).adapter as ScheduleRowsAdapter<*>).rows
         assertEquals(expected, rows.map { it.text })
         assertTrue(server.received.any { it.startsWith("GET InstantCore/v3/networks/33/lines/LINE:L12/stopPoints/SP:MAIRIE/nextDepartures") })
+    }
+
+    @Test
+    fun theAirportsAndTheFlightsOfAnAirportComeFromTheServerAndTheAirportsOnceOnly() = runBlocking {
+        val activity = launch()
+        awaitUntil { activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).isShown }
+
+        val airports = getKoin().get<GetAirportsUseCase>()(cachedData = true) as Result.Success
+        assertEquals(listOf("AIRPORT:YUL", "AIRPORT:YHU"), airports.data.map { it.id })
+        getKoin().get<GetAirportsUseCase>()(cachedData = true)
+        assertEquals(1, server.received.count { it == "GET InstantCore/v3/networks/33/airports" })
+
+        val flights = (getKoin().get<GetFlightSchedulesUseCase>()("AIRPORT:YUL") as Result.Success).data
+        assertEquals(listOf("WS3500" to FlightSchedule.BoardingStatus.DELAYED, "AC870" to FlightSchedule.BoardingStatus.ON_TIME),
+            flights.departures.map { it.flight.id to it.boardingStatus })
+        assertEquals(listOf("AF346 Paris Air France"), flights.arrivals.map { "${it.flight.id} ${it.origin.label} ${it.company}" })
     }
 }
