@@ -101,4 +101,43 @@ fun InstantServer.schedulesRoutes() {
             add("arrivals", flightsOf("arrival", "arrivalDateTime", "origin"))
         })
     }
+
+    // each line's disruptions in force at the request's time and those to come; those over are left out
+    fun lineDisruptions(lineIds: List<String>): JsonArray {
+        val now = LocalDateTime.now()
+        val disruptions = schedules["disruptions"].asJsonArray.map { it.asJsonObject }
+        fun disruption(it: JsonObject) = JsonObject().apply {
+            listOf("id", "title", "category", "criticity").forEach { key -> add(key, it[key]) }
+            add("lines", JsonArray().apply {
+                it["lineIds"].asJsonArray.forEach { id -> add(lines.first { line -> line.asJsonObject["id"].asString == id.asString }.asJsonObject.let { line ->
+                    JsonObject().apply {
+                        addProperty("id", line["id"].asString)
+                        addProperty("sname", line["sName"].asString)
+                        addProperty("lname", line["lName"].asString)
+                        addProperty("color", line["color"].asString)
+                        addProperty("mode", line["mode"].asString)
+                    }
+                }) }
+            })
+        }
+        return JsonArray().apply {
+            lineIds.forEach { lineId ->
+                val ofLine = disruptions.filter { d -> d["lineIds"].asJsonArray.any { it.asString == lineId } }
+                val current = ofLine.filter { !LocalDateTime.parse(it["begin"].asString).isAfter(now) && LocalDateTime.parse(it["end"].asString).isAfter(now) }
+                val future = ofLine.filter { LocalDateTime.parse(it["begin"].asString).isAfter(now) }
+                if (current.isNotEmpty() || future.isNotEmpty()) add(JsonObject().apply {
+                    addProperty("lineId", lineId)
+                    add("currentDisruptions", JsonArray().apply { current.forEach { add(disruption(it)) } })
+                    add("futureDisruptions", JsonArray().apply { future.forEach { add(disruption(it)) } })
+                })
+            }
+        }
+    }
+    route("GET", "InstantCore/v3/networks/(\\d+)/disruptions/board") { request ->
+        if (!network(request)) notFound() else ok(JsonObject().apply { add("lines", lineDisruptions(lines.map { it.asJsonObject["id"].asString })) })
+    }
+    route("GET", "InstantCore/v3/networks/(\\d+)/disruptions/lines") { request ->
+        val lineIds = request.query["lineIds"].orEmpty().split('|').filter { it.isNotEmpty() }
+        if (!network(request)) notFound() else ok(JsonObject().apply { add("disruptions", lineDisruptions(lineIds)) })
+    }
 }

@@ -52,7 +52,7 @@ class ISApp : Application() {
             // part: search (begin)
             // part: search (end)
             // part: schedules (begin)
-            modules(listOf(com.`is`.android.views.schedules.scheduleModule))
+            modules(listOf(com.`is`.android.views.schedules.scheduleModule, com.`is`.android.views.disruptions.boards.disruptionsBoardsModule))
             // part: schedules (end)
             // part: home (begin)
             // part: home (end)

@@ -2,6 +2,8 @@ package com.`is`.android.data.remote
 
 import com.calberio.webservice.core.data.LinesResponse
 import com.`is`.android.data.schedules.model.AirportResponse
+import com.`is`.android.domain.LineTimeSortedLinesDisruptionsResponse
+import com.`is`.android.domain.LinesDisruptionsResponse
 import com.`is`.android.data.schedules.model.FlightSchedulesResponse
 import com.`is`.android.data.schedules.model.NextDeparturesResponse
 import retrofit2.Response
@@ -35,4 +37,15 @@ interface InstantCoreService {
         @Path("networkId") networkId: Int,
         @Query("airportId") airportId: String?
     ): Response<FlightSchedulesResponse>
+
+    /** The disruptions board: each line's disruptions in force and to come. */
+    @GET("networks/{networkId}/disruptions/board")
+    suspend fun getDisruptionsBoard(@Path("networkId") networkId: Int): Response<LinesDisruptionsResponse>
+
+    /** The disruptions in force and to come of the lines [lineIds] (separated by |). */
+    @GET("networks/{networkId}/disruptions/lines")
+    suspend fun getLinesDisruptionsBoard(
+        @Path("networkId") networkId: Int,
+        @Query("lineIds") lineIds: String
+    ): Response<LineTimeSortedLinesDisruptionsResponse>
 }

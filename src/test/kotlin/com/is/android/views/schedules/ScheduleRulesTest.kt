@@ -12,6 +12,12 @@ import com.`is`.android.data.schedules.ScheduleRemoteDataSource
 import com.`is`.android.data.schedules.ScheduleRepository
 import com.`is`.android.data.schedules.model.NextDeparturesResponse
 import com.`is`.android.data.schedules.model.toScheduleDirections
+import com.calberio.instantbase.model.line.Line
+import com.`is`.android.domain.disruptions.LinesDisruption
+import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
+import com.`is`.android.views.disruptions.states.DisruptionsBoardState
+import com.`is`.android.views.disruptions.states.factory.DisruptionsBoardStatesAdapterItemFactory
+import org.robolectric.RuntimeEnvironment
 import com.`is`.android.data.schedules.model.AirportResponse
 import com.`is`.android.data.schedules.model.FlightSchedule
 import com.`is`.android.data.schedules.model.FlightSchedulesResponse
@@ -59,6 +65,8 @@ class ScheduleRulesTest {
                     throw UnsupportedOperationException()
                 override suspend fun getAirports(networkId: Int) = throw UnsupportedOperationException()
                 override suspend fun getFlightSchedules(networkId: Int, airportId: String?) = throw UnsupportedOperationException()
+                override suspend fun getDisruptionsBoard(networkId: Int) = throw UnsupportedOperationException()
+                override suspend fun getLinesDisruptionsBoard(networkId: Int, lineIds: String) = throw UnsupportedOperationException()
             },
             object : AppNetworkManager {
                 override var network: AppNetwork
@@ -91,5 +99,24 @@ class ScheduleRulesTest {
         assertEquals(FlightSchedule.BoardingStatus.ON_TIME, FlightSchedulesResponse(departures = listOf(departure)).toFlightSchedule()!!.departures.single().boardingStatus)
         assertEquals(null, FlightSchedulesResponse(departures = listOf(departure.copy(boardingStatus = "TELEPORTED"))).toFlightSchedule())
         assertEquals(null, (null as AirportResponse?).toAirport())
+    }
+
+    @Test
+    fun theBoardShowsTheFavouriteLinesFirstThenEveryLineMostCriticalFirst() {
+        fun disruption(id: String, criticity: String?, vararg lines: String) =
+            LinesDisruption(id = id, criticity = criticity, lines = lines.map { Line(id = it, sname = it) })
+        val favorite = object : IFavoriteLine<Any> {
+            override val id = "B"
+            override val sName = "B"
+            override val lName = null
+        }
+        val disruptions = listOf(disruption("low", "LOW", "A"), disruption("none", null, "C"), disruption("critical", "CRITICAL", "A", "B"), disruption("high", "HIGH", "B"))
+        val rows = DisruptionsBoardStatesAdapterItemFactory(RuntimeEnvironment.getApplication().resources)
+            .getAdapterItems(disruptions, listOf(favorite), disruptions.filter { d -> d.lines.any { it.id == "B" } }, current = true)
+            .map { if (it is DisruptionsBoardState.LineDisruption) "${it.line.id} ${it.disruption.id}" else (it as DisruptionsBoardState.Header).title }
+        assertEquals(
+            listOf("My lines", "B critical", "B high", "Current disruptions", "A critical", "B critical", "B high", "A low", "C none"),
+            rows
+        )
     }
 }

@@ -9,6 +9,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.`is`.android.AppTest
 import com.`is`.android.R
+import com.`is`.android.views.disruptions.boards.DisruptionsBoardsFragment
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.data.schedules.model.FlightSchedule
 import com.`is`.android.domain.usecases.GetAirportsUseCase
@@ -81,5 +82,23 @@ class SchedulesTest : AppTest() {
         assertEquals(listOf("WS3500" to FlightSchedule.BoardingStatus.DELAYED, "AC870" to FlightSchedule.BoardingStatus.ON_TIME),
             flights.departures.map { it.flight.id to it.boardingStatus })
         assertEquals(listOf("AF346 Paris Air France"), flights.arrivals.map { "${it.flight.id} ${it.origin.label} ${it.company}" })
+    }
+
+    @Test
+    fun theTrafficInfoBoardListsTheDisruptedLinesMostCriticalFirstAndNotADisruptionOverOrToCome() {
+        val activity = launch()
+        val screen = activity.window.decorView
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        awaitUntil { bar.isShown }
+        bar.selectedItemId = (0 until bar.menu.size()).map { bar.menu.getItem(it) }.first { it.title == "Traffic info" }.itemId
+
+        awaitUntil { textView(screen, "Current disruptions") != null }
+        val board = activity.supportFragmentManager.fragments.filterIsInstance<DisruptionsBoardsFragment>().single()
+        val rows = ((board.requireView() as RecyclerView).adapter as ScheduleRowsAdapter<*>).rows.map { it.text }
+        // the parade detour on line 12 is over
+        assertEquals(
+            listOf("Current disruptions", "T1 Track fault", "12 Works on Sainte-Catherine street", "Upcoming disruptions", "T1 Station closed for renovation"),
+            rows
+        )
     }
 }
