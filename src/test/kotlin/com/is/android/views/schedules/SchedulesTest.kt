@@ -49,7 +49,8 @@ class SchedulesTest : AppTest() {
         assertTrue(visibleTexts(screen).containsAll(listOf("BUS", "12 Gare Centrale - Université", "TRAM", "T1 Vieux-Port - Stade")))
         textView(screen, "12 Gare Centrale - Université")!!.performClick()
 
-        awaitUntil { textView(screen, "Hôtel de Ville") != null }
+        awaitUntil { textView(screen, "Hôtel de Ville") != null && textView(screen, "Works on Sainte-Catherine street") != null }
+        assertEquals("the line's disruption in force, not the one over", null, textView(screen, "Parade detour"))
         val now = LocalDateTime.now()
         textView(screen, "Hôtel de Ville")!!.performClick()
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.data.line.model.LineStop
 import com.`is`.android.domain.usecases.realtime.GetBusLineStopsUseCase
+import com.`is`.android.views.disruptions.viewmodel.FavoriteLineDisruptionViewModel
 import com.`is`.android.views.schedules.ScheduleRowsAdapter
 import com.`is`.android.views.schedules.SharedSchedulesViewModel
 import com.`is`.android.views.schedules.journeytimetable.JourneyTimetableTabFragment
@@ -28,6 +29,13 @@ class LineDetailTabFragment : NavigationFragment() {
 
     private val sharedViewModel by sharedViewModel<SharedSchedulesViewModel>()
     private val getBusLineStops by inject<GetBusLineStopsUseCase>()
+    private val disruptionViewModel: FavoriteLineDisruptionViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        LineDetailTabFragmentSpecialInlinedViewModelDefaultClosure2(
+            this, null, LineDetailTabFragmentSpecialInlinedViewModelDefaultClosure(this), null
+        )() as FavoriteLineDisruptionViewModel
+    }
+    private var disruptionRows: List<ScheduleRowsAdapter.Row<LineStop.Stop>> = emptyList()
+    private var stopRows: List<ScheduleRowsAdapter.Row<LineStop.Stop>> = emptyList()
 
     private val adapter = ScheduleRowsAdapter<LineStop.Stop> { stop ->
         sharedViewModel.stopPoint = stop
@@ -46,12 +54,19 @@ class LineDetailTabFragment : NavigationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val line = sharedViewModel.line ?: return
+        // the line's disruptions in force, above its stops
+        disruptionViewModel.disruptions.observe(viewLifecycleOwner) { disruptions ->
+            disruptionRows = disruptions.map { ScheduleRowsAdapter.Row.Section(it.title.orEmpty()) }
+            adapter.rows = disruptionRows + stopRows
+        }
+        disruptionViewModel.loadDisruptions(line.id)
         viewLifecycleOwner.lifecycleScope.launch {
             val stops = (getBusLineStops(line.id) as? Result.Success)?.data ?: return@launch
-            adapter.rows = listOfNotNull(stops.getOutwardDirection(), stops.getReturnDirection()).flatMap { direction ->
+            stopRows = listOfNotNull(stops.getOutwardDirection(), stops.getReturnDirection()).flatMap { direction ->
                 listOf(ScheduleRowsAdapter.Row.Section(direction.display)) +
                     direction.stopPoints.map { ScheduleRowsAdapter.Row.Item(it.name, it) }
             }
+            adapter.rows = disruptionRows + stopRows
         }
     }
 }

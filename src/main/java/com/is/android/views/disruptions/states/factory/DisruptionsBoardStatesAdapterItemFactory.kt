@@ -9,7 +9,7 @@ import com.`is`.android.views.disruptions.states.DisruptionsBoardState
 
 /**
  * Builds the rows of the disruptions board: the disruptions of the favourite lines first, then those of all the
- * lines; one row a disrupted line, the most critical disruptions first.
+ * lines; one row for each line of a disruption, the most critical disruptions first.
  */
 class DisruptionsBoardStatesAdapterItemFactory(private val resources: Resources) {
 
