@@ -14,7 +14,6 @@ import com.`is`.android.domain.disruptions.LinesDisruptionManager
 import com.`is`.android.domain.network.location.line.LineManager
 import com.`is`.android.domain.trip.lastsearch.LastTripSearchManager
 import com.`is`.android.domain.user.datasource.UserManager
-import com.`is`.android.domain.favorites.FavoritesManager
 import com.`is`.android.favorites.domain.favorites.FavoritesManagerImpl
 import com.`is`.android.infrastructure.config.DisplayAppForceUpdatePageUseCase
 import com.`is`.android.infrastructure.config.DisplayMaintenancePageUseCase
@@ -41,7 +40,7 @@ internal object AppModuleAppModuleClosure : (Module) -> Unit {
         module.single<UserManager>(definition = AppModuleAppModuleClosure1x7) bind UserManager::class bind IUserManager::class
         module.factory<GetAuthenticatedUserUseCase>(definition = AppModuleAppModuleClosure1x8)
         module.factory<GetUserUseCase>(definition = AppModuleAppModuleClosure1x9)
-        module.single<FavoritesManagerImpl>(definition = AppModuleAppModuleClosure1x10) bind FavoritesManager::class
+        module.single<FavoritesManagerImpl>(definition = AppModuleAppModuleClosure1x10)
         module.single<MessagingListener>(definition = AppModuleAppModuleClosure1x11)
         module.factory<DisplayAppForceUpdatePageUseCase>(definition = AppModuleAppModuleClosure1x12)
         module.factory<DisplayTicketingForceUpdatePageUseCase>(definition = AppModuleAppModuleClosure1x13)

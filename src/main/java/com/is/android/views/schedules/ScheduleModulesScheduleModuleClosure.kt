@@ -2,7 +2,9 @@ package com.`is`.android.views.schedules
 
 import com.`is`.android.data.schedules.ScheduleRemoteDataSource
 import com.`is`.android.data.schedules.ScheduleRepository
+import com.`is`.android.domain.favorites.FavoritesManager
 import com.`is`.android.domain.usecases.GetAirportsUseCase
+import com.`is`.android.favorites.domain.favorites.FavoritesManagerImpl
 import com.`is`.android.domain.usecases.GetFlightSchedulesUseCase
 import com.`is`.android.domain.usecases.realtime.GetBusLineRealTimeUseCase
 import com.`is`.android.domain.usecases.realtime.GetBusLineStopsUseCase
@@ -21,6 +23,8 @@ internal object ScheduleModulesScheduleModuleClosure : (Module) -> Unit {
             viewModel<SchedulesTabFragmentViewModel>(definition = ScheduleModulesScheduleModuleClosure1x9)
             factory { GetAirportsUseCase(get()) }
             factory { GetFlightSchedulesUseCase(get()) }
+            // the schedules' tabs read the favourites through their legacy interface
+            single<FavoritesManager> { get<FavoritesManagerImpl>() }
         }
     }
 }
