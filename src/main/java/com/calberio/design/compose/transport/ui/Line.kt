@@ -78,7 +78,7 @@ fun Line(
                 .Builder(context)
                 .data(BucketHelper.getLineIconUrl(iconName))
                 .size(LocalDensity.current.run { height.toPx() }.toInt())
-                .error(LineIconLoader.getInstance().getLineCustomDrawable(context, lineColor.toArgb(), lineColor.onColor().toArgb(), number))
+                .error(LineIconLoader.instance.getLineCustomDrawable(context, lineColor.toArgb(), lineColor.onColor().toArgb(), number))
                 .build()
 
             AsyncImage(
