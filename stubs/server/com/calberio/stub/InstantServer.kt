@@ -82,6 +82,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         searchRoutes(dataDir)
         // part: search (end)
         // part: schedules (begin)
+        schedulesRoutes()
         // part: schedules (end)
         // part: home (begin)
         // part: home (end)

@@ -55,6 +55,7 @@ class ISApp : Application() {
             modules(listOf(com.calberio.repository.searchplace.koin.placeModule))
             // part: search (end)
             // part: schedules (begin)
+            modules(listOf(com.`is`.android.views.schedules.scheduleModule, com.`is`.android.views.disruptions.boards.disruptionsBoardsModule))
             // part: schedules (end)
             // part: home (begin)
             // part: home (end)
