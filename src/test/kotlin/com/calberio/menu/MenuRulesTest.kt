@@ -40,8 +40,8 @@ class MenuRulesTest {
     @Test
     fun theBottomBarKeepsTheRocketsSpaceAndLeavesOutTheEntriesTheAppCannotOpen() {
         val items = GetBottomBarUseCase(context, dataSource)()
-        assertEquals(BottomMenuItem.RocketSpacing, items.first())
-        assertEquals(listOf(MenuIdentifier.MENU), items.filterIsInstance<BottomMenuItem.Default>().map { it.menuIdentifier })
+        assertEquals(BottomMenuItem.RocketSpacing, items[1])
+        assertEquals(listOf(MenuIdentifier.SCHEDULES, MenuIdentifier.TRAFFIC_INFO, MenuIdentifier.MENU), items.filterIsInstance<BottomMenuItem.Default>().map { it.menuIdentifier })
     }
 
     @Test

@@ -21,13 +21,15 @@ class MenuTest : AppTest() {
         // menu.json's bottom bar: HOME, SCHEDULES, ROCKET, TRAFFIC_INFO, MENU; those whose screens the app holds, the
         // rocket keeping its space, disabled; the first one's screen shows
         val items = (0 until bar.menu.size()).map { bar.menu.getItem(it) }
-        assertEquals(listOf(null, "Menu"), items.map { it.title?.toString() })
-        assertEquals(listOf(false, true), items.map { it.isEnabled })
+        assertEquals(listOf("Schedules", null, "Traffic info", "Menu"), items.map { it.title?.toString() })
+        assertEquals(listOf(true, false, true, true), items.map { it.isEnabled })
+
+        bar.selectedItemId = items.last().itemId
         awaitUntil { activity.supportFragmentManager.fragments.any { it is MenuFragment } }
 
         // the menu's entries whose screens the app holds, in menu.json's order
         awaitUntil { composeTexts(activity.window.decorView).isNotEmpty() }
-        assertEquals(listOf("Network maps", "Settings", "Contact us"), composeTexts(activity.window.decorView))
+        assertEquals(listOf("Schedules", "Traffic", "Network maps", "Settings", "Contact us"), composeTexts(activity.window.decorView))
 
         clickComposeText(activity.window.decorView, "Contact us")
         awaitUntil { activity.supportFragmentManager.findFragmentByTag("BottomSheetMenuDialogFragment") != null }

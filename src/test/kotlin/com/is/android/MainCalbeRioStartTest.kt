@@ -32,7 +32,7 @@ class MainCalbeRioStartTest : AppTest() {
         assertEquals("Calberio Métropole", networkManager.network.name)
         assertEquals("America/Montreal", TimeZone.getDefault().id)
         assertEquals("Calberio Métropole", activity.findViewById<Toolbar>(R.id.toolbar).subtitle)
-        assertEquals("the app signs its request with a token from kas", listOf("POST kas/v1/token", "GET InstantCore/v1/networks/33"), server.received)
+        assertEquals("the app signs its request with a token from kas", listOf("POST kas/v1/token", "GET InstantCore/v1/networks/33"), server.received.take(2))
     }
 
     @Test

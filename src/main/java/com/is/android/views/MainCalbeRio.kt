@@ -50,6 +50,8 @@ class MainCalbeRio : BaseActivity(), NavListener {
 
     private lateinit var toolbar: Toolbar
 
+    private var bottomBarShown = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -69,10 +71,11 @@ class MainCalbeRio : BaseActivity(), NavListener {
         mainActivityViewModel.startFlow.observeEvent(this) { steps ->
             steps.asReversed().forEach { navController.navigate(it) }
         }
-        mainActivityViewModel.startFlowDone.observe(this) { done -> if (done) showBottomBar() }
+        mainActivityViewModel.startFlowDone.observe(this) { showBottomBar() }
         if (apiAvailability.areServicesAvailable(this) != ConnectionResult.SUCCESS) Timber.w("Google Play services are not available")
         mainActivityViewModel.network.observe(this) { network ->
             supportActionBar?.subtitle = network.name
+            showBottomBar()
         }
         mainActivityViewModel.networkError.observeEvent(this) {
             Snackbar.make(findViewById(R.id.fragment_container), R.string.error_network_not_connected, Snackbar.LENGTH_INDEFINITE).show()
@@ -83,9 +86,14 @@ class MainCalbeRio : BaseActivity(), NavListener {
         }
     }
 
-    /** The bottom bar of the menu's bottomBarItems; its first item's screen is the root of the navigation. */
+    /**
+     * The bottom bar of the menu's bottomBarItems, once the start flow is done and the network loaded; its first
+     * item's screen is the root of the navigation.
+     */
     private fun showBottomBar() {
         val bar = findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        if (mainActivityViewModel.startFlowDone.value != true || mainActivityViewModel.network.value == null || bottomBarShown) return
+        bottomBarShown = true
         lifecycleScope.launch {
             withContext(dispatcherProvider.io) { bottomMenuViewModel.bottomMenuItems }
             val items = bottomMenuViewModel.getBottomBarFragments(getKoin(), bar.menu, this@MainCalbeRio)
