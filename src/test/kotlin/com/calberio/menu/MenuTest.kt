@@ -1,7 +1,6 @@
 package com.calberio.menu
 
 import androidx.fragment.app.DialogFragment
-import com.calberio.menu.menu.MenuFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.`is`.android.AppTest
 import com.`is`.android.R
@@ -24,11 +23,8 @@ class MenuTest : AppTest() {
         assertEquals(listOf("Schedules", null, "Traffic info", "Menu"), items.map { it.title?.toString() })
         assertEquals(listOf(true, false, true, true), items.map { it.isEnabled })
 
-        bar.selectedItemId = items.last().itemId
-        awaitUntil { activity.supportFragmentManager.fragments.any { it is MenuFragment } }
-
         // the menu's entries whose screens the app holds, in menu.json's order
-        awaitUntil { composeTexts(activity.window.decorView).isNotEmpty() }
+        openMenu(activity)
         assertEquals(listOf("Schedules", "Traffic", "Network maps", "Settings", "Contact us"), composeTexts(activity.window.decorView))
 
         clickComposeText(activity.window.decorView, "Contact us")

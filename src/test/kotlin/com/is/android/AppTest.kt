@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import com.calberio.core.data.preferences.PreferenceKeys
 import com.calberio.stub.InstantServer
 import com.`is`.android.views.MainCalbeRio
+import com.calberio.menu.menu.MenuFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -44,6 +46,14 @@ abstract class AppTest {
     }
 
     protected fun launch(): MainCalbeRio = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+
+    /** Opens the menu from the bottom bar, once the bar shows (the start flow done, the network loaded). */
+    protected fun openMenu(activity: MainCalbeRio) {
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        awaitUntil { bar.isShown }
+        bar.selectedItemId = (0 until bar.menu.size()).map { bar.menu.getItem(it) }.first { it.title == activity.getString(R.string.menu_item_menu) }.itemId
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is MenuFragment } && composeTexts(activity.window.decorView).isNotEmpty() }
+    }
 
     protected fun visibleTexts(view: View): List<String> = when {
         !view.isShown -> emptyList()

@@ -1,18 +1,15 @@
 package com.`is`.android
 
-import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.views.start.StartFlowHelper
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainCalbeRioStartTest : AppTest() {
@@ -21,9 +18,8 @@ class MainCalbeRioStartTest : AppTest() {
     fun startFlowRunsToItsEndAndTheServersNetworkBecomesCurrent() {
         assertTrue(StartFlowHelper.isFirstLaunch())
         val activity = launch()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertFalse("the start flow's last step marks it done", StartFlowHelper.isFirstLaunch())
+        // the start flow's steps are decided in the background (the stored user): wait for its last one
+        awaitUntil { !StartFlowHelper.isFirstLaunch() }
         assertEquals("every start step popped itself", 0, activity.supportFragmentManager.backStackEntryCount)
 
         val networkManager = getKoin().get<AppNetworkManager>()

@@ -34,8 +34,7 @@ class NetworkPlansTest : AppTest() {
     @Test
     fun thePlansEntryListsTheServersPlansBySourceAndAPdfPlanIsDownloadedOnceAndRendered() {
         val activity = launch()
-        // the menu (the bottom bar's first item) lists the plans
-        awaitUntil { "Network maps" in composeTexts(activity.window.decorView) }
+        openMenu(activity)
         clickComposeText(activity.window.decorView, "Network maps")
         val pages = awaitPages(activity)
         assertEquals(listOf("General", "Local", "Regional"), (0 until pages.count).map { pages.getPageTitle(it).toString() })
