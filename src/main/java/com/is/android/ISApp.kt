@@ -63,6 +63,7 @@ class ISApp : Application() {
             // part: user (begin)
             // part: user (end)
             // part: rocket (begin)
+            modules(listOf(module(moduleDeclaration = com.`is`.android.views.serveractionviews.ServerActionViewsModuleServerActionViewModulesClosure)))
             // part: rocket (end)
         }
         loadFeatureModules(Google.features.toList() + Mixpanel.features)

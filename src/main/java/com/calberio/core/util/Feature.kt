@@ -99,6 +99,9 @@ fun NavController.navigateToFeatureFragment(redirector: FeatureRedirector) {
     navigateToFeatureFragment(target.fragment, target.args)
 }
 
+fun navigateToFeatureFragment(navController: NavController, fullClassName: String) =
+    navController.navigateToFeatureFragment(fullClassName)
+
 fun NavController.navigateToFeatureFragment(
     name: String,
     bundle: Bundle? = null,

@@ -22,7 +22,7 @@ class ServerActionRepository(
     private val maasRepository: MaasActionRepository,
     private val coreRepository: CoreActionRepository,
     private val rideSharingRepository: RideSharingActionRepository,
-    private val idfmActionRepository: IdfmActionRepository,
+    private val idfmActionRepository: IdfmActionRepository?,
     private val maasProRepository: MaasProActionRepository,
 ) {
     fun startAction(
@@ -33,13 +33,13 @@ class ServerActionRepository(
         loader: MutableLiveData<Boolean>? = null,
         successBlock: (suspend () -> Unit)? = null,
     ): Action = NavigationBundle(
-        coroutineScope = fragment.lifecycleScope,
+        lifecycleCoroutineScope = fragment.lifecycleScope,
         navController = fragment.findNavController(),
-        bottomSheetFlowController = fragment.findBottomSheetFlowController(),
+        bottomSheetController = fragment.findBottomSheetFlowController(),
         activity = fragment.requireActivity(),
         context = fragment.requireContext(),
-        locationPermissionRegister = fragment as? RegisterLocationPermission,
-        maasQrCodeRegister = fragment as? RegisterMaasQrCodeScan,
+        locationPermission = fragment as? RegisterLocationPermission,
+        qrCodeScan = fragment as? RegisterMaasQrCodeScan,
         fragment = fragment
     ).let { bundle ->
         startAction(
@@ -59,7 +59,7 @@ class ServerActionRepository(
             is Action.Maas -> maasRepository.startAction(action, coroutineScope, navigation, callContext, loader, successBlock)
             is Action.Core -> coreRepository.startAction(action, coroutineScope, navigation, callContext)
             is Action.RideSharing -> rideSharingRepository.startAction(action, coroutineScope, navigation)
-            is Action.Idfm -> idfmActionRepository.startAction(action, navigation)
+            is Action.Idfm -> idfmActionRepository?.startAction(action, navigation)
             is Action.MaasPro -> maasProRepository.startAction(action, coroutineScope, navigation, loader)
         }
         return action

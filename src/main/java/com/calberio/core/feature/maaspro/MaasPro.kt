@@ -1,8 +1,10 @@
 package com.calberio.core.feature.maaspro
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.calberio.core.util.Feature
 import com.calberio.core.util.getRawFragmentWithName
+import com.calberio.model.core.data.network.AppNetwork
 
 /** MaaS Pro: the company mobility offer, configured at start with a company code. */
 object MaasPro : Feature.FeatureInfo {
@@ -12,6 +14,15 @@ object MaasPro : Feature.FeatureInfo {
 
     const val KOIN_MODULE = "com.calberio.maaspro.koin.MaasProModule"
     const val CONFIGURATION_FRAGMENT = "com.calberio.maaspro.ui.ConfigurationFragment"
+    const val EXPENSES_FRAGMENT = "com.calberio.maaspro.ui.expenses.ExpenseListFragment"
+    const val EXPENSES_PARTNERS = "partners"
+
+    /** The bottom sheet flow where an expense is declared for one of [partners] (their ids in [EXPENSES_PARTNERS]). */
+    fun EXPENSES_FLOW(partners: List<AppNetwork.Partner>): List<Fragment> = listOf(
+        getRawFragmentWithName(EXPENSES_FRAGMENT).newInstance().apply {
+            arguments = bundleOf(EXPENSES_PARTNERS to partners.map { it.id }.toTypedArray())
+        }
+    )
 
     object ConfigurationFragment {
         const val DID_SHOW_LOGIN = "didShowLogin"

@@ -5,6 +5,9 @@ package com.calberio.core.utilities.result
  * with a [MonadicComprehensionError] on the first [Result.Error].
  */
 public class MonadicComprehensionContext {
+    @JvmName("abortOnErrorOf")
+    public fun <T> abortOnError(result: Result<T>): T = result.abortOnError()
+
     public fun <T> Result<T>.abortOnError(): T =
         when (this) {
             is Result.Success -> data

@@ -83,9 +83,9 @@ class AppShortcutIntentHandler(
         Timber.i("Running action $actionObj")
         ShortcutManagerCompat.reportShortcutUsed(activity, type)
         serverActionRepository.startAction(
-            serverAction = actionObj,
-            scope = scope,
-            bundle = NavigationBundle(
+            action = actionObj,
+            coroutineScope = scope,
+            navigation = NavigationBundle(
                 lifecycleCoroutineScope = lifecycleCoroutineScope,
                 navController = navController,
                 bottomSheetController = bottomSheetController,
@@ -95,9 +95,7 @@ class AppShortcutIntentHandler(
                 qrCodeScan = qrCodeScan,
                 fragment = fragment,
             ),
-            event = "SHORTCUT",
-            null,
-            null
+            callContext = "SHORTCUT",
         )
     }
 }

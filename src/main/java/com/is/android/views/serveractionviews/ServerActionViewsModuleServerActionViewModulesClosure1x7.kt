@@ -17,7 +17,7 @@ internal object ServerActionViewsModuleServerActionViewModulesClosure1x7 : (Scop
             scope.get<MaasActionRepository>(),
             scope.get<CoreActionRepository>(),
             scope.get<RideSharingActionRepository>(),
-            scope.get<IdfmActionRepository>(),
+            scope.getOrNull<IdfmActionRepository>(),
             scope.get<MaasProActionRepository>()
         )
     }

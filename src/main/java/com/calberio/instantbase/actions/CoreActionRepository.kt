@@ -1,0 +1,39 @@
+package com.calberio.instantbase.actions
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import com.calberio.log.Timber
+import com.calberio.model.core.data.action.Action
+import kotlinx.coroutines.CoroutineScope
+
+/** Runs the [Action.Core] actions: web pages, deep links and calls to the operator. */
+class CoreActionRepository {
+
+    fun startAction(
+        action: Action.Core,
+        coroutineScope: CoroutineScope,
+        navigation: NavigationBundle,
+        callContext: String?,
+    ) {
+        when (action) {
+            is Action.Core.WebViewDisplay -> view(navigation, Uri.parse(action.uri))
+            is Action.Core.WebExternalDisplay -> view(navigation, Uri.parse(action.uri))
+            is Action.Core.Deeplink -> view(navigation, Uri.parse(action.uri))
+            is Action.Core.ContactMsp -> action.phoneNumber?.let {
+                start(navigation, Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", it, null)))
+            }
+            else -> Timber.w("No screen of this app runs %s (from %s)", action, callContext)
+        }
+    }
+
+    private fun view(navigation: NavigationBundle, uri: Uri) = start(navigation, Intent(Intent.ACTION_VIEW, uri))
+
+    private fun start(navigation: NavigationBundle, intent: Intent) {
+        try {
+            navigation.activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.e(e, "No application opens %s", intent.data)
+        }
+    }
+}
