@@ -91,6 +91,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: user (begin)
         // part: user (end)
         // part: rocket (begin)
+        rocketRoutes(dataDir)
         // part: rocket (end)
         server.createContext("/") { exchange -> handle(exchange) }
     }

@@ -27,10 +27,10 @@ class RocketItemDetailViewModel(
     val secondaryActionLoading = MutableLiveData(false)
 
     init {
-        val layoutId = savedStateHandle.get<String>("service") ?: return
+        val layoutId = savedStateHandle.get<String>("service")
         val partnerId = savedStateHandle.get<String>("providerId")
 
-        layoutsRepository.getCard(layoutId, partnerId).onEach {
+        if (layoutId != null) layoutsRepository.getCard(layoutId, partnerId).onEach {
             (it as? RocketItem.Card)?.let { card ->
                 val partners = card.actions.flatMap { action -> action.providers.map { partner -> partner.id } }
                 // Hidden when there are no providers or the only one is the current provider
