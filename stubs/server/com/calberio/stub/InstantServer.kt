@@ -83,6 +83,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: schedules (begin)
         // part: schedules (end)
         // part: home (begin)
+        homeRoutes(dataDir)
         // part: home (end)
         // part: aroundme (begin)
         // part: aroundme (end)

@@ -55,6 +55,7 @@ class ISApp : Application() {
             // part: schedules (begin)
             // part: schedules (end)
             // part: home (begin)
+            modules(listOf(com.calberio.homearoundme.koin.homeWidgetsModule))
             // part: home (end)
             // part: aroundme (begin)
             // part: aroundme (end)

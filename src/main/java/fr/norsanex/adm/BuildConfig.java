@@ -28,4 +28,8 @@ public final class BuildConfig {
   public static final int google_mixpanel = 2;
 
   public static final int google_maps = 2;
+
+  public static final int homearoundme = 2;
+
+  public static final int homearoundme_cardssettings = 2;
 }

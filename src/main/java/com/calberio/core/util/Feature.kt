@@ -68,6 +68,44 @@ object Feature {
 
         const val MAIN_FRAGMENT = "com.calberio.route.ui.RouteFragment"
     }
+
+    /** The home with cards in a bottom sheet and the points of interest around the user, and its options. */
+    object HomeAroundMe : FeatureInfo {
+        override val name = "homearoundme"
+        override val preferenceName: String? = "pref_homearoundme"
+        override val koinModule: String? = null
+
+        /** The home's around-me mode, opened from the home's widgets. */
+        interface HomeListener {
+            fun launchAroundMe()
+        }
+
+        var homeListener: HomeListener? = null
+
+        object MapCluster : FeatureInfo {
+            override val name = "homearoundme_cluster"
+            override val preferenceName: String? = "pref_homearoundme_cluster"
+            override val koinModule: String? = null
+        }
+
+        object ProximityV2 : FeatureInfo {
+            override val name = "homearoundme_proximityv2"
+            override val preferenceName: String? = "pref_homearoundme_proximityv2"
+            override val koinModule: String? = null
+        }
+
+        object CardsSettings : FeatureInfo {
+            override val name = "homearoundme_cardssettings"
+            override val preferenceName: String? = "pref_homearoundme_cardssettings"
+            override val koinModule: String? = null
+        }
+
+        object FavoritePlaces : FeatureInfo {
+            override val name = "homearoundme_favoriteplaces"
+            override val preferenceName: String? = "pref_homearoundme_favoriteplaces"
+            override val koinModule: String? = null
+        }
+    }
 }
 
 /** The int field [name] of the app's BuildConfig, or [defaultValue] when it has none. */

@@ -12,12 +12,12 @@ class GetHomeSettingsCardsUseCase(
     suspend operator fun invoke(): HomeWidgets {
         val saved = repo.getHomeCards()
 
-        val homeWidgets = runCatching { layoutRepository.getLayouts().get().homeWidgets }.getOrNull()
+        val homeWidgets = runCatching { layoutRepository.layouts.get().homeWidgets }.getOrNull()
             ?: return HomeWidgets(live = emptyList(), defaults = emptyList())
 
         val merged = homeWidgets.defaults
             .map { item ->
-                item.copy(enabled = saved?.get(item.type) ?: true)
+                item.copy(showed = saved?.get(item.type) ?: true)
             }
             .sortedWith(GetHomeSettingsCardsUseCaseInvokeInlinedSortedByClosure(saved))
 

@@ -5,6 +5,6 @@ import com.ncapdevi.fragnav.NavigationFragment
 
 internal object HomeWidgetsViewModelGetActionSectionIconAndTitleClosure5 : (NavigationFragment) -> Unit {
     override fun invoke(fragment: NavigationFragment) {
-        launchSearch(fragment)
+        fragment.launchSearch()
     }
 }

@@ -29,7 +29,7 @@ fun enabledAdapterDelegate(dragListener: OnStartDragListener, onRemoveClicked: (
             onRemoveClicked(item)
         }
         bind {
-            binding.title.setText(item.title)
+            binding.title.text = item.title.getString(context)
             // Touching the drag handle starts the reordering of this row
             binding.drag.setOnTouchListener { _, event ->
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
@@ -54,6 +54,6 @@ fun disabledAdapterDelegate(onAddClicked: (SettingsHomeItem.Disabled) -> Unit): 
             onAddClicked(item)
         }
         bind {
-            binding.title.setText(item.title)
+            binding.title.text = item.title.getString(context)
         }
     }

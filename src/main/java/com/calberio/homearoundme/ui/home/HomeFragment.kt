@@ -1,0 +1,94 @@
+package com.calberio.homearoundme.ui.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.lifecycleScope
+import com.calberio.core.util.behaviors.AnchorBottomSheetBehavior
+import com.calberio.core.util.location.FusedLocationClient
+import com.calberio.homearoundme.R
+import com.calberio.homearoundme.util.behaviors.ComposeAwareAnchorBottomSheetBehaviour
+import com.calberio.maps.CameraUpdateFactory
+import com.calberio.maps.MapView
+import com.google.android.material.card.MaterialCardView
+import com.ncapdevi.fragnav.NavigationFragment
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+
+/**
+ * The home (the HOME entry of the bottom bar): the map, centred on the user or else on the network, under the
+ * bottom sheet of the widgets of the network's home layout ([HomeBottomSheetFragment]).
+ */
+class HomeFragment : NavigationFragment() {
+
+    private val locationClient: FusedLocationClient by inject()
+
+    private var mapView: MapView? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val map = MapView.get(this, context).also { mapView = it }
+        map.onCreate(savedInstanceState)
+        val sheet = MaterialCardView(context).apply {
+            addView(FrameLayout(context).apply { id = R.id.home_bottom_sheet })
+        }
+        return CoordinatorLayout(context).apply {
+            addView(map.get().apply { id = R.id.home_map }, CoordinatorLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+            addView(
+                sheet,
+                CoordinatorLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
+                    behavior = ComposeAwareAnchorBottomSheetBehaviour<MaterialCardView>().apply {
+                        state = AnchorBottomSheetBehavior.STATE_ANCHORED
+                    }
+                },
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (childFragmentManager.findFragmentById(R.id.home_bottom_sheet) == null) {
+            childFragmentManager.beginTransaction().replace(R.id.home_bottom_sheet, HomeBottomSheetFragment()).commitNow()
+        }
+        val zoom = ResourcesCompat.getFloat(resources, R.dimen.around_me_map_zoom_level)
+        mapView?.getMapAsync {
+            viewLifecycleOwner.lifecycleScope.launch {
+                moveCamera(CameraUpdateFactory.newLatLngZoom(locationClient.getLastPositionInBoundsOrNetworkPosition(), zoom))
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
+        super.onDestroyView()
+    }
+
+    private companion object {
+        const val MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT
+    }
+}
