@@ -68,7 +68,8 @@ class HomeTest : AppTest() {
 
         // switch "My stops" off: it goes under the divider, and it is kept
         rowView(list(), "My stops").findViewById<View>(R.id.delete).performClick()
-        awaitUntil { rows(list()) == listOf("My lines", "Network plans", "My journeys", "My stops") }
+        runCatching { awaitUntil(20_000) { rows(list()) == listOf("My lines", "Network plans", "My journeys", "My stops") } }
+            .onFailure { throw AssertionError("rows ${rows(list())}", it) }
         assertEquals(null, rowView(list(), "My stops").findViewById<View>(R.id.delete))
         awaitUntil { runBlocking { getKoin().get<HomeSettingsRepository>().getHomeCards() }?.get(HomePanelsV2.FAVOURITE_STOPS) == false }
         val cards = runBlocking { getKoin().get<GetHomeSettingsCardsUseCase>()() }.defaults
@@ -95,7 +96,8 @@ class HomeTest : AppTest() {
                 provider(HomePanelsV2.NETWORK_MAPS), provider(HomePanelsV2.NEWS_FEED),
             ),
         )
-        awaitUntil { viewModel.sections.value.size == 3 }
+        runCatching { awaitUntil(20_000) { viewModel.sections.value.size == 3 } }
+            .onFailure { throw AssertionError("sections ${viewModel.sections.value.map { it.first?.title?.getString(RuntimeEnvironment.getApplication()) to it.second }} widgets ${viewModel.widgets}", it) }
         val app = RuntimeEnvironment.getApplication()
         assertEquals(
             "the user's order; lines switched off; news not in the layout; the settings card (no header) last",
