@@ -1,6 +1,7 @@
 package com.calberio.menu
 
 import androidx.fragment.app.DialogFragment
+import com.calberio.homearoundme.ui.home.HomeFragment
 import com.calberio.menu.menu.MenuFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.`is`.android.AppTest
@@ -19,15 +20,17 @@ class MenuTest : AppTest() {
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         awaitUntil { bar.isShown }
         // menu.json's bottom bar: HOME, SCHEDULES, ROCKET, TRAFFIC_INFO, MENU; those whose screens the app holds, the
-        // rocket keeping its space, disabled; the first one's screen shows
+        // rocket keeping its space, disabled; the first one's screen (the home) shows, the menu opens from its item
         val items = (0 until bar.menu.size()).map { bar.menu.getItem(it) }
-        assertEquals(listOf(null, "Menu"), items.map { it.title?.toString() })
-        assertEquals(listOf(false, true), items.map { it.isEnabled })
+        assertEquals(listOf("Home", null, "Menu"), items.map { it.title?.toString() })
+        assertEquals(listOf(true, false, true), items.map { it.isEnabled })
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is HomeFragment } }
+        bar.selectedItemId = items.last().itemId
         awaitUntil { activity.supportFragmentManager.fragments.any { it is MenuFragment } }
 
         // the menu's entries whose screens the app holds, in menu.json's order
         awaitUntil { composeTexts(activity.window.decorView).isNotEmpty() }
-        assertEquals(listOf("Network maps", "Contact us"), composeTexts(activity.window.decorView))
+        assertEquals(listOf("Home", "Network maps", "Contact us"), composeTexts(activity.window.decorView))
 
         clickComposeText(activity.window.decorView, "Contact us")
         awaitUntil { activity.supportFragmentManager.findFragmentByTag("BottomSheetMenuDialogFragment") != null }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -19,6 +20,7 @@ data class GuidanceCard(
     val onGuidanceCardClicked: (NavigationFragment) -> Unit
 ) : WidgetItem() {
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     override fun ComposableItem(
         paddingValues: PaddingValues,

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Dimension
 class GuidanceCardComposableItemClosure2x1x4x1(
     private val iconBackground: ConstrainedLayoutReference,
     private val realTimeIconRef: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(constraints: ConstrainScope) = constraints.run {
         width = Dimension.fillToConstraints
         linkTo(start = iconBackground.end, end = realTimeIconRef.start, startMargin = 10.dp, endMargin = 10.dp)

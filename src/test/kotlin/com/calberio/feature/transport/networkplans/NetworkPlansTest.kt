@@ -12,6 +12,7 @@ import com.calberio.feature.transport.networkplans.domain.MapDownloaderService
 import com.calberio.feature.transport.networkplans.ui.NetworkPlansTabFragment
 import com.calberio.feature.transport.networkplans.ui.NetworkSchematicPlanFragment
 import com.calberio.core.utilities.fragment.ViewPagerTabFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.`is`.android.AppTest
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
@@ -34,7 +35,10 @@ class NetworkPlansTest : AppTest() {
     @Test
     fun thePlansEntryListsTheServersPlansBySourceAndAPdfPlanIsDownloadedOnceAndRendered() {
         val activity = launch()
-        // the menu (the bottom bar's first item) lists the plans
+        // the menu (the bottom bar's last item) lists the plans
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        awaitUntil { bar.isShown }
+        bar.selectedItemId = bar.menu.getItem(bar.menu.size() - 1).itemId
         awaitUntil { "Network maps" in composeTexts(activity.window.decorView) }
         clickComposeText(activity.window.decorView, "Network maps")
         val pages = awaitPages(activity)
