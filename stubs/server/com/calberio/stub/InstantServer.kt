@@ -85,6 +85,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         schedulesRoutes()
         // part: schedules (end)
         // part: home (begin)
+        homeRoutes(dataDir)
         // part: home (end)
         // part: aroundme (begin)
         // part: aroundme (end)
@@ -93,7 +94,6 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: user (begin)
         // part: user (end)
         // part: rocket (begin)
-        rocketRoutes(dataDir)
         // part: rocket (end)
         server.createContext("/") { exchange -> handle(exchange) }
     }

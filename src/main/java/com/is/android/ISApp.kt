@@ -58,6 +58,7 @@ class ISApp : Application() {
             modules(listOf(com.`is`.android.views.schedules.scheduleModule, com.`is`.android.views.disruptions.boards.disruptionsBoardsModule))
             // part: schedules (end)
             // part: home (begin)
+            modules(listOf(com.calberio.homearoundme.koin.homeWidgetsModule))
             // part: home (end)
             // part: aroundme (begin)
             // part: aroundme (end)

@@ -75,6 +75,13 @@ object Feature {
         override val preferenceName: String? = "pref_homearoundme"
         override val koinModule: String? = null
 
+        /** The home's around-me mode, opened from the home's widgets. */
+        interface HomeListener {
+            fun launchAroundMe()
+        }
+
+        var homeListener: HomeListener? = null
+
         object MapCluster : FeatureInfo {
             override val name = "homearoundme_cluster"
             override val preferenceName: String? = "pref_homearoundme_cluster"
