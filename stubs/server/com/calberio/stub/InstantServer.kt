@@ -69,32 +69,10 @@ class InstantServer(dataDir: File = File("stubs/data")) {
             val network = data["network"].asJsonObject
             if (network["id"].asInt == request.params[0].toInt()) ok(network) else notFound()
         }
-        // part: app (begin)
-        // part: app (end)
-        // part: menu (begin)
-        // part: menu (end)
-        // part: settings (begin)
-        // part: settings (end)
-        // part: plans (begin)
         plansRoutes(dataDir)
-        // part: plans (end)
-        // part: search (begin)
         searchRoutes(dataDir)
-        // part: search (end)
-        // part: schedules (begin)
         schedulesRoutes()
-        // part: schedules (end)
-        // part: home (begin)
         homeRoutes(dataDir)
-        // part: home (end)
-        // part: aroundme (begin)
-        // part: aroundme (end)
-        // part: route (begin)
-        // part: route (end)
-        // part: user (begin)
-        // part: user (end)
-        // part: rocket (begin)
-        // part: rocket (end)
         server.createContext("/") { exchange -> handle(exchange) }
     }
 

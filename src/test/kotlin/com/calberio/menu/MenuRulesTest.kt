@@ -38,10 +38,13 @@ class MenuRulesTest {
     }
 
     @Test
-    fun theBottomBarKeepsTheRocketsSpaceAndLeavesOutTheEntriesTheAppCannotOpen() {
+    fun theBottomBarKeepsTheRocketsSpaceAmongTheEntriesOfMenuJson() {
         val items = GetBottomBarUseCase(context, dataSource)()
-        assertEquals(BottomMenuItem.RocketSpacing, items[1])
-        assertEquals(listOf(MenuIdentifier.SCHEDULES, MenuIdentifier.TRAFFIC_INFO, MenuIdentifier.MENU), items.filterIsInstance<BottomMenuItem.Default>().map { it.menuIdentifier })
+        assertEquals(BottomMenuItem.RocketSpacing, items[2])
+        assertEquals(
+            listOf(MenuIdentifier.HOME, MenuIdentifier.SCHEDULES, MenuIdentifier.TRAFFIC_INFO, MenuIdentifier.MENU),
+            items.filterIsInstance<BottomMenuItem.Default>().map { it.menuIdentifier }
+        )
     }
 
     @Test

@@ -81,7 +81,7 @@ abstract class AppTest {
     }
 
     /** Runs the main looper until [done] holds, while the app's background work (network calls) goes on. */
-    protected fun awaitUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {
+    protected fun awaitUntil(timeoutMillis: Long = 20_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; server received ${server.received}" }

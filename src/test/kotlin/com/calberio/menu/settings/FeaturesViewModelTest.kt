@@ -28,10 +28,15 @@ class FeaturesViewModelTest {
         list.value!!.filterIsInstance<SettingsItem.Switch>().single { it.title == title }
 
     @Test
-    fun aFlagOffInTheBuildIsShownOffAndLocked() {
-        // the app's BuildConfig has no homearoundme field: 0, off and not switchable
-        val home = FeaturesViewModel(context, prefs).switch("HomeAroundMe")
-        assertFalse(home.checked)
+    fun theBuildsFlagsAreShownLocked() {
+        val viewModel = FeaturesViewModel(context, prefs)
+        // the app's BuildConfig has no homearoundme_cluster field: 0, off and not switchable
+        val cluster = viewModel.switch("HomeClusterAroundMe")
+        assertFalse(cluster.checked)
+        assertFalse(cluster.enabled)
+        // homearoundme = 2: on and not switchable
+        val home = viewModel.switch("HomeAroundMe")
+        assertTrue(home.checked)
         assertFalse(home.enabled)
     }
 
