@@ -73,6 +73,18 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         searchRoutes(dataDir)
         schedulesRoutes()
         homeRoutes(dataDir)
+        // part: favourites (begin)
+        // part: favourites (end)
+        // part: aroundme (begin)
+        // part: aroundme (end)
+        // part: route (begin)
+        // part: route (end)
+        // part: user (begin)
+        // part: user (end)
+        // part: rockethub (begin)
+        // part: rockethub (end)
+        // part: lead (begin)
+        // part: lead (end)
         server.createContext("/") { exchange -> handle(exchange) }
     }
 
