@@ -6,7 +6,7 @@ import com.google.gson.JsonParser
 import java.io.File
 
 /**
- * The home of a network (stubs/data/home.json): its layouts (InstantCore v3) with the home's widgets and the rocket
+ * The home of a network (stubs/data/home.json): its layouts (InstantCore v3) with the home's widgets, the app's shortcuts and the rocket
  * hub's section (stubs/data/rocket.json: its sections of cards, each a service, its provider and its actions), and its
  * banners (InstantCore v1).
  */
@@ -20,6 +20,7 @@ fun InstantServer.homeRoutes(dataDir: File) {
         ok(JsonObject().apply {
             add("homeWidgets", layout["homeWidgets"])
             add("lastUpdate", layout["lastUpdate"])
+            add("appShortcuts", layout["appShortcuts"])
             if (rocket["networkId"] == layout["networkId"]) add("rocket", JsonObject().apply {
                 add("lastUpdate", rocket["lastUpdate"])
                 add("sections", rocket["sections"])

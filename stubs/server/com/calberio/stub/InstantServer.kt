@@ -84,6 +84,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: rockethub (begin)
         // part: rockethub (end)
         // part: lead (begin)
+        launchRoutes(dataDir)
         // part: lead (end)
         server.createContext("/") { exchange -> handle(exchange) }
     }

@@ -2,6 +2,7 @@ package com.`is`.android
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import com.calberio.core.feature.Google
 import com.calberio.core.feature.Mixpanel
 import com.calberio.core.koin.coreModule
@@ -17,28 +18,27 @@ import com.calberio.repository.core.koin.coreModules
 import com.calberio.repository.core.koin.tokenServiceModule
 import com.calberio.sdktagmanager.koin.sdkTagManagerModule
 import com.`is`.android.koin.remoteDataSourceModule
-import com.`is`.android.views.MainActivityViewModel
-import com.`is`.android.views.StartFlowDelegate
-import com.`is`.android.views.StartFlowDelegateImpl
 import fr.norsanex.adm.BuildConfig
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import java.lang.reflect.Modifier
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-class ISApp : Application() {
+class ISApp : Application(), Configuration.Provider {
+
+    /** WorkManager starts on its first use with this configuration (the data check of the start). */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
         appContext = applicationContext
         startKoin {
             androidContext(this@ISApp)
-            modules(listOf(coreModule, startModule, remoteDataSourceModule, tokenServiceModule, sdkTagManagerModule) + coreModules + networkModules)
+            modules(listOf(coreModule, com.`is`.android.views.mainActivityModule, remoteDataSourceModule, tokenServiceModule, sdkTagManagerModule) + coreModules + networkModules)
             modules(listOf(appModule, mixPanelCollectorModule))
             modules(listOf(menuModule, menuRepositoryModule))
             modules(listOf(com.calberio.menu.settings.settingsModule))
@@ -58,6 +58,7 @@ class ISApp : Application() {
             // part: rockethub (begin)
             // part: rockethub (end)
             // part: lead (begin)
+            modules(listOf(com.`is`.android.views.launchnews.launchNewsModule))
             // part: lead (end)
         }
         loadFeatureModules(Google.features.toList() + Mixpanel.features)
@@ -86,10 +87,4 @@ class ISApp : Application() {
         lateinit var appContext: Context
             private set
     }
-}
-
-/** The start flow, until the main-activity module (views/MainActivityModule.kt) comes in with the parts it needs. */
-private val startModule = module {
-    single<StartFlowDelegate> { StartFlowDelegateImpl(androidContext(), get()) }
-    viewModel { MainActivityViewModel(get(), get(), get()) }
 }

@@ -15,6 +15,10 @@ import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import com.calberio.core.data.preferences.PreferenceKeys
 import com.calberio.stub.InstantServer
+import com.google.gson.JsonParser
+import com.`is`.android.data.launchnews.datasource.LaunchNewsManager
+import com.`is`.android.data.launchnews.model.LaunchNews
+import java.io.File
 import com.`is`.android.views.MainCalbeRio
 import com.calberio.menu.menu.MenuFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -45,7 +49,12 @@ abstract class AppTest {
             .edit().putString(PreferenceKeys.KEY_ADDRESS_IP, address).commit()
     }
 
-    protected fun launch(): MainCalbeRio = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+    /** Starts MainCalbeRio; unless [launchNewsSeen] is false, the device has already shown the server's launch news. */
+    protected fun launch(launchNewsSeen: Boolean = true): MainCalbeRio {
+        if (launchNewsSeen) JsonParser.parseString(File("stubs/data/launch.json").readText()).asJsonObject["launchNews"].asJsonArray
+            .forEach { LaunchNewsManager.insert(LaunchNews(it.asJsonObject["id"].asString, null, null, 0, null, null)) }
+        return Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+    }
 
     /** Opens the menu from the bottom bar, once the bar shows (the start flow done, the network loaded). */
     protected fun openMenu(activity: MainCalbeRio) {

@@ -26,8 +26,8 @@ import org.koin.dsl.module
 val mainActivityModule = module {
     single<StartFlowDelegate> {
         StartFlowDelegateImpl(
-            context = androidContext(),
-            sharedPreferences = get<SharedPreferences>()
+            androidContext = androidContext(),
+            preferences = get<SharedPreferences>()
         )
     }
     single<ResourcesDelegate> {

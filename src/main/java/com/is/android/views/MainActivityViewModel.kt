@@ -1,6 +1,15 @@
 package com.`is`.android.views
 
 import android.content.Context
+import android.content.res.Resources
+import androidx.work.WorkManager
+import com.calberio.feature.interop.instantbase.notifcations.NotificationCountUpdater
+import com.calberio.feature.interop.maaspro.CheckRealmSettingsFreshnessUseCase
+import com.calberio.menu.menu.domain.GetMenuUseCase
+import com.calberio.sdktagmanager.SDKTagManager
+import com.`is`.android.domain.layout.CheckLayoutFreshnessUseCase
+import com.`is`.android.domain.usecases.GetIfLocalNetworkExistUseCase
+import com.`is`.android.views.favorites.ClearFavoritesAndMigrateLines
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -19,9 +28,19 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class MainActivityViewModel(
+    private val resources: Resources,
     private val startFlowDelegate: StartFlowDelegate,
+    private val resourcesDelegate: ResourcesDelegate,
+    notificationCountUpdater: NotificationCountUpdater,
+    getMenuUseCase: GetMenuUseCase,
+    private val sdkTagManager: SDKTagManager,
     val appNetworkManager: AppNetworkManagerImpl,
+    private val workManager: WorkManager,
     private val networkRepository: NetworkRepository,
+    private val getIfLocalNetworkExist: GetIfLocalNetworkExistUseCase,
+    private val checkRealmSettingsFreshness: CheckRealmSettingsFreshnessUseCase?,
+    private val clearFavoritesAndMigrateLines: ClearFavoritesAndMigrateLines,
+    private val checkLayoutFreshness: CheckLayoutFreshnessUseCase,
 ) : ViewModel() {
 
     private val _startFlow = MutableLiveData<Event<List<Fragment>>>()
@@ -73,15 +92,27 @@ class MainActivityViewModel(
         }
     }
 
+    /** The tag managers' debuggers, as the developer settings left them. */
+    fun initTagDebug(context: Context, enable: Boolean) = sdkTagManager.initDebug(context, enable)
+
     private fun loadNetwork(networkId: Int): Flow<AppNetwork> {
-        val responses = networkRepository.network.stream(StoreRequest.cached(networkId, refresh = true)).onEach {
+        // without a stored network there is nothing to show before the server answers
+        val request = if (getIfLocalNetworkExist(networkId)) StoreRequest.cached(networkId, refresh = true) else StoreRequest.fresh(networkId)
+        val responses = networkRepository.network.stream(request).onEach {
             if (it is StoreResponse.Error && _network.value == null) _networkError.value = Event(it.errorOrNull())
         }
         return MainActivityViewModelLoadNetworkInlinedMapClosure(MainActivityViewModelLoadNetworkInlinedFilterIsInstanceClosure(responses))
     }
 
+    /** The app is back in the foreground: the server's layouts may have changed meanwhile. */
+    fun checkLayoutFreshness() {
+        viewModelScope.launch { checkLayoutFreshness.invoke() }
+    }
+
+    /** The network is loaded: the app shows it, then checks its realm settings. */
     fun finishLoadingNetwork(networkId: Int, context: Context) {
         _network.value = appNetworkManager.network
+        viewModelScope.launch { checkRealmSettingsFreshness?.invoke() }
     }
 
     private fun StoreResponse.Error.errorOrNull(): Throwable = when (this) {

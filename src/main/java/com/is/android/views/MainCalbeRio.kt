@@ -1,12 +1,23 @@
 package com.`is`.android.views
 
+import android.content.SharedPreferences
+import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import com.calberio.core.ui.generic.GenericErrorFragment
+import com.calberio.core.util.getFragmentWithFullName
+import com.calberio.navigation.bottomsheet.BottomSheetFlowListener
+import com.`is`.android.domain.shortcuts.AppShortcutIntentHandler
+import com.`is`.android.domain.shortcuts.AppShortcutUpdater
+import kotlinx.coroutines.flow.launchIn
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.calberio.commonservices.ApiAvailability
 import com.calberio.commonservices.ConnectionResult
 import com.calberio.log.Timber
 import com.calberio.menu.bottommenu.BottomMenuViewModel
+import com.calberio.menu.settings.general.SettingsViewModel
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.launch
@@ -18,7 +29,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.`is`.android.R
+import com.`is`.android.data.launchnews.LaunchNewsRepository
 import com.`is`.android.views.base.BaseActivity
+import com.`is`.android.views.launchnews.LaunchNewsFragment
 import com.ncapdevi.fragnav.NavComponentOptions
 import com.ncapdevi.fragnav.NavController
 import com.ncapdevi.fragnav.NavListener
@@ -27,7 +40,7 @@ import com.ncapdevi.fragnav.ToolbarOptions
 import kotlin.reflect.KClass
 
 /** The app's main activity: runs the start flow, then hosts the app's screens. */
-class MainCalbeRio : BaseActivity(), NavListener {
+class MainCalbeRio : BaseActivity(), NavListener, BottomSheetFlowListener {
 
     private val mainActivityViewModel: MainActivityViewModel by lazy {
         MainCalbeRioSpecialInlinedViewModelDefaultClosure6(this, null, MainCalbeRioSpecialInlinedViewModelDefaultClosure5(this), null)
@@ -43,6 +56,14 @@ class MainCalbeRio : BaseActivity(), NavListener {
 
     private val dispatcherProvider: CoroutinesDispatcherProvider by lazy {
         MainCalbeRioSpecialInlinedInjectDefaultClosure4(this, null, null).invoke() as CoroutinesDispatcherProvider
+    }
+
+    private val preferences: SharedPreferences by lazy {
+        MainCalbeRioSpecialInlinedInjectDefaultClosure2(this, null, null).invoke() as SharedPreferences
+    }
+
+    private val appShortcutIntentHandler: AppShortcutIntentHandler by lazy {
+        MainCalbeRioSpecialInlinedInjectDefaultClosure6(this, null, null).invoke() as AppShortcutIntentHandler
     }
 
     override lateinit var navController: NavController
@@ -81,6 +102,7 @@ class MainCalbeRio : BaseActivity(), NavListener {
             Snackbar.make(findViewById(R.id.fragment_container), R.string.error_network_not_connected, Snackbar.LENGTH_INDEFINITE).show()
         }
         if (savedInstanceState == null) {
+            mainActivityViewModel.initTagDebug(this, preferences.getBoolean(SettingsViewModel.PREF_TAG_DEBUGGERS_ENABLED, false))
             mainActivityViewModel.configureStartFlow()
             mainActivityViewModel.configureAppStart(this)
         }
@@ -104,7 +126,38 @@ class MainCalbeRio : BaseActivity(), NavListener {
                 navController.popToRoot()
                 item == first || bottomMenuViewModel.onItemClicked(item.order, navController, bar.menu)
             }
+            handleShortcut(intent)
+            // the app's shortcuts follow the layouts' appShortcuts
+            AppShortcutUpdater(getKoin().get(), getKoin().get())(this@MainCalbeRio).launchIn(this)
+            // a launch news not seen yet shows over the first screen
+            if (withContext(dispatcherProvider.io) { getKoin().get<LaunchNewsRepository>().hasNewsImage() } != null) {
+                navController.navigate(LaunchNewsFragment::class)
+            }
         }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (bottomBarShown) mainActivityViewModel.checkLayoutFreshness()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (bottomBarShown) handleShortcut(intent)
+    }
+
+    /** The app was opened from one of its shortcuts: runs the server action that it carries. */
+    private fun handleShortcut(intent: Intent) {
+        appShortcutIntentHandler.attemptHandle(intent, lifecycleScope, lifecycleScope, navController, this, this, null, null, null)
+    }
+
+    /** The screens of a bottom-sheet flow are pushed on the navigation, the first on top; they share this activity's view models. */
+    override val bottomSheetNavigation: ViewModelStoreOwner get() = this
+
+    override fun startFlow(fragments: List<Fragment>) = fragments.asReversed().forEach { navController.navigate(it) }
+
+    override fun displayFeatureFragmentInBottomSheet(fragmentName: String, bundle: Bundle?) {
+        navController.navigate(getFragmentWithFullName(fragmentName)?.newInstance() ?: GenericErrorFragment(), bundle)
     }
 
     override fun fragmentResumed(fragment: NavigationFragment, enableAnimations: Boolean) {

@@ -37,7 +37,8 @@ class HomeFragment : NavigationFragment() {
             addView(FrameLayout(context).apply { id = R.id.home_bottom_sheet })
         }
         return CoordinatorLayout(context).apply {
-            addView(map.get().apply { id = R.id.home_map }, CoordinatorLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+            // the app keeps one map view (a Koin single): it leaves the home's previous view first
+            addView(map.get().apply { id = R.id.home_map; (parent as? ViewGroup)?.removeView(this) }, CoordinatorLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
             addView(
                 sheet,
                 CoordinatorLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {

@@ -83,9 +83,10 @@ class HomeWidgetsViewModel(
                 .forEach { raw -> widgets.remove(raw) }
 
             sections.forEach { (section, flow) ->
-                flow.onEach(HomeWidgetsViewModelFetchDataClosure1x8x1(layout, this@HomeWidgetsViewModel, section, layoutTypes))
+                // the providers work on IO; the widgets and sections are updated on the main thread, one at a time
+                flow.flowOn(Dispatchers.IO)
+                    .onEach(HomeWidgetsViewModelFetchDataClosure1x8x1(layout, this@HomeWidgetsViewModel, section, layoutTypes))
                     .catch(HomeWidgetsViewModelFetchDataClosure1x8x2())
-                    .flowOn(Dispatchers.IO)
                     .launchIn(viewModelScope)
             }
         }

@@ -31,9 +31,8 @@ class LaunchNewsFragment :
         close()
     }
 
-    override fun hasToolbar() = ToolbarOptions(
-        hasTitle = true
-    )
+    // the toolbar keeps its default title (the app's name)
+    override fun hasToolbar() = ToolbarOptions()
 
     override fun transactionOptions() = FragNavTransactionOptions.Builder().customAnimations(
         enter = 0,

@@ -21,6 +21,7 @@ public class WalkThroughActivity extends BaseActivity {
 	public static void presentFeature(Context context, final String name, final IWalkThrough callback) {
 		final var featureUrl = context.getString(R.string.showcase_url, Parameters.getNetwork(context), name);
 		var request = new ImageRequest.Builder(context)
+				.data(featureUrl)
 				.listener(
 						request1 -> {
 							return Unit.INSTANCE;
