@@ -74,6 +74,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         schedulesRoutes()
         homeRoutes(dataDir)
         // part: favourites (begin)
+        favouritesRoutes()
         // part: favourites (end)
         // part: aroundme (begin)
         // part: aroundme (end)

@@ -48,6 +48,7 @@ class ISApp : Application() {
             modules(listOf(com.calberio.homearoundme.koin.homeWidgetsModule))
             modules(listOf(module(moduleDeclaration = com.`is`.android.views.serveractionviews.ServerActionViewsModuleServerActionViewModulesClosure)))
             // part: favourites (begin)
+            modules(listOf(com.`is`.android.favorites.koin.favoriteModule, module { single<com.calberio.feature.interop.instantbase.alerting.AlertingManagerInterop> { com.`is`.android.domain.alerting.AlertingCompat } }))
             // part: favourites (end)
             // part: aroundme (begin)
             // part: aroundme (end)

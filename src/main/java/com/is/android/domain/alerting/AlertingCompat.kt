@@ -9,7 +9,7 @@ import com.`is`.android.ISApp
  * The alerting subscriber of this device (the line-disruption alerts). Holds what the push token needs; the
  * subscriptions come with the alerting part.
  */
-object AlertingCompat {
+object AlertingCompat : com.calberio.feature.interop.instantbase.alerting.AlertingManagerInterop {
 
     private const val PREF_SUBSCRIBER_PUSH_TOKEN = "alerting_subscriber_push_token_pref"
 

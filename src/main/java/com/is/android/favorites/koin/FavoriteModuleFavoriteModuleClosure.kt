@@ -15,6 +15,7 @@ import com.`is`.android.favorites.repository.remote.FavoriteRemoteDataSource
 import com.`is`.android.favorites.repository.remote.FavoritesService
 import org.koin.core.module.Module
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 
 // Declarations of the favorites Koin module.
 internal object FavoriteModuleFavoriteModuleClosure : (Module) -> Unit {
@@ -22,7 +23,7 @@ internal object FavoriteModuleFavoriteModuleClosure : (Module) -> Unit {
         with(module) {
             single<FavoritesDatabase>(definition = FavoriteModuleFavoriteModuleClosure1x1)
             single<FavoriteRemoteDataSource>(definition = FavoriteModuleFavoriteModuleClosure1x2)
-            single<FavoriteRepository>(definition = FavoriteModuleFavoriteModuleClosure1x3) bind DefaultFavoriteRepository::class
+            single<FavoriteRepository>(definition = FavoriteModuleFavoriteModuleClosure1x3) binds arrayOf(DefaultFavoriteRepository::class)
             single<FavoritePlacesMapDelegate>(definition = FavoriteModuleFavoriteModuleClosure1x4)
             single<DefaultFavoritesPointOfMobilityRepository>(definition = FavoriteModuleFavoriteModuleClosure1x5) bind FavoritesPointOfMobilityRepository::class
             single<AddFavoritePlaceDefaultUseCase>(definition = FavoriteModuleFavoriteModuleClosure1x6) bind AddFavoritePlaceUseCase::class

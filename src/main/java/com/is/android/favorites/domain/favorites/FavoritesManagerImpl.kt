@@ -1,19 +1,39 @@
 package com.`is`.android.favorites.domain.favorites
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import com.calberio.sdk.data.commons.Resource
 import com.`is`.android.domain.favorites.FavoritesManager
+import com.`is`.android.favorites.domain.ISLine
+import com.`is`.android.favorites.repository.FavoriteRepository
 import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import com.`is`.android.favorites.repository.local.domain.IFavoriteSchedule
+import com.`is`.android.favorites.repository.remote.api.request.FavoriteLineRequest
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-/**
- * The user's favourites (places, lines, schedules). The favourites' storage (FavoriteRepository, FavoritesDatabase)
- * is not in this build yet: until it comes, the user has no favourite line or schedule.
- */
-class FavoritesManagerImpl : FavoritesManager {
+/** The user's favourites (lines, schedules) as the legacy screens and the disruptions read them, from [FavoriteRepository]. */
+@Suppress("UNCHECKED_CAST")
+class FavoritesManagerImpl : FavoritesManager, KoinComponent {
 
-    val favoriteLines: LiveData<Resource<List<IFavoriteLine<Any>>>> = MutableLiveData(Resource.success(emptyList()))
+    private val repository by inject<FavoriteRepository>()
 
-    override fun getFavSchedules(): List<IFavoriteSchedule<*>> = emptyList()
+    /** The favourite lines, as the disruptions read them. */
+    @get:JvmName("favoriteLinesOfAny")
+    val favoriteLines: LiveData<Resource<List<IFavoriteLine<Any>>>>
+        get() = repository.favoriteLines as LiveData<Resource<List<IFavoriteLine<Any>>>>
+
+    override fun getFavoriteLines(): LiveData<Resource<List<IFavoriteLine<Any?>>>> =
+        repository.favoriteLines as LiveData<Resource<List<IFavoriteLine<Any?>>>>
+
+    override fun getFavSchedules(): List<IFavoriteSchedule<*>> = repository.favSchedules
+
+    override fun addFavoriteLine(line: ISLine): LiveData<Resource<IFavoriteLine<Any?>>> =
+        repository.addFavoriteLine(FavoriteLineRequest(line)) as LiveData<Resource<IFavoriteLine<Any?>>>
+
+    override fun updateFavoriteLine(orderedFavoriteIds: List<String>): LiveData<Resource<Void?>> =
+        repository.updateFavoriteLine(orderedFavoriteIds)
+
+    /** A favourite line's id is its line's id: [favoriteId] names it. */
+    override fun removeFavoriteLine(lineId: String, favoriteId: String): LiveData<Resource<Void?>> =
+        repository.deleteFavoriteLine(favoriteId)
 }

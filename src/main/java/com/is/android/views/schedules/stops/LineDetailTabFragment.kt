@@ -4,11 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.utilities.result.Result
+import com.`is`.android.R
 import com.`is`.android.data.line.model.LineStop
+import com.`is`.android.domain.favorites.FavoritesManager
+import com.`is`.android.favorites.domain.ISLine
 import com.`is`.android.domain.usecases.realtime.GetBusLineStopsUseCase
 import com.`is`.android.views.disruptions.viewmodel.FavoriteLineDisruptionViewModel
 import com.`is`.android.views.schedules.ScheduleRowsAdapter
@@ -20,7 +25,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-/** The stops of the chosen line, by direction; a stop opens its next departures. */
+/** The stops of the chosen line, by direction; a stop opens its next departures. The line is added to or removed from the favourites here. */
 class LineDetailTabFragment : NavigationFragment() {
 
     companion object {
@@ -29,6 +34,7 @@ class LineDetailTabFragment : NavigationFragment() {
 
     private val sharedViewModel by sharedViewModel<SharedSchedulesViewModel>()
     private val getBusLineStops by inject<GetBusLineStopsUseCase>()
+    private val favoritesManager by inject<FavoritesManager>()
     private val disruptionViewModel: FavoriteLineDisruptionViewModel by lazy(LazyThreadSafetyMode.NONE) {
         LineDetailTabFragmentSpecialInlinedViewModelDefaultClosure2(
             this, null, LineDetailTabFragmentSpecialInlinedViewModelDefaultClosure(this), null
@@ -46,14 +52,31 @@ class LineDetailTabFragment : NavigationFragment() {
         ToolbarOptions(title = sharedViewModel.line?.let { "${it.sName} ${it.lName.orEmpty()}".trim() })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).also {
-            it.layoutManager = LinearLayoutManager(inflater.context)
-            it.adapter = adapter
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            val padding = resources.getDimensionPixelSize(R.dimen.schedules_row_padding)
+            addView(TextView(inflater.context).apply { id = R.id.favorite_toggle; setPadding(padding, padding, padding, padding) })
+            addView(RecyclerView(inflater.context).also {
+                it.layoutManager = LinearLayoutManager(inflater.context)
+                it.adapter = adapter
+            })
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val line = sharedViewModel.line ?: return
+        val favoriteToggle = view.findViewById<TextView>(R.id.favorite_toggle)
+        favoritesManager.favoriteLines.observe(viewLifecycleOwner) { resource ->
+            val isFavorite = resource.data?.any { it.id == line.id } ?: return@observe
+            favoriteToggle.setText(if (isFavorite) R.string.favorite_line_remove else R.string.favorite_line_add)
+            favoriteToggle.setOnClickListener {
+                val change = if (isFavorite) favoritesManager.removeFavoriteLine(line.id, line.id)
+                else favoritesManager.addFavoriteLine(
+                    ISLine(line.id, line.sName, line.lName, line.color, line.textColor, line.mode, line.imageName, line.imageTimestamp)
+                )
+                change.observe(viewLifecycleOwner) {}
+            }
+        }
         // the line's disruptions in force, above its stops
         disruptionViewModel.disruptions.observe(viewLifecycleOwner) { disruptions ->
             disruptionRows = disruptions.map { ScheduleRowsAdapter.Row.Section(it.title.orEmpty()) }

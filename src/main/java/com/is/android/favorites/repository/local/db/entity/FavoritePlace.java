@@ -1,5 +1,8 @@
 package com.is.android.favorites.repository.local.db.entity;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.JsonAdapter;
 import com.is.android.favorites.domain.ISAddress;
@@ -13,12 +16,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+@Entity(tableName = "favorite_place")
 @JsonAdapter(FavoritePlaceTypeAdapterFactory.class)
 public class FavoritePlace extends FavoriteItem<ISPlace> implements IFavoritePlace<ISPlace> {
 
     @Expose
     private boolean canBeDeleted = true;
     @Expose
+    @ColumnInfo(name = "icon")
     private Icon picto;
 
     @Expose
