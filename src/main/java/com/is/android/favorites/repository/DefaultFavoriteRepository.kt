@@ -37,8 +37,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The favourites kept on the device (Room), and their sync with the signed-in user's account: [isSyncNeeded] is set
- * by each change and cleared by a sync. A line is a favourite once (its favourite id is the line's id); a home and
- * a work place once each; two favourite places don't share a name.
+ * by each change and cleared by a sync. A line is a favourite once (its favourite id is the line's id), a place too
+ * (its favourite id is the place's id); a home and a work place once each; two favourite places don't share a name.
  */
 @Suppress("UNCHECKED_CAST", "OVERRIDE_DEPRECATION")
 class DefaultFavoriteRepository(
@@ -86,11 +86,13 @@ class DefaultFavoriteRepository(
         resource { addFavoriteLineAsync(request).getOrThrow() as IFavoriteLine<ISLine> }
 
     override suspend fun addFavoriteLineAsync(request: FavoriteLineRequest<ISLine>): Result<IFavoriteLine<*>> = io {
+        val lines = lineDao.fetchAll()
+        lines.firstOrNull { it.favoriteId == request.line.id }?.let { return@io Result.Success(it) }
         val line = FavoriteLine().apply {
             setFavoriteId(request.line.id)
             label = request.line.getsName()
             data = request.line
-            order = lineDao.fetchAll().filter { it.favoriteId != request.line.id }.size
+            order = lines.size
         }
         lineDao.insert(line)
         changed(line)
@@ -131,12 +133,15 @@ class DefaultFavoriteRepository(
         if (placeDao.countPlacesWithSameNameOrIcon(request.label.orEmpty(), uniqueIcon) > 0) {
             return@io Result.Error(IllegalArgumentException("a favourite place already has this name or icon"))
         }
+        // a favourite place is known by its place's id (a place is a favourite once), a new id for a place without
+        val id = request.id ?: UUID.randomUUID().toString()
+        if (placeDao.exists(id) > 0) return@io Result.Error(IllegalArgumentException("this place is already a favourite"))
         val place = FavoritePlace().apply {
-            favoriteId = UUID.randomUUID().toString()
+            setFavoriteId(id)
             label = request.label
             picto = icon
             type = request.type
-            data = request.toPlace()
+            data = request.toPlace().also { it.id = id }
             order = placeDao.count()
         }
         placeDao.insert(place)
@@ -155,7 +160,7 @@ class DefaultFavoriteRepository(
         request.picto?.let { place.picto = it }
         if (request.address != null) {
             place.type = request.type ?: place.type
-            place.data = request.toPlace()
+            place.data = request.toPlace().also { it.id = place.favoriteId }
         }
         placeDao.update(place)
         changed(Unit)

@@ -14,6 +14,8 @@ import com.`is`.android.data.schedules.model.NextDeparturesResponse
 import com.`is`.android.data.schedules.model.toScheduleDirections
 import com.calberio.instantbase.model.line.Line
 import com.`is`.android.domain.disruptions.LinesDisruption
+import com.`is`.android.favorites.domain.ISLine
+import com.`is`.android.favorites.repository.local.db.entity.FavoriteLine
 import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import com.`is`.android.views.disruptions.states.DisruptionsBoardState
 import com.`is`.android.views.disruptions.states.factory.DisruptionsBoardStatesAdapterItemFactory
@@ -105,11 +107,10 @@ class ScheduleRulesTest {
     fun theBoardShowsTheFavouriteLinesFirstThenEveryLineMostCriticalFirst() {
         fun disruption(id: String, criticity: String?, vararg lines: String) =
             LinesDisruption(id = id, criticity = criticity, lines = lines.map { Line(id = it, sname = it) })
-        val favorite = object : IFavoriteLine<Any> {
-            override val id = "B"
-            override val sName = "B"
-            override val lName = null
-        }
+        val favorite = FavoriteLine().apply {
+            setFavoriteId("B")
+            data = ISLine("B", "B", null, null, null, null, null, null)
+        } as IFavoriteLine<Any>
         val disruptions = listOf(disruption("low", "LOW", "A"), disruption("none", null, "C"), disruption("critical", "CRITICAL", "A", "B"), disruption("high", "HIGH", "B"))
         val rows = DisruptionsBoardStatesAdapterItemFactory(RuntimeEnvironment.getApplication().resources)
             .getAdapterItems(disruptions, listOf(favorite), disruptions.filter { d -> d.lines.any { it.id == "B" } }, current = true)

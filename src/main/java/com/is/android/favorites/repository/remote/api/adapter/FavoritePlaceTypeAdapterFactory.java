@@ -54,7 +54,10 @@ public class FavoritePlaceTypeAdapterFactory implements TypeAdapterFactory {
                 String placeType = string(json, "type");
                 favorite.setType(placeType == null ? null : ISPlace.Type.valueOf(placeType));
                 favorite.setCanBeDeleted(!json.has("canBeDeleted") || json.get("canBeDeleted").getAsBoolean());
-                favorite.setData(json.has("place") ? placeAdapter.fromJsonTree(json.get("place")) : null);
+                ISPlace place = json.has("place") ? placeAdapter.fromJsonTree(json.get("place")) : new ISPlace();
+                // a favourite place is known by its place's id
+                place.setId(favorite.getFavoriteId());
+                favorite.setData(place);
                 return favorite;
             }
         }.nullSafe();
