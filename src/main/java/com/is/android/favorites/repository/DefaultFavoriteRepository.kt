@@ -31,13 +31,16 @@ import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceReq
 import com.`is`.android.favorites.repository.remote.api.request.sync.FavoriteSyncPreferences
 import com.`is`.android.favorites.repository.remote.api.request.sync.FavoriteSyncResponse
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 /**
- * The favourites kept on the device (Room), and their sync with the signed-in user's account: [isSyncNeeded] is set
- * by each change and cleared by a sync. A line is a favourite once (its favourite id is the line's id), a place too
+ * The favourites kept on the device (Room), and their sync with the signed-in user's account: once synced
+ * ([isSyncNeeded], set by a sync, cleared by [unSyncFavorites]) each change is put to the account. A line is a
+ * favourite once (its favourite id is the line's id), a place too
  * (its favourite id is the place's id); a home and a work place once each; two favourite places don't share a name.
  */
 @Suppress("UNCHECKED_CAST", "OVERRIDE_DEPRECATION")
@@ -100,7 +103,7 @@ class DefaultFavoriteRepository(
 
     override suspend fun deleteAllFavoriteLines() {
         io { lineDao.deleteAll() }
-        isSyncNeeded = true
+        changed(Unit)
     }
 
     override fun updateFavoriteLine(favIds: List<String>): LiveData<Resource<Void?>> =
@@ -120,7 +123,8 @@ class DefaultFavoriteRepository(
     override suspend fun removeFavoritePlace(favoriteId: String) = io {
         placeDao.deleteById(favoriteId)
         placeDao.fetchAll().forEachIndexed { index, place -> placeDao.updateOrder(place.favoriteId, index) }
-        isSyncNeeded = true
+        changed(Unit)
+        Unit
     }
 
     override fun addFavoritePlace(request: FavoritePlaceRequest): LiveData<Resource<IFavoritePlace<ISPlace>>> =
@@ -131,11 +135,11 @@ class DefaultFavoriteRepository(
         // a home and a work place once each; any number of starred places, each with its own name
         val uniqueIcon = if (icon == FavoritePlace.Icon.STAR) "" else icon.name
         if (placeDao.countPlacesWithSameNameOrIcon(request.label.orEmpty(), uniqueIcon) > 0) {
-            return@io Result.Error(IllegalArgumentException("a favourite place already has this name or icon"))
+            return@io Result.Error(IllegalArgumentException("a favourite place already has this name or icon"), code = CONFLICT)
         }
         // a favourite place is known by its place's id (a place is a favourite once), a new id for a place without
         val id = request.id ?: UUID.randomUUID().toString()
-        if (placeDao.exists(id) > 0) return@io Result.Error(IllegalArgumentException("this place is already a favourite"))
+        if (placeDao.exists(id) > 0) return@io Result.Error(IllegalArgumentException("this place is already a favourite"), code = CONFLICT)
         val place = FavoritePlace().apply {
             setFavoriteId(id)
             label = request.label
@@ -169,7 +173,7 @@ class DefaultFavoriteRepository(
     override fun updateFavoritePlace(favoritePlace: FavoritePlace, newPlace: ISPlace) {
         favoritePlace.data = newPlace
         placeDao.update(favoritePlace)
-        isSyncNeeded = true
+        changedInBackground()
     }
 
     override fun updateFavoritePlaceOrder(favIds: List<String>): LiveData<Resource<Void?>> =
@@ -183,7 +187,7 @@ class DefaultFavoriteRepository(
 
     override fun deleteAllFavoritePlaces() {
         placeDao.deleteAll()
-        isSyncNeeded = true
+        changedInBackground()
     }
 
     // schedules
@@ -192,7 +196,7 @@ class DefaultFavoriteRepository(
         resource { deleteSchedule(favoriteId); null }
 
     override suspend fun deleteSchedule(favoriteId: String): Any = io {
-        scheduleDao.deleteById(favoriteId).also { isSyncNeeded = true }
+        scheduleDao.deleteById(favoriteId).also { changed(Unit) }
     }
 
     override fun addFavoriteSchedule(favoriteSchedule: IFavoriteSchedule<*>): LiveData<Resource<IFavoriteSchedule<ISSchedule>>> =
@@ -211,12 +215,12 @@ class DefaultFavoriteRepository(
     override fun updateFavoriteSchedule(favoriteSchedule: FavoriteSchedule, newPlace: ISPlace) {
         favoriteSchedule.data.stopArea = newPlace.stopArea
         scheduleDao.update(favoriteSchedule)
-        isSyncNeeded = true
+        changedInBackground()
     }
 
     override fun deleteAllFavoriteSchedules() {
         scheduleDao.deleteAll()
-        isSyncNeeded = true
+        changedInBackground()
     }
 
     // sync
@@ -236,7 +240,7 @@ class DefaultFavoriteRepository(
                     lineDao.deleteAll()
                     lineDao.insertAll(result.data.lines)
                 }
-                isSyncNeeded = false
+                isSyncNeeded = true
                 result
             }
             else -> result
@@ -244,7 +248,7 @@ class DefaultFavoriteRepository(
     }
 
     override fun unSyncFavorites() {
-        isSyncNeeded = true
+        isSyncNeeded = false
     }
 
     private fun FavoritePlaceRequest.toPlace() = ISPlace().also { place ->
@@ -256,9 +260,16 @@ class DefaultFavoriteRepository(
         }
     }
 
-    private fun <T> changed(value: T): Result<T> {
-        isSyncNeeded = true
+    /** After a change: the account gets the device's favourites when they are synced. */
+    private suspend fun <T> changed(value: T): Result<T> {
+        if (isSyncNeeded && tokenRepository.hasConnectedUser()) {
+            remote.put(FavoriteSyncResponse(placeDao.fetchAll(), lineDao.fetchAll()))
+        }
         return Result.Success(value)
+    }
+
+    private fun changedInBackground() {
+        CoroutineScope(Dispatchers.IO).launch { changed(Unit) }
     }
 
     private suspend fun <T> io(block: suspend () -> T): T = withContext(Dispatchers.IO) { block() }
@@ -274,6 +285,9 @@ class DefaultFavoriteRepository(
     }
 
     companion object {
+        /** The code of the error of a favourite that already exists (as the server's conflict answers it). */
+        private const val CONFLICT = 409
+
         /**
          * The favourites after a sync: the account's, then the device's that the account lacks (a device favourite
          * and an account favourite with the same id are one, the account's); a home or a work place of the device

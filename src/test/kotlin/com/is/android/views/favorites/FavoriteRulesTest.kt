@@ -83,7 +83,7 @@ class FavoriteRulesTest {
     @Test
     fun aHomeAndAWorkPlaceOnceEachNoTwoPlacesOfOneNameAndLinesOnceInTheirOrder() = runBlocking {
         assertTrue(repository.addFavoritePlaceAsync(request("Home", FavoritePlace.Icon.HOME)) is Result.Success)
-        assertTrue(repository.addFavoritePlaceAsync(request("My flat", FavoritePlace.Icon.HOME)) is Result.Error)
+        assertEquals(409, (repository.addFavoritePlaceAsync(request("My flat", FavoritePlace.Icon.HOME)) as Result.Error).code)
         assertTrue(repository.addFavoritePlaceAsync(request("Gym", FavoritePlace.Icon.STAR)) is Result.Success)
         assertTrue(repository.addFavoritePlaceAsync(request("gym", FavoritePlace.Icon.STAR)) is Result.Error)
         assertTrue(repository.addFavoritePlaceAsync(request("Pool", FavoritePlace.Icon.STAR)) is Result.Success)
@@ -105,7 +105,9 @@ class FavoriteRulesTest {
         repository.addFavoriteLineAsync(FavoriteLineRequest(line("LINE:L12").data))
         repository.addFavoriteLineAsync(FavoriteLineRequest(line("LINE:T1").data))
         assertEquals(listOf("LINE:T1" to 0, "LINE:L12" to 1), repository.favLines.map { it.id to it.order })
-        assertTrue(repository.isSyncNeeded)
+        // not synced: the account gets nothing
+        assertEquals(false, repository.isSyncNeeded)
+        assertEquals(emptyList<String>(), account.lines.map { it.id })
     }
 
     @Test
@@ -122,7 +124,13 @@ class FavoriteRulesTest {
         assertEquals(listOf("Parents", "Work", "Gym"), merged.places.map { it.label })
         assertEquals(listOf("LINE:L12", "LINE:T1"), merged.lines.map { it.id })
         assertEquals(listOf("Parents" to 0, "Work" to 1, "Gym" to 2), repository.favPlaces.map { it.label to it.order })
-        assertEquals(false, repository.isSyncNeeded)
+        // synced: each change goes to the account, until unsynced
+        assertEquals(true, repository.isSyncNeeded)
+        repository.removeFavoritePlace("d-gym")
+        assertEquals(listOf("Parents", "Work"), account.places.map { it.label })
+        repository.unSyncFavorites()
+        repository.addFavoriteLineAsync(FavoriteLineRequest(line("LINE:T2").data))
+        assertEquals(listOf("LINE:L12", "LINE:T1"), account.lines.map { it.id })
 
         account = FavoriteSyncResponse(listOf(place("a-home", "Parents", FavoritePlace.Icon.HOME)), emptyList())
         repository.syncFavorites(FavoriteSyncPreferences(keepDeviceFavorites = false, keepAccountFavorites = true))
