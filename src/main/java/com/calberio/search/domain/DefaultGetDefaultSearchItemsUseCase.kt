@@ -51,39 +51,40 @@ class DefaultGetDefaultSearchItemsUseCase(
 
             searchItemList += SearchItem.Header(
                 id = "FavoriteHeader",
-                titleRes = R.string.favorites
+                title = R.string.favorites
             )
 
             filteredList.forEach { favoritePlace ->
                 searchItemList += SearchItem.Place(
                     id = favoritePlace.id,
                     name = getFavoriteName(favoritePlace),
-                    address = getFavoriteDescription(favoritePlace),
+                    description = getFavoriteDescription(favoritePlace),
                     city = favoritePlace.city,
-                    zipCode = favoritePlace.postCode,
-                    position = favoritePlace.run { LatLng(position.latitude, position.longitude) },
+                    postalCode = favoritePlace.postCode,
+                    latLng = favoritePlace.run { LatLng(position.latitude, position.longitude) },
                     type = favoritePlace.type.name,
                     placeType = runCatching {
                         SearchPlace.PlaceType.valueOf(favoritePlace.type.name)
                     }.getOrDefault(SearchPlace.PlaceType.ADDRESS),
-                    placeIcon = when (favoritePlace.picto) {
+                    brand = null,
+                    icon = when (favoritePlace.picto) {
                         FavoritePlace.Icon.HOME -> SearchItem.Place.Icon.FAVORITE_HOME
                         FavoritePlace.Icon.WORK -> SearchItem.Place.Icon.FAVORITE_WORK
                         else -> SearchItem.Place.Icon.FAVORITE_OTHER
                     },
-                    isFromCache = favoritePlace.isCanBeDeleted,
+                    canBeDeleted = favoritePlace.isCanBeDeleted,
                     context = SearchItem.Place.Context.Favorite(
                         id = favoritePlace.favoriteId,
-                        label = favoritePlace.label,
+                        name = favoritePlace.label,
                     ),
-                    disruptionIds = favoritePlace.modes?.mapNotNull { next ->
+                    modes = favoritePlace.modes?.mapNotNull { next ->
                         try {
                             Modes.fromEnumNullable(next)
                         } catch (e: Exception) {
                             Timber.parser(
-                                tag = String::class.simpleName ?: "Unknown",
-                                value = next,
-                                tr = Exception(e),
+                                parserName = String::class.simpleName ?: "Unknown",
+                                item = next,
+                                throwable = Exception(e),
                             )
                             null
                         }
@@ -152,7 +153,7 @@ class DefaultGetDefaultSearchItemsUseCase(
 
                 searchItemList += SearchItem.Header(
                     id = "RecentSearch",
-                    titleRes = R.string.lines_title_recent_line
+                    title = R.string.lines_title_recent_line
                 )
 
                 filteredList.forEach { recent ->

@@ -1,5 +1,7 @@
 package com.calberio.repository.searchplace.data
 
+import com.`is`.android.favorites.repository.local.domain.IFavoritePlace
+import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceRequest
 import android.content.res.Resources
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.map
@@ -22,6 +24,9 @@ class DefaultPlaceRepository(
 
     @Volatile
     private var cachedRecentPlaces: List<SearchPlace>? = null
+
+    @Volatile
+    private var cachedFavorites: List<IFavoritePlace<Any>>? = null
 
     override suspend fun searchPlaces(text: String): Result<List<SearchPlace>> =
         remoteDataSource.searchPlaces(text).map { places -> places.mapNotNull { it.toSearchPlace() } }
@@ -110,4 +115,16 @@ class DefaultPlaceRepository(
         modes = modes.joinToString(",") { it.name },
         lastUsed = 0L
     )
+
+    override suspend fun getFavoriteItems(): Result<List<IFavoritePlace<Any>>> = try {
+        Result.Success(localDataSource.getFavoritePlaces().also { cachedFavorites = it })
+    } catch (e: Exception) {
+        Result.Error(e)
+    }
+
+    override suspend fun getCachedFavoriteItems(): Result<List<IFavoritePlace<Any>>> =
+        cachedFavorites?.let { Result.Success(it) } ?: getFavoriteItems()
+
+    override suspend fun addFavoritePlace(item: FavoritePlaceRequest): Result<Unit> =
+        localDataSource.addFavoritePlace(item).also { cachedFavorites = null }
 }

@@ -1,5 +1,8 @@
 package com.calberio.repository.searchplace.data
 
+import com.calberio.core.utilities.result.Result
+import com.`is`.android.favorites.repository.local.domain.IFavoritePlace
+import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceRequest
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.`is`.android.favorites.domain.favorites.FavoritesManagerImpl
 import kotlinx.coroutines.flow.Flow
@@ -40,4 +43,8 @@ class PlaceLocalDataSource(
     suspend fun deleteRecentPlace(id: String) = withContext(dispatcherProvider.io) { placeDao.delete(id) }
 
     suspend fun deleteAllRecentPlaces() = withContext(dispatcherProvider.io) { placeDao.deleteAll() }
+
+    suspend fun getFavoritePlaces(): List<IFavoritePlace<Any>> = withContext(dispatcherProvider.io) { favoritesManager.getFavPlaces() }
+
+    suspend fun addFavoritePlace(item: FavoritePlaceRequest): Result<Unit> = favoritesManager.addFavoritePlace(item)
 }

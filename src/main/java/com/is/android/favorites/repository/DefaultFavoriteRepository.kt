@@ -137,8 +137,9 @@ class DefaultFavoriteRepository(
         if (placeDao.countPlacesWithSameNameOrIcon(request.label.orEmpty(), uniqueIcon) > 0) {
             return@io Result.Error(IllegalArgumentException("a favourite place already has this name or icon"), code = CONFLICT)
         }
-        // a favourite place is known by its place's id (a place is a favourite once), a new id for a place without
-        val id = request.id ?: UUID.randomUUID().toString()
+        // a favourite place is known by the id its caller gives, else by its place's id (a place is a favourite once),
+        // else by a new id
+        val id = request.favoriteId ?: request.id ?: UUID.randomUUID().toString()
         if (placeDao.exists(id) > 0) return@io Result.Error(IllegalArgumentException("this place is already a favourite"), code = CONFLICT)
         val place = FavoritePlace().apply {
             setFavoriteId(id)

@@ -6,12 +6,15 @@ import com.`is`.android.domain.favorites.FavoritesManager
 import com.`is`.android.favorites.domain.ISLine
 import com.`is`.android.favorites.repository.FavoriteRepository
 import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
+import com.`is`.android.favorites.repository.local.domain.IFavoritePlace
 import com.`is`.android.favorites.repository.local.domain.IFavoriteSchedule
+import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceRequest
+import com.calberio.core.utilities.result.Result
 import com.`is`.android.favorites.repository.remote.api.request.FavoriteLineRequest
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-/** The user's favourites (lines, schedules) as the legacy screens and the disruptions read them, from [FavoriteRepository]. */
+/** The user's favourites (lines, places, schedules) as the legacy screens, the disruptions and the search read them, from [FavoriteRepository]. */
 @Suppress("UNCHECKED_CAST")
 class FavoritesManagerImpl : FavoritesManager, KoinComponent {
 
@@ -36,4 +39,13 @@ class FavoritesManagerImpl : FavoritesManager, KoinComponent {
     /** A favourite line's id is its line's id: [favoriteId] names it. */
     override fun removeFavoriteLine(lineId: String, favoriteId: String): LiveData<Resource<Void?>> =
         repository.deleteFavoriteLine(favoriteId)
+
+    /** The favourite places, in their order (blocking: off the main thread). */
+    fun getFavPlaces(): List<IFavoritePlace<Any>> = repository.favPlaces as List<IFavoritePlace<Any>>
+
+    suspend fun addFavoritePlace(request: FavoritePlaceRequest): Result<Unit> =
+        when (val result = repository.addFavoritePlaceAsync(request)) {
+            is Result.Success -> Result.Success(Unit)
+            is Result.Error -> result
+        }
 }
