@@ -45,7 +45,11 @@ class InstantServer(dataDir: File = File("stubs/data")) {
 
     /** The access tokens issued, with their refresh token (kas). */
     private val accessTokens = mutableSetOf<String>()
-    private val refreshTokens = mutableSetOf<String>()
+    private val refreshTokens = mutableMapOf<String, String?>()
+    /** The user that each access token was issued to (kas password grant). */
+    private val tokenUsers = mutableMapOf<String, String>()
+    /** The user id of an account's (username, password), for the password grant: the user routes set it. */
+    var accounts: (String, String) -> String? = { _, _ -> null }
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -58,10 +62,15 @@ class InstantServer(dataDir: File = File("stubs/data")) {
             when {
                 client == null -> Response(401, null)
                 request.form["grant_type"] == "client_credentials" -> ok(issueToken(withRefresh = false))
-                request.form["grant_type"] == "refresh_token" && request.form["refresh_token"] in refreshTokens -> {
-                    refreshTokens -= request.form["refresh_token"]!!
-                    ok(issueToken(withRefresh = true))
-                }
+                request.form["grant_type"] == "password" ->
+                    accounts(request.form["username"].orEmpty(), request.form["password"].orEmpty())
+                        ?.let { ok(issueToken(withRefresh = true, user = it)) }
+                        ?: Response(401, JsonObject().apply {
+                            addProperty("error", "invalid_grant")
+                            addProperty("error_description", "Invalid user credentials")
+                        })
+                request.form["grant_type"] == "refresh_token" && request.form["refresh_token"] in refreshTokens ->
+                    ok(issueToken(withRefresh = true, user = refreshTokens.remove(request.form["refresh_token"]!!)))
                 else -> Response(400, null)
             }
         }
@@ -80,6 +89,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: route (begin)
         // part: route (end)
         // part: user (begin)
+        userRoutes(dataDir)
         // part: user (end)
         // part: rockethub (begin)
         // part: rockethub (end)
@@ -99,13 +109,23 @@ class InstantServer(dataDir: File = File("stubs/data")) {
 
     fun ok(json: JsonElement) = Response(200, json)
 
-    private fun issueToken(withRefresh: Boolean): JsonObject = JsonObject().apply {
+    private fun issueToken(withRefresh: Boolean, user: String? = null): JsonObject = JsonObject().apply {
         val access = java.util.UUID.randomUUID().toString()
-        synchronized(accessTokens) { accessTokens += access }
+        synchronized(accessTokens) {
+            accessTokens += access
+            if (user != null) tokenUsers[access] = user
+        }
         addProperty("access_token", access)
         addProperty("expires_in", 3600)
-        if (withRefresh) addProperty("refresh_token", java.util.UUID.randomUUID().toString().also { refreshTokens += it })
+        if (withRefresh) addProperty("refresh_token", java.util.UUID.randomUUID().toString().also { refreshTokens[it] = user })
     }
+
+    /** The id of the user whose token signed [request], if a user signed in. */
+    fun userOf(request: Request): String? =
+        synchronized(accessTokens) { request.authorization?.removePrefix("Bearer ")?.let { tokenUsers[it] } }
+
+    /** Forgets the access tokens issued so far, as when they expire: the app must renew them. */
+    fun expireAccessTokens() = synchronized(accessTokens) { accessTokens.clear() }
 
     /** InstantCore and InstantUser answer only requests signed with a token issued here. */
     private fun authorized(path: String, authorization: String?): Boolean =

@@ -28,4 +28,9 @@ object Timber {
     @JvmStatic fun parser(parserName: String, item: Any?, throwable: Throwable) {
         Log.w(TAG, "$parserName could not parse $item", throwable)
     }
+
+    /** A response that could not be parsed, with a [message] that says what failed. */
+    @JvmStatic fun parser(tag: String, message: String, throwable: Throwable) {
+        Log.w(TAG, "$tag: $message", throwable)
+    }
 }

@@ -3,6 +3,7 @@ package com.`is`.android
 import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.`is`.android.data.remote.InstantUserService
 import com.`is`.android.domain.disruptions.LinesDisruptionManager
 import com.`is`.android.domain.network.location.line.LineManager
 import com.`is`.android.domain.user.datasource.UserManager
@@ -23,6 +24,9 @@ class Contents private constructor() : KoinComponent {
     val linesDisruptionManager: LinesDisruptionManager by inject()
 
     val userManager: UserManager by inject()
+
+    /** InstantUser, for the legacy screens of the user's account and communities. */
+    fun getUserService(): InstantUserService = get()
 
     /** The current network. */
     val network: AppNetwork get() = get<AppNetworkManager>().network

@@ -11,7 +11,6 @@ import com.calberio.core.data.preferences.PreferenceKeys
 import com.calberio.core.util.getRawFragmentWithName
 import com.calberio.feature.interop.instantbase.alerting.AlertingCompatInterop
 import com.calberio.menu.R
-import com.calberio.sdk.feature.auth.UserRepository
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.`is`.android.AppTest
 import com.`is`.android.views.MainCalbeRio
@@ -37,11 +36,9 @@ class SettingsTest : AppTest() {
 
     /** The settings screen, opened as the menu's settings target opens it, once the start flow is over. */
     private fun openSettings(): MainCalbeRio {
-        // the alerting SDK and the signed-in user's repository (a feature module) are absent from this repository:
-        // stand-ins that have nothing to forget
+        // the alerting SDK is absent from this repository: a stand-in that has nothing to forget
         loadKoinModules(module {
             single { standIn<AlertingCompatInterop>() }
-            single { standIn<UserRepository>() }
         })
         val activity = launch()
         // the start is over once the bottom bar shows: its first screen is then the root of the navigation

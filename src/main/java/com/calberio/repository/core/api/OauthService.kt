@@ -8,5 +8,9 @@ import retrofit2.http.POST
 interface OauthService {
     @FormUrlEncoded
     @POST("token")
-    suspend fun token(@Field("grant_type") grantType: String): TokenResponse
+    suspend fun token(
+        @Field("grant_type") grantType: String,
+        @Field("username") username: String? = null,
+        @Field("password") password: String? = null
+    ): TokenResponse
 }

@@ -10,7 +10,9 @@ interface TokenService {
     @POST("token")
     suspend fun token(
         @Field("grant_type") grantType: String,
-        @Field("refresh_token") refreshToken: String? = null
+        @Field("refresh_token") refreshToken: String? = null,
+        @Field("username") username: String? = null,
+        @Field("password") password: String? = null
     ): TokenResponse
 }
 

@@ -1,4 +1,43 @@
 package com.`is`.android.data.remote
 
+import com.calberio.instantbase.model.communities.Community
+import com.`is`.android.data.authentication.model.ResetPasswordRequest
+import com.`is`.android.data.user.model.KycResponse
+import com.`is`.android.data.user.model.UserResponse
+import okhttp3.MultipartBody
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Path
+
 /** InstantUser: the user's account, profile and communities. Its calls come in with the parts of the app that make them. */
-interface InstantUserService
+interface InstantUserService {
+
+    /** The signed-in user's profile. */
+    @GET("users/me")
+    suspend fun getUser(): Response<UserResponse>
+
+    /** Sends the user of [email] the e-mail that lets them choose a new password. */
+    @POST("users/{email}/password/reset")
+    suspend fun requestPasswordReset(@Path("email") email: String): Response<Unit>
+
+    /** Sets the new password of the user of [email], with the token of the reset e-mail. */
+    @PUT("users/{email}/password")
+    suspend fun resetUserPassword(@Path("email") email: String, @Body request: ResetPasswordRequest): Response<Unit>
+
+    /** The state of the identity document (KYC) that the user sent. */
+    @GET("users/me/documents")
+    suspend fun getStatusOfDocument(): Response<KycResponse>
+
+    @Multipart
+    @POST("users/me/documents")
+    suspend fun uploadDocument(@Part document: MultipartBody.Part): Response<Unit>
+
+    @get:GET("communities")
+    val communities: Call<List<Community>>
+}

@@ -1,6 +1,11 @@
 package com.calberio.feature.interop.instantbase.notifcations
 
+import kotlinx.coroutines.flow.Flow
+
 /**
- * Counts the notifications the user has not read. No caller uses a member of it through this interface yet.
+ * Counts the notifications the user has not read.
  */
-interface GetUnreadNotificationCountUseCase
+interface GetUnreadNotificationCountUseCase {
+    /** The count, again each time it changes. */
+    operator fun invoke(): Flow<Int>
+}

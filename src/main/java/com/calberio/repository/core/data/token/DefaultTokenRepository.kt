@@ -30,5 +30,7 @@ class DefaultTokenRepository(
         }
     }
 
+    override suspend fun logIn(username: String, password: String) = local.saveUserToken(remote.logIn(username, password))
+
     override suspend fun removeTokens() = local.clear()
 }

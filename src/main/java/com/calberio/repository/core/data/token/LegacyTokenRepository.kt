@@ -27,5 +27,7 @@ class LegacyTokenRepository(
         return none()
     }
 
+    override suspend fun logIn(username: String, password: String) = local.saveUserToken(remote.logIn(username, password))
+
     override suspend fun removeTokens() = local.clear()
 }

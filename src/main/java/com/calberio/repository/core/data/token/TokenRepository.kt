@@ -16,6 +16,9 @@ interface TokenRepository {
     /** A new token for the signed-in user, or none when the session can't be renewed (the user is signed out). */
     suspend fun refreshUserToken(): Option<UserToken>
 
+    /** Signs the user in: keeps the user's token, which then signs the requests. */
+    suspend fun logIn(username: String, password: String)
+
     suspend fun removeTokens()
 
     suspend fun hasConnectedUser(): Boolean = readUserToken().first() is Option.Some

@@ -1,0 +1,129 @@
+package com.`is`.android.views.user
+
+import com.calberio.core.utilities.result.Result
+import com.calberio.model.authentication.data.profile.UserDocumentStatus
+import com.calberio.repository.core.data.token.TokenRepository
+import com.calberio.sdk.feature.auth.UserRepository
+import com.calberio.stub.userAccounts
+import com.dropbox.android.external.store4.fresh
+import com.`is`.android.AppTest
+import com.`is`.android.data.user.model.KycResponse
+import com.`is`.android.data.user.model.toUserDocumentStatus
+import com.`is`.android.domain.usecases.GetUserDocumentStatusUseCase
+import com.`is`.android.domain.usecases.UploadUserDocumentUseCase
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.MainCalbeRioSpecialInlinedViewModelDefaultClosure7
+import com.`is`.android.views.MainCalbeRioSpecialInlinedViewModelDefaultClosure8
+import com.`is`.android.views.passwordreset.PasswordResetViewModel
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class UserTest : AppTest() {
+
+    private val email = "ada.lovelace@calberio.example"
+    private val password = "Analytical-1843"
+    private val users get() = getKoin().get<UserRepository>()
+
+    /** The main screen's user view model, as MainCalbeRio's closures make it. */
+    private fun userViewModel(activity: MainCalbeRio) =
+        MainCalbeRioSpecialInlinedViewModelDefaultClosure8(activity, null, MainCalbeRioSpecialInlinedViewModelDefaultClosure7(activity), null)
+            .invoke() as UserViewModel
+
+    private fun signedInApp(): MainCalbeRio {
+        val activity = launch()
+        assertEquals(Result.Success(Unit), runBlocking { users.login(email, password, "instant") })
+        return activity
+    }
+
+    @Test
+    fun theUserSignsInWithTheirPasswordAndTheAppKnowsThem() {
+        val activity = launch()
+        val userViewModel = userViewModel(activity)
+        assertEquals(false, userViewModel.userLogged.value)
+
+        // a wrong password: kas refuses it, nobody is signed in
+        val refused = runBlocking { users.login(email, "wrong", "instant") } as Result.Error
+        assertEquals(401, refused.code)
+        assertFalse(runBlocking { getKoin().get<TokenRepository>().hasConnectedUser() })
+
+        server.received.clear()
+        assertEquals(Result.Success(Unit), runBlocking { users.login(email, password, "instant") })
+        assertEquals(listOf("POST kas/v1/token", "GET InstantUser/v1/users/me"), server.received)
+        awaitUntil { userViewModel.userLogged.value == true }
+        assertEquals("Ada L.", users.legacyUser?.alias)
+        val profile = runBlocking { users.user.fresh(Unit) }.let { (it as com.calberio.core.utilities.option.Option.Some).data }
+        assertEquals(listOf("Ada", "Lovelace", email), listOf(profile.firstName, profile.lastName, profile.email))
+    }
+
+    @Test
+    fun anExpiredTokenIsRenewedAndSigningOutForgetsTheUser() {
+        val activity = signedInApp()
+        val userViewModel = userViewModel(activity)
+        awaitUntil { userViewModel.userLogged.value == true }
+
+        // the access token expired: the app renews it with the refresh token, for the same user
+        server.expireAccessTokens()
+        server.received.clear()
+        runBlocking { users.user.fresh(Unit) }
+        assertEquals(listOf("GET InstantUser/v1/users/me", "POST kas/v1/token", "GET InstantUser/v1/users/me"), server.received)
+
+        runBlocking { users.logout() }
+        awaitUntil { userViewModel.userLogged.value == false }
+        assertNull(users.legacyUser)
+        assertFalse(runBlocking { getKoin().get<TokenRepository>().hasConnectedUser() })
+        assertEquals(com.calberio.core.utilities.option.Option.None, runBlocking { users.user.fresh(Unit) })
+    }
+
+    @Test
+    fun anUploadedDocumentWaitsForItsCheck() {
+        signedInApp()
+        val status = getKoin().get<GetUserDocumentStatusUseCase>()
+        assertEquals(Result.Success(UserDocumentStatus.NOT_SENT), runBlocking { status() })
+        val document = MultipartBody.Part.createFormData("document", "id-card.jpg", byteArrayOf(1, 2, 3).toRequestBody("image/jpeg".toMediaType()))
+        assertEquals(Result.Success(Unit), runBlocking { getKoin().get<UploadUserDocumentUseCase>()(document) })
+        assertEquals(Result.Success(UserDocumentStatus.PENDING), runBlocking { status() })
+    }
+
+    @Test
+    fun theDocumentStatesOfTheServerMapToTheAppsOnesAnUnknownOneAsNotSent() {
+        assertEquals(
+            listOf(UserDocumentStatus.NOT_SENT, UserDocumentStatus.PENDING, UserDocumentStatus.VALIDATED, UserDocumentStatus.REFUSED, UserDocumentStatus.NOT_SENT),
+            listOf("NotSent", "Pending", "Validated", "Refused", null).map { KycResponse(it).toUserDocumentStatus() }
+        )
+    }
+
+    @Test
+    fun aPasswordResetForAKnownEmailSetsTheNewPasswordAndForAnUnknownOneShowsTheServersError() {
+        launch()
+        val viewModel = getKoin().get<PasswordResetViewModel>()
+
+        // unknown e-mail: the server's error is shown
+        val unknown = runBlocking { users.resetPassword("nobody@calberio.example") } as Result.Error
+        assertEquals("No account uses this e-mail address", unknown.message)
+        viewModel.resetPassword("nobody@calberio.example", "any", "NewPassword-1", "NewPassword-1")
+        awaitUntil { viewModel.error.value != null }
+        assertEquals("No account uses this e-mail address", viewModel.error.value!!.peekContent())
+
+        // two different passwords are refused before asking the server
+        viewModel.resetPassword(email, "any", "NewPassword-1", "NewPassword-2")
+        assertEquals("The two passwords must be the same.", viewModel.error.value!!.peekContent())
+
+        // the known e-mail receives a reset link whose token sets the new password
+        assertEquals(Result.Success(Unit), runBlocking { users.resetPassword(email) })
+        val token = server.userAccounts.resetTokens.getValue(email)
+        viewModel.resetPassword(email, token, "NewPassword-1", "NewPassword-1")
+        awaitUntil { viewModel.passwordChanged.value != null }
+        assertTrue(runBlocking { users.login(email, "NewPassword-1", "instant") } is Result.Success)
+    }
+}
