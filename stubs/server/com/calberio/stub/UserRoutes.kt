@@ -1,5 +1,6 @@
 package com.calberio.stub
 
+import com.calberio.stub.InstantServer.Request
 import com.calberio.stub.InstantServer.Response
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -9,7 +10,11 @@ import java.util.WeakHashMap
 
 /** The accounts of InstantUser (stubs/data/user.json) as they change, and the e-mails that the server sent. */
 class UserAccounts(dataDir: File) {
-    val users: List<JsonObject> = JsonParser.parseString(File(dataDir, "user.json").readText()).asJsonObject["users"].asJsonArray.map { it.asJsonObject }
+    private val data = JsonParser.parseString(File(dataDir, "user.json").readText()).asJsonObject
+    val users: List<JsonObject> = data["users"].asJsonArray.map { it.asJsonObject }
+
+    /** The ride-sharing ads, each of its driver's user id. */
+    val ads: MutableList<JsonObject> = data["ads"].asJsonArray.map { it.asJsonObject }.toMutableList()
 
     /** The password reset tokens sent by e-mail: e-mail address to token. */
     val resetTokens = mutableMapOf<String, String>()
@@ -25,7 +30,8 @@ val InstantServer.userAccounts: UserAccounts get() = userAccountsOf.getValue(thi
 
 /**
  * InstantUser v1: the signed-in user's profile and identity document (only with a token issued to the user by the
- * kas password grant), and the password reset of an account by its e-mail.
+ * kas password grant), the ride-sharing ads that the user offers as a driver, and the password reset of an account
+ * by its e-mail.
  */
 fun InstantServer.userRoutes(dataDir: File) {
     val users = UserAccounts(dataDir).also { userAccountsOf[this] = it }
@@ -67,6 +73,47 @@ fun InstantServer.userRoutes(dataDir: File) {
         if (reset["password"].asString.length < 8) return@route error(400, "The password must have at least 8 characters")
         users.resetTokens -= email
         user.addProperty("password", reset["password"].asString)
+        Response(204, null)
+    }
+
+    fun adOf(request: Request): JsonObject? {
+        val user = userOf(request) ?: return null
+        return users.ads.firstOrNull { it["id"].asString == request.params[0] && it["driver"].asString == user }
+    }
+
+    fun adJson(ad: JsonObject) = ad.deepCopy().apply { remove("driver") }
+
+    route("GET", "InstantUser/v1/users/me/ridesharing/ads") { request ->
+        val user = users.byId(userOf(request)) ?: return@route error(401, "No user signed in")
+        ok(JsonObject().apply {
+            add("ads", com.google.gson.JsonArray().apply {
+                users.ads.filter { it["driver"].asString == user["id"].asString }.forEach { add(adJson(it)) }
+            })
+        })
+    }
+
+    route("PUT", "InstantUser/v1/ridesharing/ads/([^/]+)/disable") { request ->
+        val ad = adOf(request) ?: return@route error(404, "No such ad of yours")
+        ad.addProperty("enabled", false)
+        ok(JsonObject().apply { add("ad", adJson(ad)) })
+    }
+
+    // a step is added before the arrival, at a time between its neighbours'
+    route("POST", "InstantUser/v1/ridesharing/ads/([^/]+)/steps") { request ->
+        val ad = adOf(request) ?: return@route error(404, "No such ad of yours")
+        val step = JsonParser.parseString(request.body).asJsonObject
+        val steps = ad["steps"].asJsonArray
+        val times = steps.map { it.asJsonObject["time"].asString }
+        if (step["time"].asString !in times.first()..times.last()) return@route error(400, "The step must be between the departure and the arrival")
+        val index = times.indexOfFirst { it > step["time"].asString }
+        val reordered = com.google.gson.JsonArray().apply { steps.forEachIndexed { i, s -> if (i == index) add(step); add(s) } }
+        ad.add("steps", reordered)
+        ok(JsonObject().apply { add("ad", adJson(ad)) })
+    }
+
+    route("DELETE", "InstantUser/v1/ridesharing/ads/([^/]+)") { request ->
+        val ad = adOf(request) ?: return@route error(404, "No such ad of yours")
+        users.ads.remove(ad)
         Response(204, null)
     }
 }

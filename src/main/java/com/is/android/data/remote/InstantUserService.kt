@@ -4,10 +4,14 @@ import com.calberio.instantbase.model.communities.Community
 import com.`is`.android.data.authentication.model.ResetPasswordRequest
 import com.`is`.android.data.user.model.KycResponse
 import com.`is`.android.data.user.model.UserResponse
+import com.`is`.android.domain.CreateAdResponse
+import com.`is`.android.domain.ridesharing.ad.RideSharingAdStep
+import com.`is`.android.domain.ridesharing.ad.RideSharingAds
 import okhttp3.MultipartBody
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -40,4 +44,17 @@ interface InstantUserService {
 
     @get:GET("communities")
     val communities: Call<List<Community>>
+
+    /** The ride-sharing ads that the signed-in user offers. */
+    @GET("users/me/ridesharing/ads")
+    fun getRideSharingAds(): Call<RideSharingAds>
+
+    @POST("ridesharing/ads/{id}/steps")
+    fun addRideSharingAdStep(@Path("id") adId: String, @Body step: RideSharingAdStep): Call<CreateAdResponse>
+
+    @PUT("ridesharing/ads/{id}/disable")
+    fun disableRideSharingAd(@Path("id") adId: String): Call<CreateAdResponse>
+
+    @DELETE("ridesharing/ads/{id}")
+    fun deleteRideSharingAd(@Path("id") adId: String): Call<Void>
 }
