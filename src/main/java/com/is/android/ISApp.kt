@@ -55,6 +55,7 @@ class ISApp : Application() {
             // part: route (end)
             // part: user (begin)
             modules(listOf(com.`is`.android.views.user.userModule, com.`is`.android.views.passwordreset.updatePasswordModule))
+            modules(listOf(com.`is`.android.views.passwordreset.passwordchanged.passwordChangedModule))
             modules(listOf(com.`is`.android.views.ridesharing.rideSharingISModule))
             // the user repository that userModule creates is the app's implementation of the SDK's
             modules(module { single<com.calberio.sdk.feature.auth.UserRepository> { get<com.`is`.android.data.user.UserRepository>() } })
