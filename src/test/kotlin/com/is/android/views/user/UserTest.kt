@@ -1,5 +1,13 @@
 package com.`is`.android.views.user
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.Button
+import com.calberio.core.util.getRawFragmentWithName
+import java.io.File
+import org.robolectric.Shadows.shadowOf
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.authentication.data.profile.UserDocumentStatus
 import com.calberio.repository.core.data.token.TokenRepository
@@ -9,16 +17,11 @@ import com.dropbox.android.external.store4.fresh
 import com.`is`.android.AppTest
 import com.`is`.android.data.user.model.KycResponse
 import com.`is`.android.data.user.model.toUserDocumentStatus
-import com.`is`.android.domain.usecases.GetUserDocumentStatusUseCase
-import com.`is`.android.domain.usecases.UploadUserDocumentUseCase
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.MainCalbeRioSpecialInlinedViewModelDefaultClosure7
 import com.`is`.android.views.MainCalbeRioSpecialInlinedViewModelDefaultClosure8
 import com.`is`.android.views.passwordreset.PasswordResetViewModel
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,8 +30,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class UserTest : AppTest() {
 
     private val email = "ada.lovelace@calberio.example"
@@ -86,13 +91,23 @@ class UserTest : AppTest() {
     }
 
     @Test
-    fun anUploadedDocumentWaitsForItsCheck() {
-        signedInApp()
-        val status = getKoin().get<GetUserDocumentStatusUseCase>()
-        assertEquals(Result.Success(UserDocumentStatus.NOT_SENT), runBlocking { status() })
-        val document = MultipartBody.Part.createFormData("document", "id-card.jpg", byteArrayOf(1, 2, 3).toRequestBody("image/jpeg".toMediaType()))
-        assertEquals(Result.Success(Unit), runBlocking { getKoin().get<UploadUserDocumentUseCase>()(document) })
-        assertEquals(Result.Success(UserDocumentStatus.PENDING), runBlocking { status() })
+    fun theDocumentsScreenSendsTheChosenDocumentWhichThenWaitsForItsCheck() {
+        val activity = signedInApp()
+        awaitUntil { activity.findViewById<View>(com.`is`.android.R.id.bottom_navigation).isShown }
+        // the menu's documents entry opens this screen
+        activity.navController.navigate(getRawFragmentWithName("com.is.android.views.user.documents.UserDocumentsFragment").newInstance())
+        awaitUntil { "You have not sent your identity document yet." in visibleTexts(activity.window.decorView) }
+
+        activity.findViewById<Button>(com.`is`.android.R.id.user_documents_send).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val document = File.createTempFile("id-card", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        server.received.clear()
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(document)))
+
+        awaitUntil { "Your identity document is being checked." in visibleTexts(activity.window.decorView) }
+        assertEquals(listOf("POST InstantUser/v1/users/me/documents", "GET InstantUser/v1/users/me/documents"), server.received)
+        assertFalse(activity.findViewById<Button>(com.`is`.android.R.id.user_documents_send).isShown)
     }
 
     @Test
