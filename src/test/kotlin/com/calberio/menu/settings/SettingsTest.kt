@@ -143,6 +143,7 @@ class SettingsTest : AppTest() {
         awaitUntil { server.received.count { it == "GET InstantCore/v1/networks/33" } == 2 }
         assertEquals(address, prefs.getString(PreferenceKeys.KEY_ADDRESS_IP, null))
         assertEquals(address, prefs.getString("pref_ipserver_spinner_2", null))
-        assertTrue(address in visibleTexts(activity.window.decorView))
+        // the screen shows it once the network is loaded (the user session is cleared meanwhile)
+        awaitUntil { address in visibleTexts(activity.window.decorView) }
     }
 }
