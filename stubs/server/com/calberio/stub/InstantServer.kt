@@ -40,6 +40,9 @@ class InstantServer(dataDir: File = File("stubs/data")) {
     /** The network data: the keys of network.json (network, lines, stopAreas, ...). */
     val data: JsonObject = JsonParser.parseString(File(dataDir, "network.json").readText()).asJsonObject
 
+    /** The push token and sender of each signed-in user who sent one. */
+    val pushTokens = mutableMapOf<String, Pair<String, String?>>()
+
     /** Every request received, "METHOD path", for the tests to read. */
     val received = mutableListOf<String>()
 
@@ -95,7 +98,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: rockethub (begin)
         // part: rockethub (end)
         // part: lead (begin)
-        launchRoutes(dataDir)
+        startRoutes(dataDir)
         // part: lead (end)
         server.createContext("/") { exchange -> handle(exchange) }
     }

@@ -10,6 +10,8 @@ import com.calberio.core.util.getFragmentWithFullName
 import com.calberio.navigation.bottomsheet.BottomSheetFlowListener
 import com.`is`.android.domain.shortcuts.AppShortcutIntentHandler
 import com.`is`.android.domain.shortcuts.AppShortcutUpdater
+import com.`is`.android.infrastructure.config.FCMConfig
+import com.`is`.android.views.user.UserViewModel
 import kotlinx.coroutines.flow.launchIn
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -66,6 +68,13 @@ class MainCalbeRio : BaseActivity(), NavListener, BottomSheetFlowListener {
         MainCalbeRioSpecialInlinedInjectDefaultClosure6(this, null, null).invoke() as AppShortcutIntentHandler
     }
 
+    private val fcmConfig: FCMConfig by lazy { MainCalbeRioSpecialInlinedInjectDefaultClosure5(this, null, null).invoke() as FCMConfig }
+
+    private val userViewModel: UserViewModel by lazy {
+        MainCalbeRioSpecialInlinedViewModelDefaultClosure8(this, null, MainCalbeRioSpecialInlinedViewModelDefaultClosure7(this), null)
+            .invoke() as UserViewModel
+    }
+
     override lateinit var navController: NavController
         private set
 
@@ -116,6 +125,8 @@ class MainCalbeRio : BaseActivity(), NavListener, BottomSheetFlowListener {
         val bar = findViewById<BottomNavigationView>(R.id.bottom_navigation)
         if (mainActivityViewModel.startFlowDone.value != true || mainActivityViewModel.network.value == null || bottomBarShown) return
         bottomBarShown = true
+        // the push token goes to the backend for the signed-in user (the user's data needs the network loaded)
+        userViewModel.userLogged.observe(this) { logged -> if (logged) fcmConfig.updateToken() }
         lifecycleScope.launch {
             withContext(dispatcherProvider.io) { bottomMenuViewModel.bottomMenuItems }
             val items = bottomMenuViewModel.getBottomBarFragments(getKoin(), bar.menu, this@MainCalbeRio)

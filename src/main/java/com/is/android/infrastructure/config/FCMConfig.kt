@@ -18,6 +18,11 @@ class FCMConfig(
 
     private val scope = CoroutineScope(SupervisorJob() + dispatcher.io)
 
+    /** Sends the device's current token (e.g. once a user signed in: the backend keeps it for the user). */
+    fun updateToken() {
+        scope.launch { updatePushTokenUseCase(context, null) }
+    }
+
     override fun onNewToken(token: String) {
         scope.launch { updatePushTokenUseCase(context, token) }
     }

@@ -52,6 +52,7 @@ class FavoriteRulesTest {
         override suspend fun getAppToken(): AppToken = error("not used")
         override suspend fun refreshUserToken(): Option<UserToken> = Option.None
         override suspend fun removeTokens() = Unit
+        override suspend fun logIn(username: String, password: String) = Unit
     }
     private val repository = DefaultFavoriteRepository(
         database, FavoriteRemoteDataSource(service, 33), tokens, AlertingCompat, PreferenceManager.getDefaultSharedPreferences(context)

@@ -5,10 +5,11 @@ import com.google.gson.JsonParser
 import java.io.File
 
 /**
- * The launch news of a network (stubs/data/launch.json, InstantCore v1): those not over yet, their pictures hosted
- * beside the backend.
+ * What the app asks at its start: the launch news of a network (stubs/data/launch.json, InstantCore v1), those not over
+ * yet, their pictures hosted beside the backend; and the push tokens of the signed-in users (InstantCore v3), kept in
+ * [InstantServer.pushTokens].
  */
-fun InstantServer.launchRoutes(dataDir: File) {
+fun InstantServer.startRoutes(dataDir: File) {
     val launch = JsonParser.parseString(File(dataDir, "launch.json").readText()).asJsonObject
 
     route("GET", "InstantCore/v1/networks/(\\d+)/launchNews") { request ->
@@ -23,5 +24,12 @@ fun InstantServer.launchRoutes(dataDir: File) {
                     })
                 }
         })
+    }
+
+    route("POST", "InstantCore/v3/networks/(\\d+)/users/fcmTokens") { request ->
+        val user = userOf(request) ?: return@route InstantServer.Response(401, null)
+        val body = JsonParser.parseString(request.body).asJsonObject
+        synchronized(pushTokens) { pushTokens[user] = body["token"].asString to body["senderId"]?.takeUnless { it.isJsonNull }?.asString }
+        InstantServer.Response(204, null)
     }
 }
