@@ -56,6 +56,7 @@ class ISApp : Application() {
             // part: user (begin)
             // part: user (end)
             // part: rockethub (begin)
+            modules(listOf(com.calberio.instantbase.rocket.rocketModule))
             // part: rockethub (end)
             // part: lead (begin)
             // part: lead (end)

@@ -1,6 +1,5 @@
 package com.calberio.instantbase.rocket
 
-import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -21,12 +20,14 @@ import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -35,8 +36,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.core.net.toUri
 import coil.compose.AsyncImage
 import com.google.accompanist.flowlayout.FlowRow
 import com.calberio.core.feature.rocket.RocketHubItem
@@ -50,6 +51,8 @@ import com.calberio.instantbase.rocket.data.toActionModel
 import com.calberio.instantbase.rocket.domain.getDrawable
 import com.calberio.instantbase.rocket.domain.getDrawableUri
 import com.calberio.model.core.data.layouts.RocketItem
+import com.calberio.model.core.data.layouts.RocketService
+import com.calberio.model.core.data.network.AppNetwork
 import com.`is`.android.sharedextensions.getIdentifier
 import java.util.Locale
 
@@ -81,14 +84,14 @@ fun RocketItemDetailContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, top = 24.dp, end = 24.dp)
-                .constrainAs(header) {},
+                .constrainAs(header, RocketItemDetailContentRocketItemDetailContentClosure3x1),
         )
         Row(
             horizontalArrangement = Arrangement.Center,
             modifier =
             Modifier
                 .fillMaxWidth()
-                .constrainAs(actions) {}
+                .constrainAs(actions, RocketItemDetailContentRocketItemDetailContentClosure3x2x1(header))
                 .height(48.dp)
                 .offset(y = (-4).dp)
         ) {
@@ -148,7 +151,7 @@ fun RocketItemDetailContent(
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp)
                     .padding(top = 48.dp, bottom = 24.dp)
-                    .constrainAs(description) {},
+                    .constrainAs(description, RocketItemDetailContentRocketItemDetailContentClosure3x4x1(header)),
             )
         }
         if (showProvidersBlock) {
@@ -161,15 +164,25 @@ fun RocketItemDetailContent(
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp)
                     .padding(top = if (descriptionText == null) 36.dp else 0.dp)
-                    .constrainAs(operatorsTitle) {},
+                    .constrainAs(operatorsTitle, RocketItemDetailContentRocketItemDetailContentClosure3x5x1(descriptionText, description, header)),
             )
             FlowRow(
                 modifier =
                 Modifier
                     .fillMaxWidth()
-                    .constrainAs(operators) {}
+                    .constrainAs(operators, RocketItemDetailContentRocketItemDetailContentClosure3x6x1(operatorsTitle))
                     .padding(horizontal = 24.dp, vertical = 8.dp),
             ) {
+                for (partner in card.actions.flatMap { it.providers }.distinctBy { it.id }) {
+                    AsyncImage(
+                        model = partner.logo,
+                        contentDescription = partner.name,
+                        modifier = Modifier
+                            .padding(8.dp)
+                            .size(30.dp),
+                        contentScale = ContentScale.Fit
+                    )
+                }
             }
         }
     }
@@ -211,7 +224,25 @@ internal fun HeaderButton(
         shape = shape,
         colors = ButtonDefaults.buttonColors(backgroundColor = backgroundColor),
         loaderContent = { LoaderWithPill(loading, Modifier.width(24.dp)) },
-        label = { ConstraintLayout {} },
+        label = {
+            ConstraintLayout {
+                val (textRef, soonRef) = createRefs()
+                Text(
+                    text = stringResource(id = action.actionResName!!),
+                    modifier = Modifier.constrainAs(textRef, RocketItemDetailContentHeaderButtonClosure3x1x1)
+                )
+                if (!action.enabled) {
+                    val soonConstraints = remember(textRef) { HeaderButtonActionConstraints(textRef) }
+                    Text(
+                        stringResource(id = R.string.rockethub_details_action_soon),
+                        fontSize = 10.sp,
+                        modifier = Modifier
+                            .constrainAs(soonRef, soonConstraints)
+                            .offset((-10).dp)
+                    )
+                }
+            }
+        },
     )
 }
 
@@ -280,10 +311,12 @@ fun RocketDetailHeaderPreview() {
     InstantTheme {
         RocketDetailHeader(
             card = RocketItem.Card(
-                service = "untouched",
                 titleResName = "untouched-title",
+                descriptionResName = "untouched-description",
+                actions = emptyList(),
+                service = RocketService.BIKE,
                 iconResName = "cub_icon_untouched",
-                descriptionResName = "untouched-description"
+                provider = null,
             ),
             backgroundColor = Color.Red
         )
@@ -298,38 +331,26 @@ fun RocketDetailHeaderPreview() {
 fun RocketItemDetailPreview() {
     InstantTheme {
         val context = LocalContext.current
+        val operator = AppNetwork.Partner(
+            id = "sample",
+            name = "SAMPLE OPERATOR",
+            mode = null,
+            logo = "https://img.icons8.com/color/452/delivery-scooter.png",
+        )
         val rocketItem = RocketItem.Card(
-            service = "untouched",
             titleResName = "untouched-title",
-            iconResName = "untouched-icon",
             descriptionResName = "untouched-description",
-            providers = listOf(
-                RocketItem.Provider(
-                    name = "SAMPLE OPERATOR",
-                    drawableUri = Uri.parse("https://img.icons8.com/color/452/delivery-scooter.png"),
-                    landingUrl = "https://www.google.com",
-                    store = buildList {
-                        add("https://www.google.com".toUri())
-                    },
-                )
-            ),
             actions = listOf(
-                RocketItem.Action(
-                    serviceId = "untouched",
-                    actionResName = "call-rocket",
-                    customText = "Call",
-                    uri = "1234567890"
-                ), RocketItem.Action(
-                    serviceId = "untouched",
-                    actionResName = "rocket-website",
-                    customText = "Website",
-                    uri = "https://example.com/deeplink",
-                )
+                RocketItem.Card.Action.RideHailingForm(providers = listOf(operator), available = true),
+                RocketItem.Card.Action.WebView(url = "https://example.com/deeplink", available = true),
             ),
+            service = RocketService.KICKSCOOTER,
+            iconResName = "untouched-icon",
+            provider = operator,
         )
         RocketItemDetailContent(
             card = rocketItem,
-            color = Color(context.getColor(R.color.rocket_bird)),
+            color = Color(context.getColor(R.color.mode_kickscooter)),
             showProvidersBlock = true,
             primaryActionIsLoading = false,
             secondaryActionIsLoading = false,

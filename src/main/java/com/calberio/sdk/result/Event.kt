@@ -55,3 +55,8 @@ fun <T : Any> Flow<Event<T>>.onEachEvent(
         }
     }.launchIn(scope)
 }
+
+/** Runs [onEventUnhandledContent] with each [event]'s content not handled yet, while [owner] is active. */
+@JvmName("observeEventOf")
+fun <T : Any> observeEvent(event: LiveData<Event<T>>, owner: LifecycleOwner, onEventUnhandledContent: (T) -> Unit) =
+    event.observeEvent(owner, onEventUnhandledContent)

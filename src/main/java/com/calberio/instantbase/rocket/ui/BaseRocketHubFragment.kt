@@ -1,10 +1,12 @@
 package com.calberio.instantbase.rocket.ui
 
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.calberio.core.feature.recognizer.QrCodeData
 import com.calberio.core.feature.rocket.RocketHubItem
 import com.calberio.core.util.CoreFragment
 import com.calberio.core.util.location.FusedLocationClient
@@ -19,18 +21,17 @@ import com.calberio.sdktagmanager.tags.BaseTag
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 abstract class BaseRocketHubFragment<T : ViewBinding> : CoreFragment<T, RocketHubViewModel>(secureWindow = false), RegisterMaasQrCodeScan, RegisterLocationPermission {
     protected var wentForward = false
-    override val viewModel: RocketHubViewModel by sharedViewModel(owner = { ViewModelOwner.from(requireActivity(), requireActivity()) })
+    override val viewModel: RocketHubViewModel by sharedViewModel(owner = { requireActivity() })
     protected val rocketHandler: RocketView by inject()
     protected val rocketDelegates: Array<AdapterDelegate<List<RocketHubItem>>> by lazy { viewModel.getDelegates(childFragmentManager, ROCKET_FRAGMENT_TAG) }
     protected var adapter by autoClearedValue<AsyncListDifferDelegationAdapter<RocketHubItem>>()
     protected val loading = MutableLiveData(false)
 
-    override var maasScanResultLauncher = registerMaasQrCodeScan(fragment = this, loadingLiveData = loading) {
+    override var maasScanResultLauncher: ActivityResultLauncher<QrCodeData>? = registerMaasQrCodeScan(fragment = this, loader = loading) {
         viewModel.closePrimaryActionView()
         delay(300)
     }
@@ -43,9 +44,9 @@ abstract class BaseRocketHubFragment<T : ViewBinding> : CoreFragment<T, RocketHu
 
     override var settingsLocationResultLauncher = registerSettingsLocation(fragment = this)
 
-    override val locationUsability = MutableStateFlow(value = Event(data = false))
+    override val locationUsability = MutableStateFlow(value = Event(false))
 
-    override val locateUser = MutableStateFlow(value = Event(data = false))
+    override val locateUser = MutableStateFlow(value = Event(false))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +102,7 @@ abstract class BaseRocketHubFragment<T : ViewBinding> : CoreFragment<T, RocketHu
         super.onDestroyView()
         viewModel.apply {
             if (getDelegates(childFragmentManager, ROCKET_FRAGMENT_TAG).isNotEmpty()) {
-                childFragmentManager.findFragmentByTag(tag = ROCKET_FRAGMENT_TAG)?.let {
+                childFragmentManager.findFragmentByTag(ROCKET_FRAGMENT_TAG)?.let {
                     childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
                 }
             }

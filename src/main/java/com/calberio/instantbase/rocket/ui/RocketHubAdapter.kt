@@ -40,7 +40,8 @@ fun rocketHubAdapter(
  */
 private fun headerDelegate(headerTextAllCaps: Boolean = false): AdapterDelegate<List<RocketHubItem>> =
     adapterDelegateViewBinding<HeaderItem, RocketHubItem, RocketHeaderItemBinding>(
-        RocketHubAdapterHeaderDelegateClosure
+        RocketHubAdapterHeaderDelegateClosure,
+        layoutInflater = RocketHubAdapterHeaderDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
     ) {
         bind(RocketHubAdapterHeaderDelegateClosure2x1(this, headerTextAllCaps))
     }
@@ -50,7 +51,8 @@ private fun headerDelegate(headerTextAllCaps: Boolean = false): AdapterDelegate<
  */
 private fun largeHeaderDelegate(headerTextAllCaps: Boolean = false): AdapterDelegate<List<RocketHubItem>> =
     adapterDelegateViewBinding<HeaderItem, RocketHubItem, RocketLargeHeaderItemBinding>(
-        RocketHubAdapterLargeHeaderDelegateClosure
+        RocketHubAdapterLargeHeaderDelegateClosure,
+        layoutInflater = RocketHubAdapterLargeHeaderDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
     ) {
         bind(RocketHubAdapterLargeHeaderDelegateClosure2x1(this, headerTextAllCaps))
     }
@@ -60,7 +62,8 @@ private fun largeHeaderDelegate(headerTextAllCaps: Boolean = false): AdapterDele
  */
 private fun defaultDelegate(onClickListener: (RocketHubItem) -> Unit): AdapterDelegate<List<RocketHubItem>> =
     adapterDelegateViewBinding<DefaultItem, RocketHubItem, RocketDefaultItemBinding>(
-        RocketHubAdapterDefaultDelegateClosure
+        RocketHubAdapterDefaultDelegateClosure,
+        layoutInflater = RocketHubAdapterDefaultDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
     ) {
         binding.rootView.setOnClickListener { onClickListener(item) }
         bind(RocketHubAdapterDefaultDelegateClosure2x2(this))
@@ -71,7 +74,8 @@ private fun defaultDelegate(onClickListener: (RocketHubItem) -> Unit): AdapterDe
  */
 private fun cardSmallDelegate(onClickListener: (RocketHubItem) -> Unit): AdapterDelegate<List<RocketHubItem>> =
     adapterDelegateViewBinding<CardItem.Small, RocketHubItem, RocketCardSmallItemBinding>(
-        RocketHubAdapterCardSmallDelegateClosure
+        RocketHubAdapterCardSmallDelegateClosure,
+        layoutInflater = RocketHubAdapterCardSmallDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
     ) {
         binding.rootView.setOnClickListener { onClickListener(item) }
         bind(RocketHubAdapterCardSmallDelegateClosure2x2(this))
@@ -82,7 +86,8 @@ private fun cardSmallDelegate(onClickListener: (RocketHubItem) -> Unit): Adapter
  */
 private fun cardAverageDelegate(onClickListener: (RocketHubItem) -> Unit): AdapterDelegate<List<RocketHubItem>> {
     return adapterDelegateViewBinding<CardItem.Average, RocketHubItem, RocketCardAverageItemBinding>(
-        RocketHubAdapterCardAverageDelegateClosure
+        RocketHubAdapterCardAverageDelegateClosure,
+        layoutInflater = RocketHubAdapterCardAverageDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
     ) {
         binding.rootView.setOnClickListener { onClickListener(item) }
         // Card size is computed lazily, on first bind
@@ -96,7 +101,8 @@ private fun cardAverageDelegate(onClickListener: (RocketHubItem) -> Unit): Adapt
  */
 private fun cardBigDelegate(onClickListener: (RocketHubItem) -> Unit): AdapterDelegate<List<RocketHubItem>> =
     adapterDelegateViewBinding<CardItem.Big, RocketHubItem, RocketCardBigItemBinding>(
-        RocketHubAdapterCardBigDelegateClosure
+        RocketHubAdapterCardBigDelegateClosure,
+        layoutInflater = RocketHubAdapterCardBigDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
     ) {
         binding.rootView.setOnClickListener { onClickListener(item) }
         bind(RocketHubAdapterCardBigDelegateClosure2x2(this))
@@ -107,7 +113,8 @@ private fun cardBigDelegate(onClickListener: (RocketHubItem) -> Unit): AdapterDe
  */
 private fun horizontalScrollDelegate(onClickListener: (RocketHubItem) -> Unit): AdapterDelegate<List<RocketHubItem>> =
     adapterDelegateViewBinding<HorizontalRecyclerItem, RocketHubItem, RocketHorizontalRecyclerItemBinding>(
-        RocketHubAdapterHorizontalScrollDelegateClosure
+        RocketHubAdapterHorizontalScrollDelegateClosure,
+        layoutInflater = RocketHubAdapterHorizontalScrollDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
     ) {
         val adapter = horizontalCardsAdapter(onClickListener)
         bind(RocketHubAdapterHorizontalScrollDelegateClosure2x1(this, adapter))

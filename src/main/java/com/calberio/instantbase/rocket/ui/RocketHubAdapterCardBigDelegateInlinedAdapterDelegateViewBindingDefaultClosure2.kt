@@ -3,6 +3,6 @@ package com.calberio.instantbase.rocket.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-object RocketHubAdapterCardBigDelegateInlinedAdapterDelegateViewBindingDefaultClosure2 : ((parent: ViewGroup) -> LayoutInflater) {
+object RocketHubAdapterCardBigDelegateInlinedAdapterDelegateViewBindingDefaultClosure2 : ((ViewGroup) -> LayoutInflater) {
     override fun invoke(parent: ViewGroup): LayoutInflater = LayoutInflater.from(parent.context)
 }

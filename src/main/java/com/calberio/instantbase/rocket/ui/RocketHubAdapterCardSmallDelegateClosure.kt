@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.calberio.instantbase.rocket.databinding.RocketCardSmallItemBinding
 
 internal object RocketHubAdapterCardSmallDelegateClosure :
-    ((inflater: LayoutInflater, root: ViewGroup) -> RocketCardSmallItemBinding) {
+    ((LayoutInflater, ViewGroup) -> RocketCardSmallItemBinding) {
 
     override fun invoke(inflater: LayoutInflater, root: ViewGroup): RocketCardSmallItemBinding {
         return RocketCardSmallItemBinding.inflate(
