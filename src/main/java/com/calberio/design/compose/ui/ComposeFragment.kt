@@ -42,7 +42,7 @@ abstract class ComposeFragment(
             setContent {
                 InstantTheme {
                     BaseBackgroundSurface {
-                        Content()
+                        this@ComposeFragment.Content()
                     }
                 }
             }

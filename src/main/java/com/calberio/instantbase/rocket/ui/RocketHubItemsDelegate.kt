@@ -12,13 +12,12 @@ import com.calberio.instantbase.rocket.domain.getDrawable
 import com.calberio.instantbase.rocket.domain.getDrawableUri
 import com.calberio.instantbase.rocket.domain.resolveName
 import com.calberio.model.core.data.layouts.RocketItem
-import com.calberio.model.core.data.layouts.RocketService
 import com.`is`.android.sharedextensions.getIdentifier
 
 /**
  * The hub's items, section by section: the section's header (its title and subtitle), then its cards. A section of
- * one card shows it big; a section of cards shows them as average squares, or small ones for an operator's own card,
- * and in one row that scrolls sideways when there are more than [MAX_GRID_CARDS]. Embedded views (ticketing, MaaS Pro
+ * one card shows it big; a section of cards shows the cards of an operator (its own services) first, small, then the
+ * others as average squares, in one row that scrolls sideways when there are more than [MAX_GRID_CARDS]. Embedded views (ticketing, MaaS Pro
  * balance) belong to modules absent from this app: their sections show nothing.
  */
 class RocketHubItemsDelegate : IRocketHubItemsDelegate {
@@ -27,13 +26,14 @@ class RocketHubItemsDelegate : IRocketHubItemsDelegate {
         rocketItem.sections.flatMapIndexed { index, section ->
             val cards = when (section) {
                 is RocketItem.Section.Card -> listOfNotNull((section.card as? RocketItem.Card)?.toBig(context))
-                is RocketItem.Section.Cards -> section.cards.filterIsInstance<RocketItem.Card>().let { cards ->
-                    if (cards.size > MAX_GRID_CARDS) {
-                        listOf(HorizontalRecyclerItem("$index", cards.map { it.toAverage(context) }))
-                    } else {
-                        cards.map { if (it.service == RocketService.PROVIDER) it.toSmall(context) else it.toAverage(context) }
+                is RocketItem.Section.Cards -> section.cards.filterIsInstance<RocketItem.Card>().partition { it.provider != null }
+                    .let { (operatorsCards, cards) ->
+                        operatorsCards.map { it.toSmall(context) } + if (cards.size > MAX_GRID_CARDS) {
+                            listOf(HorizontalRecyclerItem("$index", cards.map { it.toAverage(context) }))
+                        } else {
+                            cards.map { it.toAverage(context) }
+                        }
                     }
-                }
                 is RocketItem.Section.Embedded -> emptyList()
             }
             if (cards.isEmpty()) emptyList() else listOfNotNull(section.header(context, index)) + cards
