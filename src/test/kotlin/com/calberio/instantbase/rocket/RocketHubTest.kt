@@ -83,11 +83,11 @@ class RocketHubTest : AppTest() {
         assertEquals("Mobility services", activity.findViewById<Toolbar>(R.id.toolbar).title)
         assertTrue(rocketView.isPrimaryActionViewShown)
 
-        // the operator's small card opens its detail: its title, its action's button, no other operator to show
-        hub.binding.recycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        awaitUntil { "Scan a vehicle" in activity.composeText() }
-        assertEquals("bike sharing", activity.findViewById<Toolbar>(R.id.toolbar).title)
-        assertFalse("OPERATORS" in activity.composeText())
+        // a card opens its detail: its title, its action's button, the operators to pick from
+        hub.binding.recycler.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        awaitUntil { "Book" in activity.composeText() }
+        assertEquals("car sharing", activity.findViewById<Toolbar>(R.id.toolbar).title)
+        assertTrue("OPERATORS" in activity.composeText())
 
         // back on the hub, the rocket button closes it
         activity.navController.popBack()
@@ -99,12 +99,11 @@ class RocketHubTest : AppTest() {
     }
 
     @Test
-    fun anActionThatIsNotAvailableYetIsMarkedSoonAndTheOperatorsOfACardOpenedForNoneOfThemShow() {
+    fun anActionThatIsNotAvailableYetIsMarkedSoon() {
         val activity = launch()
         attachRocket(activity)
         activity.navController.navigate(RocketItemDetailFragment::class, bundleOf("service" to "RIDESHARING"))
         awaitUntil { "Book" in activity.composeText() }
         assertTrue("Soon" in activity.composeText())
-        assertTrue("OPERATORS" in activity.composeText())
     }
 }

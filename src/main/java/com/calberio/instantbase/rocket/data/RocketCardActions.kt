@@ -2,10 +2,12 @@ package com.calberio.instantbase.rocket.data
 
 import android.content.Context
 import androidx.annotation.StringRes
+import com.calberio.core.feature.recognizer.Recognizer
 import com.calberio.core.feature.rocket.AddExpense
 import com.calberio.core.feature.rocket.EnterBikeAllowance
 import com.calberio.core.feature.rocket.RocketHubItem
 import com.calberio.core.feature.rocket.ShowBikeAllowanceHistory
+import com.calberio.core.util.hasFeature
 import com.calberio.instantbase.rocket.R
 import com.calberio.model.core.data.action.Action
 import com.calberio.model.core.data.layouts.RocketItem
@@ -22,8 +24,10 @@ data class RocketCardAction(
     val action: Action?,
 ) : RocketHubItem.Action()
 
-/** The action of [card] as a button: the MaaS Pro ones keep their own kinds, the others run a server action. */
-@Suppress("UNUSED_PARAMETER")
+/**
+ * The action of [card] as a button: the MaaS Pro ones keep their own kinds, the others run a server action. A QR code
+ * scan is a button only where the app holds the scanner (the [Recognizer] feature).
+ */
 fun RocketItem.Card.Action.toActionModel(card: RocketItem.Card, context: Context): RocketHubItem.Action {
     val tag = card.service.name.lowercase(Locale.ROOT)
     return when (this) {
@@ -31,6 +35,8 @@ fun RocketItem.Card.Action.toActionModel(card: RocketItem.Card, context: Context
         RocketItem.Card.Action.EnterBikeAllowance -> EnterBikeAllowance(R.string.rockethub_action_bike_allowance, available, tag)
         RocketItem.Card.Action.ShowBikeAllowanceHistory ->
             ShowBikeAllowanceHistory(R.string.rockethub_action_bike_allowance_history, available, tag)
+        is RocketItem.Card.Action.ScanQRCode -> (if (context.hasFeature(Recognizer)) toServerAction() else null)
+            .let { RocketCardAction(it?.labelRes, available, tag, it) }
         else -> toServerAction().let { RocketCardAction(it?.labelRes, available, tag, it) }
     }
 }

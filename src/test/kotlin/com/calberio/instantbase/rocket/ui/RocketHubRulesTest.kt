@@ -69,7 +69,8 @@ class RocketHubRulesTest {
     fun aCardsActionsBecomeButtonsOnlyWhereTheAppRunsThem() {
         val expense = RocketItem.Card.Action.AddExpense(listOf(velo), false)
         val filter = RocketItem.Card.Action.FilterHomeCategory("PARK", emptyList(), true)
-        val actions = (items(RocketItem.Section.Card(null, null, card(RocketService.BIKE, null, null, web, expense, filter)))
+        val scan = RocketItem.Card.Action.ScanQRCode("BIKE", listOf(velo), true)
+        val actions = (items(RocketItem.Section.Card(null, null, card(RocketService.BIKE, null, null, web, expense, filter, scan)))
             .single() as CardItem.Big).actions
 
         val open = actions[0] as RocketCardAction
@@ -80,6 +81,8 @@ class RocketHubRulesTest {
         // a home filter is no button of a card
         assertNull((actions[2] as RocketCardAction).actionResName)
         assertNull((actions[2] as RocketCardAction).action)
+        // nor a QR code scan in an app without the scanner
+        assertNull((actions[3] as RocketCardAction).actionResName)
     }
 
     @Test
