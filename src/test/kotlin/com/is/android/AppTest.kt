@@ -38,6 +38,8 @@ abstract class AppTest {
     fun stopAll() {
         server.stop()
         stopKoin()
+        // Coil keeps its image loader (with this test's application) across tests
+        coil.Coil.reset()
     }
 
     protected fun pointAppAt(address: String) {
