@@ -62,6 +62,7 @@ class ISApp : Application(), Configuration.Provider {
             modules(module { single<com.calberio.sdk.feature.auth.UserRepository> { get<com.`is`.android.data.user.UserRepository>() } })
             // part: user (end)
             // part: rockethub (begin)
+            modules(listOf(com.calberio.instantbase.rocket.rocketModule))
             // part: rockethub (end)
             // part: lead (begin)
             modules(listOf(com.`is`.android.views.launchnews.launchNewsModule))
