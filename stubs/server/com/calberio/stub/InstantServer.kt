@@ -78,6 +78,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: aroundme (begin)
         // part: aroundme (end)
         // part: route (begin)
+        routeRoutes(dataDir)
         // part: route (end)
         // part: user (begin)
         // part: user (end)

@@ -52,6 +52,7 @@ class ISApp : Application() {
             // part: aroundme (begin)
             // part: aroundme (end)
             // part: route (begin)
+            modules(listOf(com.calberio.route.koin.routeModule, com.calberio.route.koin.journeysModule))
             // part: route (end)
             // part: user (begin)
             // part: user (end)

@@ -32,4 +32,6 @@ public final class BuildConfig {
   public static final int homearoundme = 2;
 
   public static final int homearoundme_cardssettings = 2;
+
+  public static final int route = 2;
 }

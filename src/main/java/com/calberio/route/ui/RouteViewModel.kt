@@ -108,8 +108,8 @@ class RouteViewModel(
     internal val _displayTab = MutableLiveData<Pair<Boolean, List<RouteTabs.Itinerary>>>()
     val displayTab: LiveData<Pair<Boolean, List<RouteTabs.Itinerary>>> = _displayTab
 
-    internal val _tabTime = MutableLiveData<Event<Pair<RouteTabs.Itinerary, String>>>()
-    val tabTime: LiveData<Event<Pair<RouteTabs.Itinerary, String>>> = _tabTime
+    internal val _tabTime = MutableLiveData<Event<Pair<RouteTabs.Itinerary, String?>>>()
+    val tabTime: LiveData<Event<Pair<RouteTabs.Itinerary, String?>>> = _tabTime
     val tabTimes = EnumMap<RouteTabs.Itinerary, String>(RouteTabs.Itinerary::class.java)
 
     private val _errorButton = MutableLiveData<Event<Unit>>()
@@ -227,7 +227,7 @@ class RouteViewModel(
         return result
     }
 
-    private suspend fun getFreshParams(
+    internal suspend fun getFreshParams(
         estimatedResults: Boolean = true
     ): JourneyRequest? {
         val tripPlanner: TripPlanner = tripPreferences.tripPlanner.firstOrNull() ?: TripPlanner()

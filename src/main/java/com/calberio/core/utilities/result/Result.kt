@@ -29,6 +29,12 @@ sealed class Result<out T> {
         )
     }
 
+    /** Runs [action] with the data of a success; the result stays as it is. */
+    inline fun doOnSuccess(action: (T) -> Unit): Result<T> {
+        if (this is Success) action(data)
+        return this
+    }
+
     companion object {
         fun <T> success(data: T): Result<T> = Success(data)
 

@@ -8,6 +8,8 @@ import com.calberio.repository.core.data.transport.trafficinfos.TrafficInfoSubsc
 import com.calberio.webservice.core.data.DirectionResponse
 import com.calberio.webservice.core.data.LinesResponse
 import com.calberio.webservice.core.data.layouts.LayoutItemsResponse
+import com.calberio.webservice.route.data.JourneyRequest
+import com.calberio.webservice.route.data.JourneysResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -18,6 +20,14 @@ import retrofit2.http.Query
 
 /** InstantCore v3. */
 interface InstantCoreServiceV3 {
+
+    /** The journeys of the result tab [tab] for the search [request]. */
+    @POST("networks/{networkId}/journeys")
+    suspend fun searchJourneys(
+        @Path("networkId") networkId: Int,
+        @Query("tab") tab: String,
+        @Body request: JourneyRequest
+    ): Response<JourneysResponse>
 
     @GET("networks/{networkId}/layouts/homeWidgets")
     suspend fun getHomeWidgets(@Path("networkId") networkId: Int): Response<LayoutItemsResponse.HomeWidgetsResponse>

@@ -1,6 +1,8 @@
 package com.calberio.model.core.data.journey
 
+import android.os.Parcelable
 import com.calberio.model.core.data.place.Poi
+import kotlinx.parcelize.Parcelize
 import java.util.Date
 
 /**
@@ -15,6 +17,7 @@ import java.util.Date
  * @property summaryCodes the codes of the journeys to summarise
  * @property estimatedResults whether estimated (faster) results are accepted
  */
+@Parcelize
 data class JourneyRequest(
     val from: From? = null,
     val to: To? = null,
@@ -35,7 +38,7 @@ data class JourneyRequest(
     val disableAlerts: Boolean = false,
     val summaryCodes: List<String> = emptyList(),
     val estimatedResults: Boolean = true
-) {
+) : Parcelable {
     val accessible: Boolean
         get() = wheelchairAccessible
 
@@ -45,32 +48,40 @@ data class JourneyRequest(
     val dateTime: RouteDateType
         get() = routeDate
 
-    data class From(val poi: Poi)
+    @Parcelize
+    data class From(val poi: Poi) : Parcelable
 
-    data class To(val poi: Poi)
+    @Parcelize
+    data class To(val poi: Poi) : Parcelable
 
     /** A place to go through, staying there [duration] minutes. */
-    data class Via(var poi: Poi, var duration: Int? = null)
+    @Parcelize
+    data class Via(var poi: Poi, var duration: Int? = null) : Parcelable
 
     /** When the journey starts or ends. */
-    sealed class RouteDateType {
+    sealed class RouteDateType : Parcelable {
+        @Parcelize
         object Now : RouteDateType()
 
         sealed class Timed(open var date: Date) : RouteDateType()
 
+        @Parcelize
         data class DepartureAt(override var date: Date) : Timed(date)
 
+        @Parcelize
         data class ArrivalBy(override var date: Date) : Timed(date)
     }
 
     /** The cycling profile: the id of the user's bike profile. */
-    data class Bike(val bikeProfileId: String) {
+    @Parcelize
+    data class Bike(val bikeProfileId: String) : Parcelable {
         val speed: String
             get() = bikeProfileId
     }
 
     /** The walking profile, and the longest walk (in meters) when the network offers it. */
-    data class Walk(val walkProfileId: String, val walkDistance: Int?) {
+    @Parcelize
+    data class Walk(val walkProfileId: String, val walkDistance: Int?) : Parcelable {
         val speed: String
             get() = walkProfileId
 
@@ -78,17 +89,21 @@ data class JourneyRequest(
             get() = walkDistance
     }
 
-    data class Car(val avoidToll: Boolean) {
+    @Parcelize
+    data class Car(val avoidToll: Boolean) : Parcelable {
         val avoidTolls: Boolean
             get() = avoidToll
     }
 
     /** Whether the car may be left at a park and ride, and which one. */
-    data class ParkParameters(val leaveCarAtPark: Boolean, val parkPoiId: String?)
+    @Parcelize
+    data class ParkParameters(val leaveCarAtPark: Boolean, val parkPoiId: String?) : Parcelable
 
     /** A line the journeys must not use. */
-    data class EvictLine(val id: String, val name: String, val mode: String)
+    @Parcelize
+    data class EvictLine(val id: String, val name: String, val mode: String) : Parcelable
 
     /** A stop area the journeys must not go through. */
-    data class EvictStop(val id: String)
+    @Parcelize
+    data class EvictStop(val id: String) : Parcelable
 }

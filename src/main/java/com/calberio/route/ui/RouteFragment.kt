@@ -1,0 +1,142 @@
+package com.calberio.route.ui
+
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import com.calberio.core.ui.bottomsheetmenu.BottomSheetMenu
+import com.calberio.core.util.CoreFragment
+import com.calberio.core.util.ROUTE_JOURNEY_REQUEST_ARGUMENT
+import com.calberio.core.util.features.Search
+import com.calberio.core.util.navigateToFeatureFragment
+import com.calberio.log.Timber
+import com.calberio.model.core.data.journey.JourneyRequest
+import com.calberio.model.core.data.layouts.RouteTabs
+import com.calberio.route.R
+import com.calberio.route.databinding.RouteFragmentBinding
+import com.calberio.route.ui.result.ResultFragment
+import com.google.android.material.tabs.TabLayout
+import com.ncapdevi.fragnav.ToolbarOptions
+import java.util.Calendar
+import org.koin.androidx.viewmodel.ext.android.stateViewModel
+
+/**
+ * The journey search: its departure and arrival, its date, and its results by tab (public transport, walk, bike...),
+ * each tab showing its fastest time. Opened with a [JourneyRequest] argument, or none for an empty search.
+ */
+class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
+
+    override val viewModel: RouteViewModel by stateViewModel(state = { requireArguments() })
+
+    override fun hasToolbar() = ToolbarOptions(title = getString(R.string.menu_item_itinerary))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (arguments?.containsKey(ROUTE_JOURNEY_REQUEST_ARGUMENT) != true) {
+            arguments = (arguments ?: Bundle()).apply { putParcelable(ROUTE_JOURNEY_REQUEST_ARGUMENT, JourneyRequest()) }
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = RouteFragmentBinding.inflate(inflater, container, false)
+        with(binding) {
+            from.setOnClickListener { openSearch(Search.SearchMode.ORIGIN) }
+            to.setOnClickListener { openSearch(Search.SearchMode.DESTINATION) }
+            swap.setOnClickListener { viewModel.swapFromTo(it) }
+            date.setOnClickListener { viewModel.onClickDateOptions() }
+            leaveLater.setOnClickListener { viewModel.onGoLaterClick() }
+            arriveEarlier.setOnClickListener { viewModel.onArriveEarlierClick() }
+            tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) = showTab(tab.tag as RouteTabs.Itinerary)
+                override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+                override fun onTabReselected(tab: TabLayout.Tab) = Unit
+            })
+        }
+        return binding.root
+    }
+
+    override fun RouteViewModel.registerUI() {
+        fromText.observe(viewLifecycleOwner) { binding.from.text = it }
+        toText.observe(viewLifecycleOwner) { binding.to.text = it }
+        journeyRequestLiveData.observe(viewLifecycleOwner) { request ->
+            binding.results.isVisible = request?.from != null && request.to != null
+        }
+        selectedDate.observe(viewLifecycleOwner) { (label, value) -> binding.date.text = getString(label, value) }
+        displayTab.observe(viewLifecycleOwner) { (visible, itineraries) -> setTabs(visible, itineraries) }
+        tabTime.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { (itinerary, time) -> setTabTime(itinerary, time) }
+        }
+        showJourneyTimeUpdateButtons.observe(viewLifecycleOwner) {
+            binding.leaveLater.isVisible = it.leaveLater
+            binding.arriveEarlier.isVisible = it.arriveEarlier
+        }
+        dateOptions.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { BottomSheetMenu.show(requireActivity(), it) }
+        }
+        showDateTimePicker.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { pickDateTime(it, RouteFragmentRegisterUIClosure9x1(this@RouteFragment, it)) }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.refreshIfNeeded()
+    }
+
+    private fun setTabs(visible: Boolean, itineraries: List<RouteTabs.Itinerary>) = with(binding.tabs) {
+        isVisible = visible
+        removeAllTabs()
+        itineraries.forEach { itinerary ->
+            addTab(newTab().setTag(itinerary).setText(tabLabel(itinerary, viewModel.tabTimes[itinerary])), itinerary == viewModel.lastTab)
+        }
+        if (!visible) itineraries.firstOrNull()?.let { showTab(it) }
+    }
+
+    private fun setTabTime(itinerary: RouteTabs.Itinerary, time: String?) = with(binding.tabs) {
+        (0 until tabCount).mapNotNull { getTabAt(it) }.firstOrNull { it.tag == itinerary }?.text = tabLabel(itinerary, time)
+    }
+
+    private fun tabLabel(itinerary: RouteTabs.Itinerary, time: String?): String {
+        val name = resources.getStringArray(R.array.route_tab_names)[itinerary.ordinal]
+        return if (time == null) name else "$name\n$time"
+    }
+
+    private fun showTab(itinerary: RouteTabs.Itinerary) {
+        if (viewModel.lastTab != itinerary || childFragmentManager.findFragmentById(R.id.results) == null) {
+            childFragmentManager.beginTransaction().replace(R.id.results, ResultFragment.newInstance(itinerary)).commitNow()
+        }
+        viewModel.onTabSelected(itinerary)
+    }
+
+    /** Opens the place search for one end of the journey; the search hands its place to [RouteViewModel.updateFrom]/[RouteViewModel.updateTo]. */
+    private fun openSearch(mode: Search.SearchMode) {
+        try {
+            findNavController().navigateToFeatureFragment(SEARCH_FRAGMENT, bundleOf("intent-search-mode" to mode.name))
+        } catch (e: ReflectiveOperationException) {
+            Timber.w(e)
+        }
+    }
+
+    private fun pickDateTime(event: DatePickerEvent, onPicked: (Calendar) -> Unit) {
+        val calendar = Calendar.getInstance().apply { time = (event.type as JourneyRequest.RouteDateType.Timed).date }
+        DatePickerDialog(requireContext(), { _, year, month, day ->
+            calendar.set(year, month, day)
+            TimePickerDialog(requireContext(), { _, hour, minute ->
+                calendar.set(Calendar.HOUR_OF_DAY, hour)
+                calendar.set(Calendar.MINUTE, minute)
+                onPicked(calendar)
+            }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show()
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).apply {
+            event.maxDate?.let { datePicker.maxDate = it.time }
+            datePicker.minDate = System.currentTimeMillis() - 1000
+        }.show()
+    }
+
+    private companion object {
+        const val SEARCH_FRAGMENT = "com.calberio.search.ui.SearchActivity"
+    }
+}

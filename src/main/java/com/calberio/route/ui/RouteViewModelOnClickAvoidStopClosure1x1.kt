@@ -1,0 +1,11 @@
+package com.calberio.route.ui
+
+import com.calberio.core.utilities.result.Result
+
+/** Stops avoiding the stop [id]. */
+internal class RouteViewModelOnClickAvoidStopClosure1x1(
+    private val viewModel: RouteViewModel,
+    private val id: String
+) : suspend () -> Result<Unit> {
+    override suspend fun invoke(): Result<Unit> = viewModel.removeAvoidStop(id)
+}
