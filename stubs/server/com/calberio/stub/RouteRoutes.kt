@@ -57,6 +57,7 @@ fun InstantServer.routeRoutes(dataDir: File) {
             addProperty("duration", java.time.Duration.between(start, end).seconds)
             addProperty("distance", meters.roundToInt().toDouble())
             addProperty("commutetime", 0)
+            addProperty("waittime", 0)
             add("start", from)
             add("end", to)
             if (line != null) add("vehiclejourney", JsonObject().apply {
@@ -98,7 +99,10 @@ fun InstantServer.routeRoutes(dataDir: File) {
 
     fun distance(a: JsonObject, b: JsonObject) = distanceMeters(a["lat"].asDouble, a["lon"].asDouble, b["lat"].asDouble, b["lon"].asDouble)
 
-    /** The public transport journeys: per direction of each line not avoided, the stops nearest to both ends. */
+    /**
+     * The public transport journeys: per direction of each line not avoided, the stops nearest to both ends, when
+     * walking to and from them is shorter than walking there.
+     */
     fun transport(from: JsonObject, to: JsonObject, departAfter: LocalDateTime?, arriveBefore: LocalDateTime?, evictedLines: Set<String>, evictedStops: Set<String>): List<JsonObject> {
         val candidates = schedules["directions"].asJsonObject.entrySet().filter { it.key !in evictedLines }.flatMap { (lineId, directions) ->
             directions.asJsonArray.map { it.asJsonObject }.mapNotNull { direction ->
@@ -106,7 +110,11 @@ fun InstantServer.routeRoutes(dataDir: File) {
                     .filter { it !in evictedStops && "SA:" + it.substringAfter(':') !in evictedStops }
                 val pairs = stops.indices.flatMap { i -> (i + 1 until stops.size).map { j -> stops[i] to stops[j] } }
                 pairs.minByOrNull { (board, alight) -> distance(from, stopPoints.getValue(board)) + distance(stopPoints.getValue(alight), to) }
-                    ?.takeIf { (board, alight) -> distance(from, stopPoints.getValue(board)) <= maxWalk && distance(stopPoints.getValue(alight), to) <= maxWalk }
+                    ?.takeIf { (board, alight) ->
+                        val walkIn = distance(from, stopPoints.getValue(board))
+                        val walkOut = distance(stopPoints.getValue(alight), to)
+                        walkIn <= maxWalk && walkOut <= maxWalk && walkIn + walkOut < distance(from, to)
+                    }
                     ?.let { Triple(lines.getValue(lineId), direction, it) }
             }
         }

@@ -49,7 +49,7 @@ class MenuRulesTest {
 
     @Test
     fun anEntryOpensOnlyWhenItsFeaturesAreOnAndANetworksVariantOpensItsBaseEntry() {
-        assertNull("the trip search feature is off in this app", availableMenuTarget(MenuIdentifier.ITINERARY, 1, context))
+        assertEquals("the trip search is on", MenuTargets.itinerary.title, availableMenuTarget(MenuIdentifier.ITINERARY, 1, context)!!.title)
         assertNull("the sign-in feature is off", availableMenuTarget(MenuIdentifier.LOGGED_USER_18, 1, context))
         assertNull("a screen of a module absent from the app", availableMenuTarget(MenuIdentifier.TICKETING, 1, context))
         val contact = availableMenuTarget(MenuIdentifier.CONTACT_18, 1, context)!!

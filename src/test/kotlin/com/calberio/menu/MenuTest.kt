@@ -27,7 +27,7 @@ class MenuTest : AppTest() {
 
         // the menu's entries whose screens the app holds, in menu.json's order
         openMenu(activity)
-        assertEquals(listOf("Home", "Schedules", "Traffic", "Network maps", "Settings", "Contact us"), composeTexts(activity.window.decorView))
+        assertEquals(listOf("Home", "Route", "Schedules", "Traffic", "Network maps", "Settings", "Contact us"), composeTexts(activity.window.decorView))
 
         clickComposeText(activity.window.decorView, "Contact us")
         awaitUntil { activity.supportFragmentManager.findFragmentByTag("BottomSheetMenuDialogFragment") != null }

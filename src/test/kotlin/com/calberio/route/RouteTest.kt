@@ -5,6 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.utilities.result.getOrThrow
+import com.calberio.model.core.data.journey.AvoidLine
+import com.calberio.model.core.data.place.Poi
+import com.calberio.repository.journey.data.JourneyRepository
 import com.calberio.repository.searchplace.data.PlaceRepository
 import com.calberio.route.data.journey.model.JourneyItem
 import com.calberio.route.ui.RouteFragment
@@ -15,6 +18,7 @@ import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.AppTest
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.roadmapv2.RoadmapFragment
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,21 +40,76 @@ class RouteTest : AppTest() {
         var route: RouteFragment? = null
         awaitUntil {
             route = activity.supportFragmentManager.fragments.filterIsInstance<RouteFragment>().firstOrNull()?.takeIf { it.view != null }
-            route != null
+            route?.viewModel?.journeyRequestLiveData?.value != null
         }
         val requested = Date()
-        route!!.viewModel.updateFrom(searchedPlace(activity, "Gare Centrale"))
-        route!!.viewModel.updateTo(searchedPlace(activity, "Beaux-Arts"))
+        setPlaces(route!!, searchedPlace(activity, "Gare Centrale"), searchedPlace(activity, "Beaux-Arts"))
 
         val routes = awaitRoutes(route!!)
         assertTrue("POST InstantCore/v3/networks/33/journeys" in server.received)
-        assertEquals(listOf("Gare Centrale", "Musée des Beaux-Arts"), listOf(R.id.from, R.id.to).map { route!!.requireView().findViewById<TextView>(it).text.toString().substringBefore(",") })
+        assertEquals(
+            "a place shows its name, city and postal code",
+            listOf("Gare Centrale - Montréal (H3B 4C1)", "Musée des Beaux-Arts - Montréal (H3G 1J5)"),
+            listOf(R.id.from, R.id.to).map { route!!.requireView().findViewById<TextView>(it).text.toString() }
+        )
         assertTrue("the journeys leave after the request", routes.all { it.departureDatetime.time >= requested.time - 60_000 })
         assertEquals("sorted by arrival", routes.map { it.arrivalDatetime }.sorted(), routes.map { it.arrivalDatetime })
         assertTrue(routes.all { route -> route.steps.filterIsInstance<JourneyItem.Result.Route.Step.Line>().map { it.number } == listOf("12") })
         val list = route!!.childFragmentManager.fragments.filterIsInstance<ResultFragment>().single().requireView().findViewById<RecyclerView>(R.id.list)
         assertTrue("the first card shows the line", "12" in texts(list.getChildAt(0)))
         assertTrue(list.getChildAt(0).contentDescription.toString().contains(activity.getString(R.string.departure_at)))
+
+        // leaving later asks the journeys after the first one shown
+        val firstDeparture = routes.minOf { it.departureDatetime }
+        awaitUntil { route!!.requireView().findViewById<View>(R.id.leave_later).isShown }
+        route!!.requireView().findViewById<View>(R.id.leave_later).performClick()
+        val later = awaitRoutes(route!!) { it.all { journey -> journey.departureDatetime.after(firstDeparture) } }
+        assertEquals(routes.drop(1).map { it.departureDatetime }, later.take(routes.size - 1).map { it.departureDatetime })
+
+        // the first result opens its roadmap: a walk to the stop, the bus, a walk to the arrival
+        route!!.childFragmentManager.fragments.filterIsInstance<ResultFragment>().single().requireView().findViewById<RecyclerView>(R.id.list).getChildAt(0).performClick()
+        var roadmap: RoadmapFragment? = null
+        awaitUntil {
+            roadmap = activity.supportFragmentManager.fragments.filterIsInstance<RoadmapFragment>().firstOrNull()?.takeIf { it.view != null }
+            roadmap != null
+        }
+        val steps = texts(roadmap!!.requireView())
+        assertTrue(steps.toString(), steps.any { it.endsWith("12 towards Université") })
+        assertTrue(steps.toString(), steps.any { it.startsWith("Université → Musée des Beaux-Arts") })
+    }
+
+    @Test
+    fun aSearchToItsOwnDepartureOrWithItsOnlyLineAvoidedShowsThePlannersError() {
+        val activity = launch()
+        openMenu(activity)
+        clickComposeText(activity.window.decorView, activity.getString(R.string.menu_item_itinerary))
+        var route: RouteFragment? = null
+        awaitUntil {
+            route = activity.supportFragmentManager.fragments.filterIsInstance<RouteFragment>().firstOrNull()?.takeIf { it.view != null }
+            route?.viewModel?.journeyRequestLiveData?.value != null
+        }
+        val gare = searchedPlace(activity, "Gare Centrale")
+        setPlaces(route!!, gare, gare)
+        awaitUntil {
+            val list = route!!.childFragmentManager.fragments.filterIsInstance<ResultFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list)
+            list != null && list.childCount > 0 && "The departure and the arrival are the same place" in texts(list)
+        }
+
+        // with its only line avoided, the trip has no public transport journey
+        runBlocking { getKoin().get<JourneyRepository>().addAvoidedLine(AvoidLine("LINE:L12", "12", "BUS")) }
+        route!!.viewModel.updateAvoidedItems()
+        setPlaces(route!!, gare, searchedPlace(activity, "Beaux-Arts"))
+        awaitUntil {
+            val list = route!!.childFragmentManager.fragments.filterIsInstance<ResultFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list)
+            list != null && "No journey found between these places at this time" in texts(list)
+        }
+    }
+
+    /** Gives the departure then the arrival, as the place search hands them one after the other. */
+    private fun setPlaces(route: RouteFragment, from: Poi, to: Poi) {
+        route.viewModel.updateFrom(from)
+        awaitUntil { route.viewModel.journeyRequestLiveData.value?.from?.poi == from }
+        route.viewModel.updateTo(to)
     }
 
     private fun searchedPlace(activity: MainCalbeRio, text: String) = runBlocking {
@@ -58,12 +117,12 @@ class RouteTest : AppTest() {
     }.getOrThrow().filterIsInstance<SearchItem.Place>().first().toPoi()
 
     @Suppress("UNCHECKED_CAST")
-    private fun awaitRoutes(route: RouteFragment): List<JourneyItem.Result.Route> {
+    private fun awaitRoutes(route: RouteFragment, accept: (List<JourneyItem.Result.Route>) -> Boolean = { true }): List<JourneyItem.Result.Route> {
         var routes: List<JourneyItem.Result.Route> = emptyList()
         awaitUntil {
             val list = route.childFragmentManager.fragments.filterIsInstance<ResultFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list)
             routes = (list?.adapter as? AsyncListDifferDelegationAdapter<JourneyItem>)?.items.orEmpty().filterIsInstance<JourneyItem.Result.Route>()
-            routes.isNotEmpty() && list!!.childCount > 0
+            routes.isNotEmpty() && list!!.childCount > 0 && accept(routes)
         }
         return routes
     }
