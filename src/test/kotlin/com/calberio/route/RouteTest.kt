@@ -5,9 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.utilities.result.getOrThrow
-import com.calberio.model.core.data.journey.AvoidLine
 import com.calberio.model.core.data.place.Poi
-import com.calberio.repository.journey.data.JourneyRepository
 import com.calberio.repository.searchplace.data.PlaceRepository
 import com.calberio.route.data.journey.model.JourneyItem
 import com.calberio.route.ui.RouteFragment
@@ -76,10 +74,20 @@ class RouteTest : AppTest() {
         val steps = texts(roadmap!!.requireView())
         assertTrue(steps.toString(), steps.any { it.endsWith("12 towards Université") })
         assertTrue(steps.toString(), steps.any { it.startsWith("Université → Musée des Beaux-Arts") })
+
+        // avoiding the bus from its step: back on the search, the trip has no public transport journey left
+        clickText(roadmap!!.requireView(), activity.getString(R.string.roadmap_avoid_line))
+        awaitUntil { resultTexts(route!!).contains("No journey found between these places at this time") }
+        val avoided = route!!.requireView().findViewById<ViewGroup>(R.id.avoided_items)
+        assertEquals(listOf("✕ 12"), texts(avoided))
+        // and taking the bus again brings its journeys back
+        clickText(avoided, "✕ 12")
+        awaitRoutes(route!!)
+        assertTrue(texts(route!!.requireView().findViewById<ViewGroup>(R.id.avoided_items)).isEmpty())
     }
 
     @Test
-    fun aSearchToItsOwnDepartureOrWithItsOnlyLineAvoidedShowsThePlannersError() {
+    fun aSearchToItsOwnDepartureShowsThePlannersError() {
         val activity = launch()
         openMenu(activity)
         clickComposeText(activity.window.decorView, activity.getString(R.string.menu_item_itinerary))
@@ -93,15 +101,6 @@ class RouteTest : AppTest() {
         awaitUntil {
             val list = route!!.childFragmentManager.fragments.filterIsInstance<ResultFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list)
             list != null && list.childCount > 0 && "The departure and the arrival are the same place" in texts(list)
-        }
-
-        // with its only line avoided, the trip has no public transport journey
-        runBlocking { getKoin().get<JourneyRepository>().addAvoidedLine(AvoidLine("LINE:L12", "12", "BUS")) }
-        route!!.viewModel.updateAvoidedItems()
-        setPlaces(route!!, gare, searchedPlace(activity, "Beaux-Arts"))
-        awaitUntil {
-            val list = route!!.childFragmentManager.fragments.filterIsInstance<ResultFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list)
-            list != null && "No journey found between these places at this time" in texts(list)
         }
     }
 
@@ -125,6 +124,19 @@ class RouteTest : AppTest() {
             routes.isNotEmpty() && list!!.childCount > 0 && accept(routes)
         }
         return routes
+    }
+
+    private fun resultTexts(route: RouteFragment): List<String> =
+        texts(route.childFragmentManager.fragments.filterIsInstance<ResultFragment>().firstOrNull()?.view?.findViewById(R.id.list))
+
+    private fun clickText(view: View, text: String) {
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        checkNotNull(find(view)) { "no $text in ${texts(view)}" }.performClick()
     }
 
     private fun texts(view: View?): List<String> = when (view) {

@@ -32,6 +32,9 @@ public final class RouteFragmentBinding implements ViewBinding {
   public final TextView date;
 
   @NonNull
+  public final LinearLayout avoidedItems;
+
+  @NonNull
   public final TabLayout tabs;
 
   @NonNull
@@ -43,12 +46,13 @@ public final class RouteFragmentBinding implements ViewBinding {
   @NonNull
   public final Button leaveLater;
 
-  private RouteFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView from, @NonNull TextView to, @NonNull ImageView swap, @NonNull TextView date, @NonNull TabLayout tabs, @NonNull FrameLayout results, @NonNull Button arriveEarlier, @NonNull Button leaveLater) {
+  private RouteFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView from, @NonNull TextView to, @NonNull ImageView swap, @NonNull TextView date, @NonNull LinearLayout avoidedItems, @NonNull TabLayout tabs, @NonNull FrameLayout results, @NonNull Button arriveEarlier, @NonNull Button leaveLater) {
     this.rootView = rootView;
     this.from = from;
     this.to = to;
     this.swap = swap;
     this.date = date;
+    this.avoidedItems = avoidedItems;
     this.tabs = tabs;
     this.results = results;
     this.arriveEarlier = arriveEarlier;
@@ -88,6 +92,10 @@ public final class RouteFragmentBinding implements ViewBinding {
     if (date == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.date)));
     }
+    LinearLayout avoidedItems = ViewBindings.findChildViewById(rootView, R.id.avoided_items);
+    if (avoidedItems == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.avoided_items)));
+    }
     TabLayout tabs = ViewBindings.findChildViewById(rootView, R.id.tabs);
     if (tabs == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.tabs)));
@@ -104,6 +112,6 @@ public final class RouteFragmentBinding implements ViewBinding {
     if (leaveLater == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.leave_later)));
     }
-    return new RouteFragmentBinding((LinearLayout) rootView, from, to, swap, date, tabs, results, arriveEarlier, leaveLater);
+    return new RouteFragmentBinding((LinearLayout) rootView, from, to, swap, date, avoidedItems, tabs, results, arriveEarlier, leaveLater);
   }
 }

@@ -3,9 +3,11 @@ package com.calberio.route.ui
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.calberio.core.ui.bottomsheetmenu.BottomSheetMenu
@@ -17,6 +19,7 @@ import com.calberio.log.Timber
 import com.calberio.model.core.data.journey.JourneyRequest
 import com.calberio.model.core.data.layouts.RouteTabs
 import com.calberio.route.R
+import com.calberio.route.data.journey.model.AvoidItem
 import com.calberio.route.databinding.RouteFragmentBinding
 import com.calberio.route.ui.result.ResultFragment
 import com.google.android.material.tabs.TabLayout
@@ -77,6 +80,7 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
         dateOptions.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { BottomSheetMenu.show(requireActivity(), it) }
         }
+        avoidItems.observe(viewLifecycleOwner) { items -> setAvoidedItems(items) }
         showDateTimePicker.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { pickDateTime(it, RouteFragmentRegisterUIClosure9x1(this@RouteFragment, it)) }
         }
@@ -94,6 +98,25 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
             addTab(newTab().setTag(itinerary).setText(tabLabel(itinerary, viewModel.tabTimes[itinerary])), itinerary == viewModel.lastTab)
         }
         if (!visible) itineraries.firstOrNull()?.let { showTab(it) }
+    }
+
+    /** The avoided lines and stops, each removed by a tap. */
+    private fun setAvoidedItems(items: List<AvoidItem>) = with(binding.avoidedItems) {
+        isVisible = items.isNotEmpty()
+        removeAllViews()
+        items.forEach { item ->
+            addView(TextView(context).apply {
+                text = getString(R.string.route_avoided_item, item.name)
+                minHeight = resources.getDimensionPixelSize(R.dimen.route_avoided_item_height)
+                gravity = Gravity.CENTER_VERTICAL
+                setOnClickListener {
+                    when (item) {
+                        is AvoidItem.Line -> viewModel.onClickAvoidLine(item.id)
+                        is AvoidItem.Stop -> viewModel.onClickAvoidStop(item.id)
+                    }
+                }
+            })
+        }
     }
 
     private fun setTabTime(itinerary: RouteTabs.Itinerary, time: String?) = with(binding.tabs) {

@@ -28,12 +28,16 @@ public final class RoadmapStepItemBinding implements ViewBinding {
   @NonNull
   public final TextView stepDetail;
 
-  private RoadmapStepItemBinding(@NonNull LinearLayout rootView, @NonNull TextView stepTime, @NonNull ImageView stepIcon, @NonNull TextView stepTitle, @NonNull TextView stepDetail) {
+  @NonNull
+  public final TextView stepAvoid;
+
+  private RoadmapStepItemBinding(@NonNull LinearLayout rootView, @NonNull TextView stepTime, @NonNull ImageView stepIcon, @NonNull TextView stepTitle, @NonNull TextView stepDetail, @NonNull TextView stepAvoid) {
     this.rootView = rootView;
     this.stepTime = stepTime;
     this.stepIcon = stepIcon;
     this.stepTitle = stepTitle;
     this.stepDetail = stepDetail;
+    this.stepAvoid = stepAvoid;
   }
 
   @Override
@@ -69,6 +73,10 @@ public final class RoadmapStepItemBinding implements ViewBinding {
     if (stepDetail == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.step_detail)));
     }
-    return new RoadmapStepItemBinding((LinearLayout) rootView, stepTime, stepIcon, stepTitle, stepDetail);
+    TextView stepAvoid = ViewBindings.findChildViewById(rootView, R.id.step_avoid);
+    if (stepAvoid == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.step_avoid)));
+    }
+    return new RoadmapStepItemBinding((LinearLayout) rootView, stepTime, stepIcon, stepTitle, stepDetail, stepAvoid);
   }
 }

@@ -4,9 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import com.calberio.core.data.transport.getDrawableCircle
+import com.calberio.core.domain.SetRouteRefreshFlag
 import com.calberio.core.data.transport.modeName
+import com.calberio.model.core.data.journey.AvoidLine
 import com.calberio.model.core.data.journey.Journey
+import com.calberio.model.core.data.transport.Line
 import com.calberio.model.core.data.transport.Modes
 import com.calberio.model.core.data.transport.Transport
 import com.calberio.repository.journey.data.JourneyRepository
@@ -17,15 +22,17 @@ import com.`is`.android.databinding.RoadmapStepsFragmentBinding
 import com.`is`.android.sharedextensions.toString
 import com.ncapdevi.fragnav.NavigationFragment
 import com.ncapdevi.fragnav.ToolbarOptions
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 /**
  * The roadmap of a journey chosen in the route results: its departure, arrival and duration, then each of its legs in
- * order, with its time, its mode or line and where it goes.
+ * order, with its time, its mode or line and where it goes; a line can be avoided from there.
  */
 class RoadmapFragment : NavigationFragment() {
 
     private val repository: JourneyRepository by inject()
+    private val setRouteRefreshFlag: SetRouteRefreshFlag by inject()
 
     override fun hasToolbar() = ToolbarOptions(title = getString(R.string.roadmap_title))
 
@@ -60,6 +67,8 @@ class RoadmapFragment : NavigationFragment() {
             type is Transport.Step -> getString(R.string.roadmap_wait_step)
             else -> path.to.name
         }
+        stepAvoid.isVisible = line != null
+        line?.let { stepAvoid.setOnClickListener { avoid(line) } }
         stepDetail.text = getString(
             R.string.roadmap_step_detail,
             path.from.name,
@@ -68,6 +77,13 @@ class RoadmapFragment : NavigationFragment() {
             if (type is Transport.Mode && type.mode == Modes.WALK) ResultDatabindingAdapters.formatDistance(resources, path.distance.toInt())
             else ResultDatabindingAdapters.formatDurationToDisplay(resources, path.duration)
         )
+    }
+
+    /** Leaves [line] out of the journeys, and back on the route screen its search runs again without it. */
+    private fun avoid(line: Line) = lifecycleScope.launch {
+        repository.addAvoidedLine(AvoidLine(id = line.id, name = line.sName, mode = line.mode.name))
+        setRouteRefreshFlag(true, this@RoadmapFragment)
+        findNavController().popBack()
     }
 
     private companion object {
