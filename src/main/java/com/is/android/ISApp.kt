@@ -53,6 +53,7 @@ class ISApp : Application(), Configuration.Provider {
             // part: aroundme (begin)
             // part: aroundme (end)
             // part: route (begin)
+            modules(listOf(com.calberio.route.koin.routeModule, com.calberio.route.koin.journeysModule))
             // part: route (end)
             // part: user (begin)
             modules(listOf(com.`is`.android.views.user.userModule, com.`is`.android.views.passwordreset.updatePasswordModule))
