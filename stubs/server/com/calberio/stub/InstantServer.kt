@@ -76,6 +76,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: favourites (begin)
         // part: favourites (end)
         // part: aroundme (begin)
+        aroundMeRoutes(dataDir)
         // part: aroundme (end)
         // part: route (begin)
         // part: route (end)

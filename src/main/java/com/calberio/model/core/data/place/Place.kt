@@ -401,4 +401,122 @@ sealed class Place {
         override val gisTypeId: String? get() = gisId
         override val latLng: LatLng get() = position
     }
+
+    /** A bike rental agency (a shop that rents bikes). */
+    data class BikeRentalAgency(
+        override val id: String,
+        override val gisTypeId: String?,
+        override val latLng: LatLng,
+        override val distance: Int?,
+        override val name: String,
+        override val description: String?,
+        override val operatorId: String?,
+        override val actions: List<Action>,
+        val address: String?
+    ) : Place()
+
+    /** A car park. The counts are -1 when the server does not know them. */
+    data class Park(
+        override val id: String,
+        override val gisTypeId: String?,
+        override val latLng: LatLng,
+        override val distance: Int?,
+        override val name: String,
+        override val description: String?,
+        override val operatorId: String?,
+        override val actions: List<Action>,
+        val capacity: Int,
+        val availableSpaces: Int
+    ) : Place()
+
+    /** A park-and-ride. The counts are -1 when the server does not know them. */
+    data class ParkAndRide(
+        override val id: String,
+        override val gisTypeId: String?,
+        override val latLng: LatLng,
+        override val distance: Int?,
+        override val name: String,
+        override val description: String?,
+        override val operatorId: String?,
+        override val actions: List<Action>,
+        val capacity: Int,
+        val availableSpaces: Int
+    ) : Place()
+
+    /** A point of sale of the network's tickets. */
+    data class PointOfSale(
+        override val id: String,
+        override val gisTypeId: String?,
+        override val latLng: LatLng,
+        override val distance: Int?,
+        override val name: String,
+        override val description: String?,
+        override val operatorId: String?,
+        override val actions: List<Action>,
+        val address: String?
+    ) : Place()
+
+    /** A point of interest of the network's area, of a [category]. */
+    data class PointOfInterest(
+        override val id: String,
+        override val gisTypeId: String?,
+        override val latLng: LatLng,
+        override val distance: Int?,
+        override val name: String,
+        override val description: String?,
+        override val operatorId: String?,
+        override val actions: List<Action>,
+        val category: String?,
+        val address: String?
+    ) : Place()
+
+    /** A free-floating vehicle (car, scooter, kick scooter...) of an operator. */
+    data class FreeFloatingVehicle(
+        override val id: String,
+        override val gisTypeId: String?,
+        override val latLng: LatLng,
+        override val distance: Int?,
+        override val name: String,
+        override val description: String?,
+        override val operatorId: String?,
+        override val actions: List<Action>,
+        val mode: Modes
+    ) : Place()
+
+    /** A ridesharing station (a meeting point of ridesharing). */
+    data class RideSharingStation(
+        override val id: String,
+        override val gisTypeId: String?,
+        override val latLng: LatLng,
+        override val distance: Int?,
+        override val name: String,
+        override val description: String?,
+        override val operatorId: String?,
+        override val actions: List<Action>
+    ) : Place()
+
+    /** A ridesharing park. The capacity is -1 when the server does not know it. */
+    data class RideSharingPark(
+        override val id: String,
+        override val gisTypeId: String?,
+        override val latLng: LatLng,
+        override val distance: Int?,
+        override val name: String,
+        override val description: String?,
+        override val operatorId: String?,
+        override val actions: List<Action>,
+        val capacity: Int
+    ) : Place()
+
+    /** A ridesharing ad: a ride offered from this place. */
+    data class RideSharingAd(
+        override val id: String,
+        override val gisTypeId: String?,
+        override val latLng: LatLng,
+        override val distance: Int?,
+        override val name: String,
+        override val description: String?,
+        override val operatorId: String?,
+        override val actions: List<Action>
+    ) : Place()
 }

@@ -1,0 +1,20 @@
+package com.calberio.repository.proximity.api
+
+import com.calberio.repository.proximity.data.model.ProximityResponses
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface ProximityService {
+
+    /** The places of [types] (all when null) within [distance] meters of the point, nearest first. */
+    @GET("networks/{networkId}/proximities")
+    suspend fun getProximities(
+        @Path("networkId") networkId: Int,
+        @Query("lat") latitude: Double,
+        @Query("lon") longitude: Double,
+        @Query("distance") distance: Int,
+        @Query("types") types: String?
+    ): Response<ProximityResponses>
+}

@@ -1,0 +1,57 @@
+package com.calberio.stub
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import kotlin.math.cos
+import kotlin.math.roundToInt
+import kotlin.math.sqrt
+
+/**
+ * The proximity endpoint of InstantCore v3: the places of stubs/data within the requested distance of the requested
+ * point, of the requested types (all when none), nearest first, each under the key of its type with its distance.
+ * The stop areas and points of interest are those of search.json; bike-sharing stations, parks, park-and-rides and
+ * points of sale are in aroundme.json.
+ */
+fun InstantServer.aroundMeRoutes(dataDir: File) {
+    val search = JsonParser.parseString(File(dataDir, "search.json").readText()).asJsonObject
+    val aroundMe = JsonParser.parseString(File(dataDir, "aroundme.json").readText()).asJsonObject
+    // type name (ProximityFilters.Type) -> places
+    val places: Map<String, List<JsonObject>> = mapOf(
+        "StopArea" to search["stopAreas"].asJsonArray.map { it.asJsonObject },
+        "PointOfInterest" to search["pointsOfInterest"].asJsonArray.map { it.asJsonObject },
+    ) + aroundMe.entrySet().associate { (key, value) -> key.replaceFirstChar(Char::uppercase) to value.asJsonArray.map { it.asJsonObject } }
+
+    route("GET", "InstantCore/v3/networks/(\\d+)/proximities") { request ->
+        val lat = request.query["lat"]?.toDoubleOrNull()
+        val lon = request.query["lon"]?.toDoubleOrNull()
+        val maxDistance = request.query["distance"]?.toIntOrNull()
+        if (data["network"].asJsonObject["id"].asInt != request.params[0].toInt()) return@route notFound()
+        if (lat == null || lon == null || maxDistance == null) return@route InstantServer.Response(400, null)
+        val types = request.query["types"]?.split(',')?.filter { it.isNotBlank() }?.toSet()
+        val found = places
+            .filterKeys { types == null || it in types }
+            .flatMap { (type, list) -> list.map { Triple(type, it, metres(it, lat, lon).roundToInt()) } }
+            .filter { it.third <= maxDistance }
+            .sortedBy { it.third }
+        ok(JsonObject().apply {
+            add("proximities", JsonArray().apply {
+                found.forEach { (type, place, distance) ->
+                    add(JsonObject().apply {
+                        addProperty("distance", distance)
+                        add(type.replaceFirstChar(Char::lowercase), place.deepCopy().apply { addProperty("distance", distance) })
+                    })
+                }
+            })
+            add("shapes", JsonArray())
+        })
+    }
+}
+
+/** Metres between [place] and a point (equirectangular, enough at a city's scale). */
+private fun metres(place: JsonObject, lat: Double, lon: Double): Double {
+    val dLat = Math.toRadians(place["lat"].asDouble - lat)
+    val dLon = Math.toRadians(place["lon"].asDouble - lon) * cos(Math.toRadians(lat))
+    return sqrt(dLat * dLat + dLon * dLon) * 6_371_000.0
+}
