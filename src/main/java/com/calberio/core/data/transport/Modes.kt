@@ -151,10 +151,10 @@ fun getCapitalizedModeName(mode: Modes, resources: Resources): String = mode.get
 
 /**
  * The shape of the background of this mode's icon: the network may set one per mode
- * (R.array.mode_border_types, "MODE:shape"), else R.string.mode_default_border_type applies.
+ * (R.array.mode_border_types, "MODE:shape"), else (and without a mode) R.string.mode_default_border_type applies.
  */
-fun Modes.borderType(context: Context): BorderType =
-    context.resources.modeSetting(R.array.mode_border_types, this)?.let { BorderType.fromString(it) }
+fun Modes?.borderType(context: Context): BorderType =
+    this?.let { context.resources.modeSetting(R.array.mode_border_types, it) }?.let { BorderType.fromString(it) }
         ?: BorderType.fromString(context.getString(R.string.mode_default_border_type))
 
 /** Whether the icon and border of this mode take its colour (R.array.modes_without_tint lists those that keep theirs). */

@@ -165,7 +165,7 @@ class HomeMapViewModel(
         if (hasPlayService(context)) {
             viewModelScope.launch {
                 currentZoomLevel = ResourcesCompat.getFloat(context.resources, R.dimen.around_me_map_zoom_level)
-                val lastPosition = getLocationClient().getLastPositionInBoundsOrNetworkPosition()
+                val lastPosition = locationClient.getLastPositionInBoundsOrNetworkPosition()
                 lastMapPosition = lastPosition
                 lastMapPositionRequested = lastPosition
                 whenMapIsReady(HomeMapViewModelClosure1x1(this@HomeMapViewModel, lastPosition, this))
@@ -185,7 +185,7 @@ class HomeMapViewModel(
 
     // region on lifecycle events
     public override fun onCleared() {
-        aroundMeMapDelegate.markers.clear()
+        aroundMeMapDelegate.getMarkers().clear()
         aroundMeMapDelegate.markerOptions.clear()
         mapDelegate.polyline.clear()
         mapDelegate.circles.clear()
@@ -227,7 +227,7 @@ class HomeMapViewModel(
 
     private val onCameraIdle =
         MapKit.OnCameraIdleListener {
-            getDoNotUseThisMap()?.let { map ->
+            doNotUseThisMap?.let { map ->
                 val zoomLevel = map.cameraPosition.zoom
                 updateDebugZoom(map)
                 try {
@@ -257,7 +257,7 @@ class HomeMapViewModel(
         }
 
     private val onCameraMove = MapKit.OnCameraMoveListener {
-        getDoNotUseThisMap()?.let { map ->
+        doNotUseThisMap?.let { map ->
             val zoomLevel = map.cameraPosition.zoom
             mapIdleDebounceDelay?.cancel()
             _bearing.value = map.cameraPosition.bearing
@@ -292,7 +292,7 @@ class HomeMapViewModel(
     // endregion
 
     fun setMapPadding(shouldMoveCamera: Boolean, left: Int, top: Int, right: Int, bot: Int) {
-        getDoNotUseThisMap()?.let { map ->
+        doNotUseThisMap?.let { map ->
             setMapPadding(map, left, top, right, bot)
             if (shouldMoveCamera) {
                 lastMapPosition?.let { moveMapTo(map, it, currentZoomLevel) }
@@ -301,13 +301,13 @@ class HomeMapViewModel(
     }
 
     fun animateToUserPosition(): Job = viewModelScope.launch {
-        val lastPosition = getLocationClient().getLastOrNetworkPosition()
+        val lastPosition = locationClient.getLastOrNetworkPosition()
         withContext(
             dispatcherProvider.main,
             HomeMapViewModelAnimateToUserPositionClosure1x1(this@HomeMapViewModel, lastPosition),
         )
         tagManager.track(HomeMapViewModelAnimateToUserPositionClosure1x2)
-        getLocationClient().requestExactLocation()
+        locationClient.requestExactLocation()
     }
 
     fun resetBigMarker() {
@@ -315,7 +315,7 @@ class HomeMapViewModel(
     }
 
     fun setCameraMapToLastPosition() {
-        lastMapPosition = getDoNotUseThisMap()?.cameraPosition?.target
+        lastMapPosition = doNotUseThisMap?.cameraPosition?.target
     }
 
     fun hasPlayService(context: Context): Boolean = apiAvailability.areServicesAvailable(context) == ConnectionResult.SUCCESS
@@ -325,13 +325,13 @@ class HomeMapViewModel(
 
         // save the current camera position and zoom level
         if (zoomOnShapes) {
-            getDoNotUseThisMap()?.let { map ->
+            doNotUseThisMap?.let { map ->
                 savedZoomLevel = map.cameraPosition.zoom
                 savedPosition = map.cameraPosition.target
             }
         }
 
-        getDoNotUseThisMap()?.let { map ->
+        doNotUseThisMap?.let { map ->
             zoneShapes.forEach { zoneShape ->
                 drawZoneShape(
                     map,
@@ -353,7 +353,7 @@ class HomeMapViewModel(
                         bound.northeast.offsetLongitude(5.0, 1.05),
                     )
                 }
-                getDoNotUseThisMap()?.let { map ->
+                doNotUseThisMap?.let { map ->
                     map.animateCamera(CameraUpdateFactory.newLatLngBounds(correctedBounds, 0))
                 }
             }
@@ -367,7 +367,7 @@ class HomeMapViewModel(
         val shapeLines: List<LatLng> = MapTools.decode(shape)
 
         latLngList.addAll(shapeLines)
-        getDoNotUseThisMap()?.let { map ->
+        doNotUseThisMap?.let { map ->
             drawZoneShape.drawLine(
                 map,
                 polyline,
@@ -412,23 +412,24 @@ class HomeMapViewModel(
 
     fun filterMapFromCategoryChange(category: ProximityFilters.Category) {
         viewModelScope.launch {
-            getFilteringDelegate().setCategory(category)
+            filteringDelegate.setCategory(category)
             finishFiltering()
         }
     }
 
     internal fun filterMapFromCategoryChange(categoryList: List<ProximityFilters>?) {
-        getFilteringDelegate().setFilters(categoryList)
+        filteringDelegate.setFilters(categoryList)
         finishFiltering()
     }
 
     internal fun setMapStyle(style: MapStyle) {
-        getDoNotUseThisMap()?.let {
-            it.mapType =
+        doNotUseThisMap?.let {
+            it.setMapType(
                 when (style) {
                     MapStyle.DEFAULT -> MapType.MAP_TYPE_NORMAL
                     MapStyle.SATELLITE -> MapType.MAP_TYPE_SATELLITE
-                }
+                },
+            )
         }
     }
 
@@ -474,7 +475,7 @@ class HomeMapViewModel(
     fun getItemsInBounds(): String {
         return try {
             val quadTree = (aroundMeMapDelegate as? AroundMeMapClusterDelegate)?.quadTree
-            quadTree?.intersect(getDoNotUseThisMap()!!.projection.visibleRegion.latLngBounds.toBoundingBox())?.size?.toString() ?: "NotFound"
+            quadTree?.intersect(doNotUseThisMap!!.projection.visibleRegion.latLngBounds.toBoundingBox())?.size?.toString() ?: "NotFound"
         } catch (e: Exception) {
             "Error"
         }
@@ -482,13 +483,13 @@ class HomeMapViewModel(
 
     fun updateZoomGestures(enable: Boolean) {
         Timber.d("isZoomGesturesEnabled : $enable")
-        getDoNotUseThisMap()?.uiSettings?.isZoomGesturesEnabled = enable
+        doNotUseThisMap?.uiSettings?.isZoomGesturesEnabled = enable
     }
 
     fun updateRotateGestures(enable: Boolean) {
         Timber.d("isRotateGesturesEnabled : $enable")
-        getDoNotUseThisMap()?.uiSettings?.isRotateGesturesEnabled = enable
-        getDoNotUseThisMap()?.uiSettings?.isCompassEnabled = enable
+        doNotUseThisMap?.uiSettings?.isRotateGesturesEnabled = enable
+        doNotUseThisMap?.uiSettings?.isCompassEnabled = enable
     }
 
     // region define map handlers
@@ -535,11 +536,11 @@ class HomeMapViewModel(
         try {
             if (item.id == currentBigMarker?.first?.id || item is FavoritePlace) return
             item.markerType = MapItem.MarkerType.FULL
-            var itemMarker = markers[item.id]
+            var itemMarker = getMarkers()[item.id]
             if (itemMarker == null) {
                 addItem(item)
                 itemMarker = addMarker(item)
-                itemMarker?.let { markers[item.id] = it }
+                itemMarker?.let { getMarkers()[item.id] = it }
             }
             resetCurrentBigMarker()
             removeDrawables()
@@ -595,7 +596,7 @@ class HomeMapViewModel(
     }
 
     fun setCustomPositionMarker(position: LatLng, context: Context) {
-        getDoNotUseThisMap()?.let { map ->
+        doNotUseThisMap?.let { map ->
             val markerOptions = MarkerOptions().position(position).anchor(0.5f, 1f)
             val customMarker =
                 context.getCompatDrawable(R.drawable.ic_poi_white_24dp)?.let { drawable ->
@@ -656,7 +657,7 @@ class HomeMapViewModel(
     // endregion
 
     companion object {
-        private const val MAP_IDLE_DELAY = 500L
+        internal const val MAP_IDLE_DELAY = 500L
         private const val MAP_METER_DISTANCE_TO_REQUEST_SERVER = 10
     }
 }

@@ -16,9 +16,9 @@ internal class HomeMapViewModelClosure1x1x1(
         with(viewModel) {
             val location = locationClient.requestExactLocationInBounds()
             location?.toLatLng()?.let { latLng ->
-                setLastMapPosition(latLng)
+                lastMapPosition = latLng
                 lastMapPositionRequested = latLng
-                kit.moveMapTo(latLng, currentZoomLevel)
+                moveMapTo(kit, latLng, currentZoomLevel)
             }
         }
     }

@@ -31,15 +31,17 @@ fun MapItem.animateIconSize(
     if (brand != null) {
         // Branded.
         mapDelegate.animateMarkerItemSize(
-            brand, size = getMarkerSizeFromItem(this),
-            marker = clickedMarker, range = range, duration = duration, interpolator = interpolator
+            brand, iconSize = getMarkerSizeFromItem(this),
+            marker = clickedMarker, fromToValues = range, duration = duration, interpolator = interpolator
         )
     } else if (this is AroundMeItem.HasPoi) {
         // HasPoi.
-        mapDelegate.animateMarkerItemSize(
-            poi, getMarkerSizeFromItem(this),
-            clickedMarker, range, duration, interpolator
-        )
+        poi?.let {
+            mapDelegate.animateMarkerItemSize(
+                it, getMarkerSizeFromItem(this),
+                clickedMarker, range, duration, interpolator
+            )
+        }
     } else if (this is AroundMeItem.Modded) {
         // Modded.
         modeImageName?.let {
@@ -48,10 +50,12 @@ fun MapItem.animateIconSize(
                 clickedMarker, range, duration, interpolator
             )
         } ?: run {
-            mapDelegate.animateMarkerItemSize(
-                mode, getMarkerSizeFromItem(this),
-                clickedMarker, range, duration, interpolator
-            )
+            mode?.let {
+                mapDelegate.animateMarkerItemSize(
+                    it, getMarkerSizeFromItem(this),
+                    clickedMarker, range, duration, interpolator
+                )
+            }
         }
     } else {
         // Unmodded.

@@ -1,5 +1,6 @@
 package com.calberio.repository.proximity.api
 
+import com.calberio.repository.proximity.data.model.ProximityContext
 import com.calberio.repository.proximity.data.model.ProximityResponses
 import retrofit2.Response
 import retrofit2.http.GET
@@ -8,13 +9,14 @@ import retrofit2.http.Query
 
 interface ProximityService {
 
-    /** The places of [types] (all when null) within [distance] meters of the point, nearest first. */
+    /** The places of [types] (all when null) within [distance] meters of the point, nearest first, for the map or the list. */
     @GET("networks/{networkId}/proximities")
     suspend fun getProximities(
         @Path("networkId") networkId: Int,
         @Query("lat") latitude: Double,
         @Query("lon") longitude: Double,
         @Query("distance") distance: Int,
-        @Query("types") types: String?
+        @Query("types") types: String?,
+        @Query("context") context: ProximityContext
     ): Response<ProximityResponses>
 }

@@ -6,6 +6,7 @@ import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.proximity.api.ProximityService
 import com.calberio.repository.proximity.data.model.ProximityComponent
+import com.calberio.repository.proximity.data.model.ProximityContext
 import com.calberio.repository.proximity.data.model.toProximityComponent
 import com.calberio.sdk.R
 import com.calberio.sdk.result.getAsResult
@@ -18,14 +19,20 @@ class ProximityRemoteDataSource(
 ) {
 
     /** The places of [types] (type names of ProximityFilters.Type; all when empty) within [distance] meters of [position]. */
-    suspend fun getProximities(position: LatLng, distance: Int, types: List<String>): Result<ProximityComponent> = safeApiCall(
+    suspend fun getProximities(
+        position: LatLng,
+        distance: Int,
+        types: List<String>,
+        context: ProximityContext
+    ): Result<ProximityComponent> = safeApiCall(
         call = {
             service.getProximities(
                 networkManager.id,
                 position.latitude,
                 position.longitude,
                 distance,
-                types.takeIf { it.isNotEmpty() }?.joinToString(",")
+                types.takeIf { it.isNotEmpty() }?.joinToString(","),
+                context
             ).getAsResult().map { it.toProximityComponent() }
         },
         errorMessageResource = R.string.error_generic

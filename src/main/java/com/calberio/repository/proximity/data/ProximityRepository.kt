@@ -6,6 +6,7 @@ import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.place.Place
 import com.calberio.repository.proximity.data.model.Proximity
 import com.calberio.repository.proximity.data.model.ProximityComponent
+import com.calberio.repository.proximity.data.model.ProximityContext
 import java.util.concurrent.ConcurrentHashMap
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -20,8 +21,13 @@ class ProximityRepository : KoinComponent {
 
     private val places = ConcurrentHashMap<String, Proximity.ProximityPlace>()
 
-    suspend fun getProximities(position: LatLng, distance: Int, types: List<String>): Result<ProximityComponent> =
-        remoteDataSource.getProximities(position, distance, types).onSuccess { component ->
+    suspend fun getProximities(
+        position: LatLng,
+        distance: Int,
+        types: List<String>,
+        context: ProximityContext
+    ): Result<ProximityComponent> =
+        remoteDataSource.getProximities(position, distance, types, context).onSuccess { component ->
             component.proximities.filterIsInstance<Proximity.ProximityPlace>().forEach(::writeProximityPlaceItemIntoCache)
         }
 

@@ -9,7 +9,7 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.place.PointOfInterestSubCategory
 import com.calberio.model.core.data.transport.Modes
 
-sealed class AroundMeItem {
+abstract class AroundMeItem {
 
     abstract val id: String
 

@@ -1,0 +1,43 @@
+package com.calberio.homearoundme.data.model.aroundme.list.proximity
+
+import android.content.res.Resources
+import com.calberio.model.core.data.layouts.ProximityFilters
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.place.Place
+
+/**
+ * The around-me item of this place, [distance] meters away (unless the place knows its own distance), of the
+ * brand of its operator and in the categories of the network's layout that show places of its type.
+ */
+fun Place.toProximityItem(
+    resources: Resources,
+    operators: Map<String, AppNetwork.Operator>,
+    layoutProximities: List<ProximityFilters>,
+    distance: Int,
+): ProximityItem {
+    val brand = operatorId?.let { operators[it] }
+    val categories = layoutProximities
+        .filter { filter -> filter.types.any { it::class.simpleName == this::class.simpleName } }
+        .map { it.category }
+    val itemDistance = this.distance ?: distance
+    return when (this) {
+        is Place.StopArea -> StopArea(id, name, latLng, itemDistance, description, brand, categories, mode, modeImageName ?: mode?.mode.orEmpty())
+        is Place.StopPoint -> StopPoint(id, name, latLng, itemDistance, description, brand, categories, modes, modeImageName ?: modes?.mode.orEmpty())
+        is Place.ClusteredLineStopPoint -> ClusteredLineStopPoint(id, name, latLng, itemDistance, description, brand, categories, mode, mode.mode)
+        is Place.BikeSharingStation -> BikeSharingStation(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.KickScooterStation -> KickScooterStation(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.CarSharingStation -> CarSharingStation(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.ChargingStation -> ChargingStation(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.SecureBikePark -> SecureBikePark(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.BikePark -> BikePark(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.BikeRentalAgency -> BikeRentalAgency(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.Park -> Park(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.ParkAndRide -> ParkAndRide(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.PointOfSale -> PointOfSale(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.PointOfInterest -> PointOfInterest(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.FreeFloatingVehicle -> FreeFloatingVehicle(id, name, latLng, itemDistance, description, brand, categories, mode, mode.mode)
+        is Place.RideSharingStation -> RideSharingStation(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.RideSharingPark -> RideSharingPark(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.RideSharingAd -> RideSharingAd(id, name, latLng, itemDistance, description, brand, categories)
+    }
+}
