@@ -12,7 +12,7 @@ import kotlin.math.sqrt
  * The proximity endpoint of InstantCore v3: the places of stubs/data within the requested distance of the requested
  * point, of the requested types (all when none), nearest first, each under the key of its type with its distance.
  * The stop areas and points of interest are those of search.json; bike-sharing stations, parks, park-and-rides and
- * points of sale are in aroundme.json.
+ * points of sale are in aroundme.json, with the around-me options (map styles and layers, categories of places).
  */
 fun InstantServer.aroundMeRoutes(dataDir: File) {
     val search = JsonParser.parseString(File(dataDir, "search.json").readText()).asJsonObject
@@ -21,13 +21,18 @@ fun InstantServer.aroundMeRoutes(dataDir: File) {
     val places: Map<String, List<JsonObject>> = mapOf(
         "StopArea" to search["stopAreas"].asJsonArray.map { it.asJsonObject },
         "PointOfInterest" to search["pointsOfInterest"].asJsonArray.map { it.asJsonObject },
-    ) + aroundMe.entrySet().associate { (key, value) -> key.replaceFirstChar(Char::uppercase) to value.asJsonArray.map { it.asJsonObject } }
+    ) + aroundMe["places"].asJsonObject.entrySet().associate { (key, value) -> key.replaceFirstChar(Char::uppercase) to value.asJsonArray.map { it.asJsonObject } }
+    fun knownNetwork(networkId: String) = data["network"].asJsonObject["id"].asInt == networkId.toInt()
+
+    route("GET", "InstantCore/v3/networks/(\\d+)/proximities/options") { request ->
+        if (knownNetwork(request.params[0])) ok(aroundMe["options"]) else notFound()
+    }
 
     route("GET", "InstantCore/v3/networks/(\\d+)/proximities") { request ->
         val lat = request.query["lat"]?.toDoubleOrNull()
         val lon = request.query["lon"]?.toDoubleOrNull()
         val maxDistance = request.query["distance"]?.toIntOrNull()
-        if (data["network"].asJsonObject["id"].asInt != request.params[0].toInt()) return@route notFound()
+        if (!knownNetwork(request.params[0])) return@route notFound()
         if (lat == null || lon == null || maxDistance == null) return@route InstantServer.Response(400, null)
         val types = request.query["types"]?.split(',')?.filter { it.isNotBlank() }?.toSet()
         val found = places

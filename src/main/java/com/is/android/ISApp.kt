@@ -50,6 +50,7 @@ class ISApp : Application() {
             // part: favourites (begin)
             // part: favourites (end)
             // part: aroundme (begin)
+            modules(listOf(com.calberio.repository.proximity.koin.proximityModule))
             // part: aroundme (end)
             // part: route (begin)
             // part: route (end)

@@ -87,7 +87,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @Suppress("TooManyFunctions")
-class HomeMapViewModel(
+class HomeMapViewModel internal constructor(
     context: Context,
     val isProximityV2Enabled: Boolean,
     private val appNetworkManager: AppNetworkManager,
@@ -380,9 +380,9 @@ class HomeMapViewModel(
     fun removePolygon() {
         val polygonIds = staticPolygons().map { it.id }
         polygons.filter {
-            !polygonIds.contains(it.id)
+            !polygonIds.contains(it?.id)
         }.forEach { polygon ->
-            polygon.remove()
+            polygon?.remove()
         }
 
         polygons.removeAll(HomeMapViewModelRemovePolygonClosure3(polygonIds))
@@ -390,7 +390,7 @@ class HomeMapViewModel(
 
     private fun removeCircles() {
         circles.forEach { circle ->
-            circle.remove()
+            circle?.remove()
         }
         circles.clear()
     }
@@ -398,8 +398,8 @@ class HomeMapViewModel(
     private fun removeShape() {
         val lineIds = staticShapes().map { it.id }
         polyline
-            .filter { !lineIds.contains(it.id) }
-            .forEach { it.remove() }
+            .filter { !lineIds.contains(it?.id) }
+            .forEach { it?.remove() }
         polyline.removeAll(HomeMapViewModelRemoveShapeClosure3(lineIds))
     }
 
@@ -558,12 +558,14 @@ class HomeMapViewModel(
                             fromToValues = (1f to 2f),
                         )
                     item is AroundMeItem.HasPoi ->
-                        mapDelegate.animateMarkerItemSize(
-                            item.poi,
-                            getMarkerSizeFromItem(item),
-                            currentMarker,
-                            fromToValues = (1f to 2f),
-                        )
+                        item.poi?.let { poi ->
+                            mapDelegate.animateMarkerItemSize(
+                                poi,
+                                getMarkerSizeFromItem(item),
+                                currentMarker,
+                                fromToValues = (1f to 2f),
+                            )
+                        }
                     item is AroundMeItem.Modded ->
                         item.modeImageName?.let {
                             mapDelegate.animateMarkerItemSize(
@@ -572,9 +574,9 @@ class HomeMapViewModel(
                                 currentMarker,
                                 fromToValues = (1f to 2f),
                             )
-                        } ?: run { // When no mode image name
+                        } ?: item.mode?.let { mode -> // When no mode image name
                             mapDelegate.animateMarkerItemSize(
-                                item.mode,
+                                mode,
                                 getMarkerSizeFromItem(item),
                                 currentMarker,
                                 fromToValues = (1f to 2f),
@@ -617,6 +619,7 @@ class HomeMapViewModel(
 
     private fun resetCurrentBigMarker() {
         currentBigMarker?.let { (item, marker) ->
+            marker ?: return@let
             // Reset its zIndex
             marker.zIndex = 0f
             // Shrink the marker back to its normal size

@@ -1,5 +1,6 @@
 package com.calberio.repository.proximity.api
 
+import com.calberio.repository.aroundme.v2.model.AroundMeProximityOptionsDTO
 import com.calberio.repository.proximity.data.model.ProximityContext
 import com.calberio.repository.proximity.data.model.ProximityResponses
 import retrofit2.Response
@@ -19,4 +20,8 @@ interface ProximityService {
         @Query("types") types: String?,
         @Query("context") context: ProximityContext
     ): Response<ProximityResponses>
+
+    /** The around-me options of the network: map layers and styles, filters of the places. */
+    @GET("networks/{networkId}/proximities/options")
+    suspend fun getAroundMeOptions(@Path("networkId") networkId: Int): Response<AroundMeProximityOptionsDTO>
 }

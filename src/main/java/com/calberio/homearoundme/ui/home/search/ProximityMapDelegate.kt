@@ -1,14 +1,18 @@
 package com.calberio.homearoundme.ui.home.search
 
 import android.content.Context
+import androidx.lifecycle.viewModelScope
 import com.calberio.homearoundme.ui.home.HomeMapViewModel
 import com.calberio.maps.model.Polygon
 import com.calberio.maps.model.Polyline
-import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.aroundme.v2.AroundMeV2Repository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
 
 /**
- * What the around-me options put on the home map: which places it shows, and the shapes that stay on it whatever
- * the user clicks (the static ones, that removing the drawables of a clicked zone keeps).
+ * What the around-me options put on the home map: its style and the categories of places it shows; and the shapes
+ * that stay on it whatever the user clicks (the static ones, that removing the drawables of a clicked zone keeps).
  */
 interface ProximityMapDelegate {
 
@@ -22,26 +26,33 @@ interface ProximityMapDelegate {
     fun cleanup()
 }
 
-fun ProximityMapDelegate(appNetworkManager: AppNetworkManager): ProximityMapDelegate =
-    DefaultProximityMapDelegate(appNetworkManager)
+fun ProximityMapDelegate(repository: AroundMeV2Repository): ProximityMapDelegate = DefaultProximityMapDelegate(repository)
 
-private class DefaultProximityMapDelegate(private val appNetworkManager: AppNetworkManager) : ProximityMapDelegate {
+/** Draws no static shape: the map's own shapes are those of the zones clicked. */
+private class DefaultProximityMapDelegate(private val repository: AroundMeV2Repository) : ProximityMapDelegate {
 
-    private val polygons = mutableListOf<Polygon>()
-    private val shapes = mutableListOf<Polyline>()
+    private var job: Job? = null
 
     override fun emitToMap(viewModel: HomeMapViewModel, context: Context) {
-        viewModel.filterMapFromCategoryChange(appNetworkManager.network.layouts.proximities.takeIf { it.isNotEmpty() })
+        job?.cancel()
+        job = viewModel.viewModelScope.launch {
+            launch { repository.refreshOptions() }
+            repository.getMapOptions()
+                // until the options are known the map shows every place
+                .filter { it.styles.isNotEmpty() || it.filters.isNotEmpty() }
+                .collect { options ->
+                    viewModel.setMapStyle(options.mapAppearanceStyle())
+                    viewModel.filterMapFromCategoryChange(options.filters.map { it.filters })
+                }
+        }
     }
 
-    override fun staticPolygons(): List<Polygon> = polygons
+    override fun staticPolygons(): List<Polygon> = emptyList()
 
-    override fun staticShapes(): List<Polyline> = shapes
+    override fun staticShapes(): List<Polyline> = emptyList()
 
     override fun cleanup() {
-        polygons.forEach { it.remove() }
-        shapes.forEach { it.remove() }
-        polygons.clear()
-        shapes.clear()
+        job?.cancel()
+        job = null
     }
 }

@@ -1,0 +1,154 @@
+package com.calberio.homearoundme.aroundme
+
+import android.app.Application
+import androidx.room.Room
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.StopArea
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.toProximityItem
+import com.calberio.homearoundme.data.model.aroundme.map.MapItem
+import com.calberio.homearoundme.data.model.aroundme.toMapItem
+import com.calberio.homearoundme.tools.quadtree.QuadTree
+import com.calberio.homearoundme.tools.quadtree.math.BoundingBox
+import com.calberio.homearoundme.ui.aroundme.MapFilteringDelegate
+import com.calberio.maps.model.LatLng
+import com.calberio.model.core.data.layouts.ProximityFilters
+import com.calberio.model.core.data.layouts.ProximityFilters.Category
+import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.model.core.data.place.Place
+import com.calberio.model.core.data.transport.Modes
+import com.calberio.model.feature.homearoundme.v2.MapFilter
+import com.calberio.model.feature.homearoundme.v2.MapOptions
+import com.calberio.model.feature.homearoundme.v2.MapStyle
+import com.calberio.model.feature.homearoundme.v2.MapStyleCategory
+import com.calberio.model.feature.homearoundme.v2.MapStyleOptions
+import com.calberio.repository.aroundme.v2.LocalAroundMeV2Datasource
+import com.calberio.repository.aroundme.v2.database.AroundMeDatabase
+import com.calberio.repository.core.data.network.AppNetworkResponse
+import com.calberio.repository.core.data.network.toAppNetwork
+import com.calberio.repository.proximity.data.model.Proximity
+import com.calberio.repository.proximity.data.model.ProximityResponse
+import com.calberio.repository.proximity.data.model.ProximityResponses
+import com.calberio.repository.proximity.data.model.toProximityComponent
+import com.calberio.webservice.core.data.StopAreaResponse
+import com.calberio.webservice.core.data.place.ParkResponse
+import com.calberio.webservice.core.data.place.PointOfSaleResponse
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import kotlin.random.Random
+
+/** The rules around me rests on: the server's answer read, the categories of places, the markers shown, the options kept. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AroundMeRulesTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val velo = AppNetwork.Operator("VELO", "Vélo", "", null, listOf(Modes.BIKESHARINGSTATION), null, true)
+    private val networkManager = object : AppNetworkManager {
+        override var network: AppNetwork = AppNetworkResponse(
+            id = 33, name = "Calberio", contact = null, contacts = null, timezone = "America/Montreal", lat = 45.5, lon = -73.5,
+            bounds = AppNetworkResponse.Bounds(northwestlat = 46.0, northwestlon = -74.0, southeastlat = 45.0, southeastlon = -73.0),
+            layouts = AppNetworkResponse.Layouts(
+                disruption = emptyList(), homePanel = emptyList(), itineraryResultLayout = emptyList(),
+                itineraryResultLayoutTabModes = emptyList(), itineraryOptions = emptyList(), moving = true, proximities = emptyList(),
+                schedule = emptyList(), displayTab = null, useSectionsInPlacesSearch = null, networkMapsTabNames = emptyList()
+            ),
+            modes = listOf("BUS", "METRO"), operators = emptyList(), options = emptyList(), externalGuidanceModes = null, maps = emptyList()
+        ).toAppNetwork()
+    }
+    private val database = Room.inMemoryDatabaseBuilder(app, AroundMeDatabase::class.java).allowMainThreadQueries().build()
+
+    @After
+    fun closeDatabase() = database.close()
+
+    private val layout = listOf(
+        ProximityFilters(Category.PUBLICTRANSPORT, listOf(ProximityFilters.Type.StopArea(emptyMap(), emptyMap()))),
+        ProximityFilters(Category.POINTOFINTEREST, listOf(ProximityFilters.Type.PointOfSale(), ProximityFilters.Type.StopArea(emptyMap(), emptyMap()))),
+    )
+
+    @Test
+    fun theServersPlacesAreReadOneByOneAndTakeTheCategoriesOfTheLayoutThatShowTheirType() {
+        val component = ProximityResponses(
+            listOf(
+                ProximityResponse(distance = 120, stopArea = StopAreaResponse(id = "SA:1", name = "Gare", lat = 45.5, lon = -73.5, modes = listOf("METRO"))),
+                // a place without a name can't be read: it is left out, not the whole answer
+                ProximityResponse(distance = 200, park = ParkResponse(id = "PK:1", lat = 45.5, lon = -73.5)),
+                ProximityResponse(distance = 300, pointOfSale = PointOfSaleResponse(id = "POS:1", name = "Billetterie", lat = 45.51, lon = -73.5, operatorId = "VELO")),
+                ProximityResponse(distance = 400, park = ParkResponse(id = "PK:2", name = "Parc", lat = 45.52, lon = -73.5, capacity = 10)),
+            ),
+        ).toProximityComponent()
+        val places = component.proximities.map { (it as Proximity.ProximityPlace).place }
+        assertEquals(listOf("SA:1", "POS:1", "PK:2"), places.map { it.id })
+        assertEquals(listOf(120, 300, 400), component.proximities.map { (it as Proximity.ProximityPlace).distance })
+
+        val items = component.proximities.map { proximity ->
+            proximity as Proximity.ProximityPlace
+            proximity.place.toProximityItem(app.resources, mapOf("VELO" to velo), layout, proximity.distance)
+        }
+        // a type in two categories is in both; a type no category shows is in none
+        assertEquals(listOf(listOf(Category.PUBLICTRANSPORT, Category.POINTOFINTEREST), listOf(Category.POINTOFINTEREST), emptyList()), items.map { it.categories })
+        assertEquals(listOf(null, velo, null), items.map { it.brand })
+        assertEquals(Modes.METRO, (items.first() as StopArea).mode)
+        assertEquals(listOf("StopArea", "PointOfSale", "Park"), items.map { it.toMapItem()::class.simpleName })
+    }
+
+    @Test
+    fun theMapShowsTheChosenCategoryAmongThoseTheOptionsKeepAndAllWithoutOptions() {
+        val items = listOf(Category.BUS, Category.PARK, Category.BIKE).map { category ->
+            place(category.name).toProximityItem(app.resources, emptyMap(), listOf(ProximityFilters(category, listOf(ProximityFilters.Type.Park(emptyMap())))), 0).toMapItem()
+        } + place("none").toProximityItem(app.resources, emptyMap(), emptyList(), 0).toMapItem()
+        val filtering = MapFilteringDelegate()
+        fun shown() = items.filter(filtering::isShown).map { it.id }
+
+        assertEquals(listOf("BUS", "PARK", "BIKE", "none"), shown())
+        filtering.setFilters(listOf(ProximityFilters(Category.PARK, emptyList()), ProximityFilters(Category.BIKE, emptyList())))
+        assertEquals(listOf("PARK", "BIKE"), shown())
+        filtering.setCategory(Category.BIKE)
+        assertEquals(listOf("BIKE"), shown())
+        filtering.setCategory(Category.BUS)
+        assertEquals(emptyList<String>(), shown())
+    }
+
+    @Test
+    fun theQuadTreeFindsThePointsOfTheVisibleBox() {
+        val random = Random(7)
+        val tree = QuadTree<MapItem>(BoundingBox(45.0, -74.0, 46.0, -73.0), capacity = 4)
+        val items = (1..200).map { place("P$it", LatLng(45.0 + random.nextDouble(), -74.0 + random.nextDouble())).toProximityItem(app.resources, emptyMap(), emptyList(), 0).toMapItem() }
+        items.forEach { assertTrue(tree.insert(it)) }
+        val box = BoundingBox(45.2, -73.8, 45.5, -73.4)
+        assertEquals(items.filter { box.contains(it) }.map { it.id }.toSet(), tree.intersect(box).map { it.id }.toSet())
+        assertEquals(false, tree.insert(place("out", LatLng(47.0, -73.5)).toProximityItem(app.resources, emptyMap(), emptyList(), 0).toMapItem()))
+    }
+
+    @Test
+    fun theOptionsKeepTheUsersChoicesWhenTheNetworkSendsThemAgainAndDropThoseNoLongerOffered() = runBlocking {
+        val local = LocalAroundMeV2Datasource(database, networkManager, app.assets)
+        fun options(vararg categories: Category) = MapOptions(
+            layers = emptyList(),
+            filters = categories.map { MapFilter(ProximityFilters(it, listOf(ProximityFilters.Type.Park(emptyMap())))) },
+            styles = listOf(MapStyleCategory("STYLE", listOf(MapStyleOptions(MapStyle.DEFAULT, false), MapStyleOptions(MapStyle.SATELLITE, false)))),
+            operatorLayers = emptyList(),
+        )
+        local.saveOptions(options(Category.PARK, Category.BIKE, Category.BUS))
+        // the first style is chosen when none is
+        assertEquals(MapStyle.DEFAULT, local.getMapOptions().first().mapAppearanceStyle())
+
+        local.setMapFilterState(Category.PARK.name, false)
+        local.setMapStyleState(MapStyle.SATELLITE.name, true)
+        local.saveOptions(options(Category.PARK, Category.BIKE, Category.TRAM))
+
+        val kept = local.getMapOptions().first()
+        assertEquals(MapStyle.SATELLITE, kept.mapAppearanceStyle())
+        assertEquals(listOf(Category.BIKE, Category.TRAM), kept.filters.map { it.filters.category })
+    }
+
+    private fun place(id: String, latLng: LatLng = LatLng(45.5, -73.5)) =
+        Place.Park(id, null, latLng, null, id, null, null, emptyList(), capacity = -1, availableSpaces = -1)
+}

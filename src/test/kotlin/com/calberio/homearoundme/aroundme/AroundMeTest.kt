@@ -1,0 +1,90 @@
+package com.calberio.homearoundme.aroundme
+
+import android.content.Context
+import com.calberio.core.util.map.MapKitViewModelDelegate
+import com.calberio.core.utilities.result.getOrThrow
+import com.calberio.homearoundme.data.model.aroundme.map.MapItem
+import com.calberio.homearoundme.data.model.aroundme.map.Park
+import com.calberio.homearoundme.domain.GetProximityMapItemsUseCase
+import com.calberio.homearoundme.ui.aroundme.AroundMeMapClusterDelegate
+import com.calberio.homearoundme.ui.aroundme.MapFilteringDelegate
+import com.calberio.maps.CameraUpdateFactory
+import com.calberio.maps.FakeMapKit
+import com.calberio.maps.FakeMapView
+import com.calberio.maps.MapView
+import com.calberio.model.core.data.layouts.ProximityFilters
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.model.feature.homearoundme.v2.MapStyle
+import com.calberio.repository.aroundme.v2.AroundMeV2Repository
+import com.calberio.repository.proximity.data.model.ProximityContext
+import com.`is`.android.AppTest
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Around me on the home map, through the app's Koin and network against the server replacement. */
+@RunWith(RobolectricTestRunner::class)
+class AroundMeTest : AppTest() {
+
+    @Test
+    fun theMapShowsThePlacesNearThePositionFromTheServerAndTheOptionsSwitchCategoriesOff() {
+        loadKoinModules(module {
+            factory<MapView>(named(MapView.MAP_VIEW_KOIN_QUALIFIER)) { (context: Context) -> FakeMapView(context) }
+        })
+        launch()
+        awaitUntil { runCatching { getKoin().get<AppNetworkManager>().id }.getOrNull() == 33 }
+        val app = RuntimeEnvironment.getApplication()
+        val network = getKoin().get<AppNetworkManager>().network
+        val getMapItems = GetProximityMapItemsUseCase(app.resources, getKoin().get(), getKoin().get())
+
+        // the places within 1 km of the network's centre, nearest first, in the categories of the network's layout
+        val near = runBlocking { getMapItems(network.location, 1000, ProximityContext.MAP) }.getOrThrow()
+        assertEquals(
+            listOf("SA:GARE", "BSS:PEEL", "SA:VICTORIA", "PK:COMPLEXE", "SA:PDA", "BSS:PDA", "SA:ARMES"),
+            near.map { it.id },
+        )
+        assertEquals(listOf(ProximityFilters.Category.PUBLICTRANSPORT), near.first().categories)
+        assertTrue("GET InstantCore/v3/networks/33/proximities" in server.received)
+
+        // the markers of the map: the places of the visible part (within 2 km), each with its place
+        val map = FakeMapKit()
+        val mapDelegate = MapKitViewModelDelegate()
+        mapDelegate.onMapReady(map)
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(network.location, 15f))
+        val filtering = MapFilteringDelegate()
+        val aroundMe = AroundMeMapClusterDelegate(app, getMapItems, filtering)
+        val scope = MainScope()
+        aroundMe.initMapData(scope, mapDelegate, map.projection.visibleRegion.latLngBounds)
+        val markers = { map.markers.map { (it.tag as MapItem).id }.toSet() }
+        awaitUntil { markers().size == 10 }
+        assertEquals(near.map { it.id }.toSet() + setOf("POI:MBAM", "POS:BERRI", "SA:BERRI"), markers())
+
+        // the options of the network: switching the parks off removes their markers, and the choice is kept
+        val options = getKoin().get<AroundMeV2Repository>()
+        runBlocking {
+            options.refreshOptions()
+            options.setMapFilterState(ProximityFilters.Category.PARK.name, false)
+            options.refreshOptions()
+        }
+        val kept = runBlocking { options.getMapOptions().first() }
+        assertEquals(MapStyle.DEFAULT, kept.mapAppearanceStyle())
+        filtering.setFilters(kept.filters.map { it.filters })
+        aroundMe.displayMarkers()
+        assertEquals(setOf(ProximityFilters.Category.PUBLICTRANSPORT, ProximityFilters.Category.BIKE,
+            ProximityFilters.Category.PARKANDRIDE, ProximityFilters.Category.POINTOFINTEREST), kept.filters.map { it.filters.category }.toSet())
+        assertTrue(map.markers.none { it.tag is Park })
+        assertEquals(9, map.markers.size)
+        scope.cancel()
+    }
+}
