@@ -1,6 +1,10 @@
 package com.calberio.homearoundme.aroundme
 
+import android.Manifest
 import android.content.Context
+import com.calberio.core.util.location.FusedLocationClient
+import com.calberio.location.BaseLocationServices
+import com.calberio.location.FakeLocationServices
 import com.calberio.core.util.map.MapKitViewModelDelegate
 import com.calberio.core.utilities.result.getOrThrow
 import com.calberio.homearoundme.data.model.aroundme.map.MapItem
@@ -12,6 +16,7 @@ import com.calberio.maps.CameraUpdateFactory
 import com.calberio.maps.FakeMapKit
 import com.calberio.maps.FakeMapView
 import com.calberio.maps.MapView
+import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.feature.homearoundme.v2.MapStyle
@@ -32,6 +37,7 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Around me on the home map, through the app's Koin and network against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,29 +45,33 @@ class AroundMeTest : AppTest() {
 
     @Test
     fun theMapShowsThePlacesNearThePositionFromTheServerAndTheOptionsSwitchCategoriesOff() {
+        val app = RuntimeEnvironment.getApplication()
+        // the user by the Complexe Desjardins
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         loadKoinModules(module {
             factory<MapView>(named(MapView.MAP_VIEW_KOIN_QUALIFIER)) { (context: Context) -> FakeMapView(context) }
+            single<BaseLocationServices> { FakeLocationServices.at(45.5060, -73.5650) }
         })
         launch()
         awaitUntil { runCatching { getKoin().get<AppNetworkManager>().id }.getOrNull() == 33 }
-        val app = RuntimeEnvironment.getApplication()
-        val network = getKoin().get<AppNetworkManager>().network
+        val position = runBlocking { getKoin().get<FusedLocationClient>().getLastPositionInBoundsOrNetworkPosition() }
         val getMapItems = GetProximityMapItemsUseCase(app.resources, getKoin().get(), getKoin().get())
 
-        // the places within 1 km of the network's centre, nearest first, in the categories of the network's layout
-        val near = runBlocking { getMapItems(network.location, 1000, ProximityContext.MAP) }.getOrThrow()
+        // the places within 1 km of the user, nearest first, in the categories of the network's layout
+        val near = runBlocking { getMapItems(position, 1000, ProximityContext.MAP) }.getOrThrow()
         assertEquals(
-            listOf("SA:GARE", "BSS:PEEL", "SA:VICTORIA", "PK:COMPLEXE", "SA:PDA", "BSS:PDA", "SA:ARMES"),
+            listOf("PK:COMPLEXE", "BSS:PDA", "SA:PDA", "SA:ARMES", "SA:VICTORIA", "SA:GARE", "BSS:PEEL"),
             near.map { it.id },
         )
-        assertEquals(listOf(ProximityFilters.Category.PUBLICTRANSPORT), near.first().categories)
+        assertEquals(listOf(ProximityFilters.Category.PARK), near.first().categories)
+        assertEquals(LatLng(45.5060, -73.5650), position)
         assertTrue("GET InstantCore/v3/networks/33/proximities" in server.received)
 
         // the markers of the map: the places of the visible part (within 2 km), each with its place
         val map = FakeMapKit()
         val mapDelegate = MapKitViewModelDelegate()
         mapDelegate.onMapReady(map)
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(network.location, 15f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15f))
         val filtering = MapFilteringDelegate()
         val aroundMe = AroundMeMapClusterDelegate(app, getMapItems, filtering)
         val scope = MainScope()
