@@ -51,6 +51,7 @@ class ISApp : Application() {
             // part: favourites (end)
             // part: aroundme (begin)
             modules(listOf(com.calberio.repository.proximity.koin.proximityModule))
+            // With the favourites layer: modules(listOf(com.calberio.homearoundme.koin.homeMapModule, com.calberio.commonservices.google.koin.locationModule))
             // part: aroundme (end)
             // part: route (begin)
             // part: route (end)
