@@ -9,7 +9,7 @@ import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
 /**
- * The proximity endpoint of InstantCore v3: the places of stubs/data within the requested distance of the requested
+ * The proximity endpoint of InstantCore v3 and its places by id: the places of stubs/data within the requested distance of the requested
  * point, of the requested types (all when none), nearest first, each under the key of its type with its distance.
  * The stop areas and points of interest are those of search.json; bike-sharing stations, parks, park-and-rides and
  * points of sale are in aroundme.json, with the around-me options (map styles and layers, categories of places).
@@ -26,6 +26,17 @@ fun InstantServer.aroundMeRoutes(dataDir: File) {
 
     route("GET", "InstantCore/v3/networks/(\\d+)/proximities/options") { request ->
         if (knownNetwork(request.params[0])) ok(aroundMe["options"]) else notFound()
+    }
+
+    // a place by id, under its type's key, with its distance to the point asked (lat and lon) if any
+    route("GET", "InstantCore/v3/networks/(\\d+)/(bikeSharingStations|kickScooterStations|parks|parkAndRides|pointOfSales)/([^/]+)") { request ->
+        val (networkId, key, id) = request.params
+        val place = places[key.removeSuffix("s").replaceFirstChar(Char::uppercase)]?.firstOrNull { it["id"].asString == id }
+        if (!knownNetwork(networkId) || place == null) return@route notFound()
+        val lat = request.query["lat"]?.toDoubleOrNull()
+        val lon = request.query["lon"]?.toDoubleOrNull()
+        val found = place.deepCopy().apply { if (lat != null && lon != null) addProperty("distance", metres(this, lat, lon).roundToInt()) }
+        ok(JsonObject().apply { add(key, JsonArray().apply { add(found) }) })
     }
 
     route("GET", "InstantCore/v3/networks/(\\d+)/proximities") { request ->

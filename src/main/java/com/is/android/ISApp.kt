@@ -50,7 +50,7 @@ class ISApp : Application() {
             // part: favourites (begin)
             // part: favourites (end)
             // part: aroundme (begin)
-            modules(listOf(com.calberio.repository.proximity.koin.proximityModule))
+            modules(listOf(com.calberio.repository.proximity.koin.proximityModule, com.calberio.repository.place.koin.placeModule))
             // With the favourites layer: modules(listOf(com.calberio.homearoundme.koin.homeMapModule, com.calberio.commonservices.google.koin.locationModule))
             // part: aroundme (end)
             // part: route (begin)

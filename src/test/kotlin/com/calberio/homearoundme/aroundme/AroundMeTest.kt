@@ -10,6 +10,9 @@ import com.calberio.core.utilities.result.getOrThrow
 import com.calberio.homearoundme.data.model.aroundme.map.MapItem
 import com.calberio.homearoundme.data.model.aroundme.map.Park
 import com.calberio.homearoundme.domain.GetProximityMapItemsUseCase
+import com.calberio.model.core.data.place.Place.BikeSharingStation.Dock
+import com.calberio.repository.place.data.PlaceRepository
+import com.dropbox.android.external.store4.get
 import com.calberio.homearoundme.ui.aroundme.AroundMeMapClusterDelegate
 import com.calberio.homearoundme.ui.aroundme.MapFilteringDelegate
 import com.calberio.maps.CameraUpdateFactory
@@ -96,5 +99,21 @@ class AroundMeTest : AppTest() {
         assertTrue(map.markers.none { it.tag is Park })
         assertEquals(9, map.markers.size)
         scope.cancel()
+    }
+
+    @Test
+    fun aBikeSharingStationIsHadByIdWithItsDocksAndItsDistanceToTheUser() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        loadKoinModules(module { single<BaseLocationServices> { FakeLocationServices.at(45.5060, -73.5650) } })
+        launch()
+        awaitUntil { runCatching { getKoin().get<AppNetworkManager>().id }.getOrNull() == 33 }
+        val places = getKoin().get<PlaceRepository>()
+        val station = runBlocking { places.getBikeSharingStation().get("BSS:PEEL") }
+        assertEquals(7 to 726, station.availableBikes to station.distance)
+        assertEquals(listOf(Dock.Status.BIKE_AVAILABLE, Dock.Status.MAINTENANCE, Dock.Status.DOCK_AVAILABLE), station.docks.map { it.status })
+        assertEquals(80, station.docks.first().battery)
+        assertTrue("GET InstantCore/v3/networks/33/bikeSharingStations/BSS:PEEL" in server.received)
+        // a station the network does not know
+        assertTrue(runCatching { runBlocking { places.getBikeSharingStation().get("BSS:NONE") } }.isFailure)
     }
 }
