@@ -89,6 +89,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         favouritesRoutes()
         // part: favourites (end)
         // part: aroundme (begin)
+        aroundMeRoutes(dataDir)
         // part: aroundme (end)
         // part: route (begin)
         routeRoutes(dataDir)

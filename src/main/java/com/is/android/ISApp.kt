@@ -51,6 +51,8 @@ class ISApp : Application(), Configuration.Provider {
             modules(listOf(com.`is`.android.favorites.koin.favoriteModule, module { single<com.calberio.feature.interop.instantbase.alerting.AlertingManagerInterop> { com.`is`.android.domain.alerting.AlertingCompat } }))
             // part: favourites (end)
             // part: aroundme (begin)
+            modules(listOf(com.calberio.repository.proximity.koin.proximityModule, com.calberio.repository.place.koin.placeModule))
+            // With the favourites layer: modules(listOf(com.calberio.homearoundme.koin.homeMapModule, com.calberio.commonservices.google.koin.locationModule))
             // part: aroundme (end)
             // part: route (begin)
             modules(listOf(com.calberio.route.koin.routeModule, com.calberio.route.koin.journeysModule))
