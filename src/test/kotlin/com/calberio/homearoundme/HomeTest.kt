@@ -2,6 +2,9 @@ package com.calberio.homearoundme
 
 import android.content.Context
 import android.view.View
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -67,6 +70,8 @@ class HomeTest : AppTest() {
         assertEquals("the layout's cards, those the app knows", listOf("My stops", "My lines", "Network plans", "My journeys"), rows(list()))
 
         // switch "My stops" off: it goes under the divider, and it is kept
+        // the delete button ignores clicks within its debounce delay of the clock's start (Robolectric's clock starts near 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         rowView(list(), "My stops").findViewById<View>(R.id.delete).performClick()
         runCatching { awaitUntil(20_000) { rows(list()) == listOf("My lines", "Network plans", "My journeys", "My stops") } }
             .onFailure { throw AssertionError("rows ${rows(list())}", it) }

@@ -18,7 +18,10 @@ import androidx.lifecycle.lifecycleScope
 import com.calberio.commonservices.ApiAvailability
 import com.calberio.commonservices.ConnectionResult
 import com.calberio.log.Timber
+import com.calberio.instantbase.rocket.RocketView
+import com.calberio.instantbase.rocket.ui.RocketHubViewModel
 import com.calberio.menu.bottommenu.BottomMenuViewModel
+import com.calberio.menu.bottommenu.data.model.BottomMenuItem
 import com.calberio.menu.settings.general.SettingsViewModel
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -73,6 +76,13 @@ class MainCalbeRio : BaseActivity(), NavListener, BottomSheetFlowListener {
     private val userViewModel: UserViewModel by lazy {
         MainCalbeRioSpecialInlinedViewModelDefaultClosure8(this, null, MainCalbeRioSpecialInlinedViewModelDefaultClosure7(this), null)
             .invoke() as UserViewModel
+    }
+
+    private val rocketView: RocketView by lazy { MainCalbeRioSpecialInlinedInjectDefaultClosure3(this, null, null).invoke() as RocketView }
+
+    private val rocketHubViewModel: RocketHubViewModel by lazy {
+        MainCalbeRioSpecialInlinedViewModelDefaultClosure2(this, null, MainCalbeRioSpecialInlinedViewModelDefaultClosure(this), null)
+            .invoke() as RocketHubViewModel
     }
 
     override lateinit var navController: NavController
@@ -133,6 +143,10 @@ class MainCalbeRio : BaseActivity(), NavListener, BottomSheetFlowListener {
             val (first, root) = items.firstOrNull { it.first.isEnabled } ?: return@launch
             bar.isVisible = true
             navController.setRoot(root)
+            // the rocket button stands in the bar's ROCKET space and opens (or closes) the rocket hub
+            if (bottomMenuViewModel.bottomMenuItems.any { it is BottomMenuItem.RocketSpacing }) rocketView.attach(bar) {
+                if (rocketView.isPrimaryActionViewShown) rocketHubViewModel.closePrimaryActionView() else rocketView.showPrimaryActionView(navController)
+            }
             bar.setOnItemSelectedListener { item ->
                 navController.popToRoot()
                 item == first || bottomMenuViewModel.onItemClicked(item.order, navController, bar.menu)

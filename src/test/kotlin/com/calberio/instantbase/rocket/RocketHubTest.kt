@@ -28,17 +28,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RocketHubTest : AppTest() {
 
-    /** The rocket button over the bottom bar's ROCKET space, as MainCalbeRio puts it there through its closures. */
+    /** The rocket button that MainCalbeRio puts over the bottom bar's ROCKET space, once the bar shows. */
     private fun attachRocket(activity: MainCalbeRio): RocketView {
-        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        awaitUntil { bar.isShown }
-        val rocketView = MainCalbeRioSpecialInlinedInjectDefaultClosure3(activity, null, null).invoke() as RocketView
-        val hub = MainCalbeRioSpecialInlinedViewModelDefaultClosure2(activity, null, MainCalbeRioSpecialInlinedViewModelDefaultClosure(activity), null)
-            .invoke() as RocketHubViewModel
-        rocketView.attach(bar) {
-            if (rocketView.isPrimaryActionViewShown) hub.closePrimaryActionView() else rocketView.showPrimaryActionView(activity.navController)
-        }
-        return rocketView
+        awaitUntil { activity.findViewById<View>(R.id.rocket_button)?.isShown == true }
+        return MainCalbeRioSpecialInlinedInjectDefaultClosure3(activity, null, null).invoke() as RocketView
     }
 
     private fun hubOf(activity: MainCalbeRio) = activity.supportFragmentManager.fragments.filterIsInstance<RocketHubFragment>().firstOrNull()

@@ -17,7 +17,9 @@ import com.calberio.maps.MapView
 import com.google.android.material.card.MaterialCardView
 import com.ncapdevi.fragnav.NavigationFragment
 import kotlinx.coroutines.launch
+import com.calberio.sdk.result.EventObserver
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The home (the HOME entry of the bottom bar): the map, centred on the user or else on the network, under the
@@ -26,6 +28,10 @@ import org.koin.android.ext.android.inject
 class HomeFragment : NavigationFragment() {
 
     private val locationClient: FusedLocationClient by inject()
+
+    private val mapViewModel: HomeMapViewModel by viewModel()
+
+    private val homeViewModel: HomeViewModel by viewModel()
 
     private var mapView: MapView? = null
 
@@ -60,7 +66,13 @@ class HomeFragment : NavigationFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 moveCamera(CameraUpdateFactory.newLatLngZoom(locationClient.getLastPositionInBoundsOrNetworkPosition(), zoom))
             }
+            // the places around the user (and the favourite places) as markers
+            mapViewModel.onMapReady(this)
         }
+        mapViewModel.listenToMapOptionsChanges(requireContext())
+        mapViewModel.markerClicked.observe(viewLifecycleOwner, EventObserver { item ->
+            mapViewModel.mapItemClicked(requireContext(), homeViewModel.mode.value ?: HomeViewModel.HomeMode.HOME, item)
+        })
     }
 
     override fun onStart() {
@@ -71,6 +83,7 @@ class HomeFragment : NavigationFragment() {
     override fun onResume() {
         super.onResume()
         mapView?.onResume()
+        mapViewModel.resume()
     }
 
     override fun onPause() {
