@@ -8,9 +8,11 @@ import com.`is`.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // the menu lists all its entries on one screen
 class MenuTest : AppTest() {
 
     @Test

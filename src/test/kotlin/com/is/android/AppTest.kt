@@ -24,13 +24,17 @@ import com.calberio.menu.menu.MenuFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Before
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.cancel
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.stopKoin
 
 /** Runs the app (ISApp, MainCalbeRio) against the server replacement, which the app finds through its server-address preference. */
 abstract class AppTest {
     protected val server = InstantServer()
+    private val launched = mutableListOf<ActivityController<MainCalbeRio>>()
 
     @Before
     fun startServer() {
@@ -40,6 +44,8 @@ abstract class AppTest {
 
     @After
     fun stopAll() {
+        // the activities' coroutines end here, not in the next test's app
+        launched.forEach { it.get().viewModelStore.clear(); it.get().lifecycleScope.cancel() }
         server.stop()
         stopKoin()
         // Coil keeps its image loader (with this test's application) across tests
@@ -55,7 +61,7 @@ abstract class AppTest {
     protected fun launch(launchNewsSeen: Boolean = true): MainCalbeRio {
         if (launchNewsSeen) JsonParser.parseString(File("stubs/data/launch.json").readText()).asJsonObject["launchNews"].asJsonArray
             .forEach { LaunchNewsManager.insert(LaunchNews(it.asJsonObject["id"].asString, null, null, 0, null, null)) }
-        return Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+        return Robolectric.buildActivity(MainCalbeRio::class.java).setup().also { launched += it }.get()
     }
 
     /** Opens the menu from the bottom bar, once the bar shows (the start flow done, the network loaded). */
@@ -91,8 +97,8 @@ abstract class AppTest {
         else -> emptyList()
     }
 
-    /** Runs the main looper until [done] holds, while the app's background work (network calls) goes on. */
-    protected fun awaitUntil(timeoutMillis: Long = 20_000, done: () -> Boolean) {
+    /** Runs the main looper until [done] holds, while the app's background work (network calls) goes on (the first app of a run is slow to start). */
+    protected fun awaitUntil(timeoutMillis: Long = 60_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; server received ${server.received}" }

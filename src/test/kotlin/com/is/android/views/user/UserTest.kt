@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.calberio.model.core.data.network.AppNetworkManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
@@ -40,10 +41,12 @@ class UserTest : AppTest() {
     private val password = "Analytical-1843"
     private val users get() = getKoin().get<UserRepository>()
 
-    /** The main screen's user view model, as MainCalbeRio's closures make it. */
-    private fun userViewModel(activity: MainCalbeRio) =
-        MainCalbeRioSpecialInlinedViewModelDefaultClosure8(activity, null, MainCalbeRioSpecialInlinedViewModelDefaultClosure7(activity), null)
+    /** The main screen's user view model, as MainCalbeRio's closures make it once the network is loaded. */
+    private fun userViewModel(activity: MainCalbeRio): UserViewModel {
+        awaitUntil { runCatching { getKoin().get<AppNetworkManager>().id }.isSuccess }
+        return MainCalbeRioSpecialInlinedViewModelDefaultClosure8(activity, null, MainCalbeRioSpecialInlinedViewModelDefaultClosure7(activity), null)
             .invoke() as UserViewModel
+    }
 
     private fun signedInApp(): MainCalbeRio {
         val activity = launch()
