@@ -102,6 +102,14 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: lead (begin)
         startRoutes(dataDir)
         // part: lead (end)
+        // part: search (begin)
+        // part: search (end)
+        // part: home (begin)
+        // part: home (end)
+        // part: details (begin)
+        // part: details (end)
+        // part: roadmap (begin)
+        // part: roadmap (end)
         server.createContext("/") { exchange -> handle(exchange) }
     }
 
