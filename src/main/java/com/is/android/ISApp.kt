@@ -71,6 +71,7 @@ class ISApp : Application(), Configuration.Provider {
             modules(listOf(com.`is`.android.views.launchnews.launchNewsModule))
             // part: lead (end)
             // part: search (begin)
+            modules(listOf(com.calberio.search.koin.searchModule, com.calberio.search.koin.recentItemsModule, com.calberio.search.koin.deleteSearchItemByIdModule, com.calberio.search.koin.updateLocalPlacesModule))
             // part: search (end)
             // part: home (begin)
             // part: home (end)

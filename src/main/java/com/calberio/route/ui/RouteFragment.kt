@@ -18,6 +18,7 @@ import com.calberio.core.util.navigateToFeatureFragment
 import com.calberio.log.Timber
 import com.calberio.model.core.data.journey.JourneyRequest
 import com.calberio.model.core.data.layouts.RouteTabs
+import com.calberio.model.core.data.place.Poi
 import com.calberio.route.R
 import com.calberio.route.data.journey.model.AvoidItem
 import com.calberio.route.databinding.RouteFragmentBinding
@@ -42,6 +43,9 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
             arguments = (arguments ?: Bundle()).apply { putParcelable(ROUTE_JOURNEY_REQUEST_ARGUMENT, JourneyRequest()) }
         }
         super.onCreate(savedInstanceState)
+        // the place search hands back the place chosen for one end of the journey
+        parentFragmentManager.setFragmentResultListener(SEARCH_ORIGIN, this) { _, result -> result.getParcelable<Poi>(SEARCH_POI)?.let { viewModel.updateFrom(it) } }
+        parentFragmentManager.setFragmentResultListener(SEARCH_DESTINATION, this) { _, result -> result.getParcelable<Poi>(SEARCH_POI)?.let { viewModel.updateTo(it) } }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -161,5 +165,8 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
 
     private companion object {
         const val SEARCH_FRAGMENT = "com.calberio.search.ui.SearchActivity"
+        const val SEARCH_ORIGIN = "intent-search-origin"
+        const val SEARCH_DESTINATION = "intent-search-destination"
+        const val SEARCH_POI = "intent-search-poi"
     }
 }

@@ -8,7 +8,7 @@ internal class SearchActivityGetSearchAdapterClosure2x1(
 ) : () -> Unit {
 
     override fun invoke() {
-        when (activity.viewModel.hasNewFavoritePlaces) {
+        when (activity.viewModel.getHasNewFavoritePlaces()) {
             true -> activity.askFavoriteNameDialog(place, false)
             false -> activity.viewModel.addToFavoriteDestination(place)
         }

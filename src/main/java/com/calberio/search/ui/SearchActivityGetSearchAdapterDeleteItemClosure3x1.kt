@@ -12,6 +12,6 @@ internal class SearchActivityGetSearchAdapterDeleteItemClosure3x1(
 
     override fun invoke() {
         activity.viewModel.deleteFavoriteItem(place)
-        Toast.makeText(activity, R.string.favorite_deleted, Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity.requireContext(), R.string.favorite_deleted, Toast.LENGTH_SHORT).show()
     }
 }

@@ -12,7 +12,7 @@ internal class SearchActivityShowInformationDialogClosure(
 ) : (Paul, Context) -> View {
 
     override fun invoke(paul: Paul, it: Context) = when (result) {
-        is Result.Success -> paul.success(activity)
-        else -> paul.error(activity)
+        is Result.Success -> paul.success(activity.requireContext())
+        else -> paul.error(activity.requireContext())
     }
 }

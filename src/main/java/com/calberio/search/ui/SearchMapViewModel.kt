@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.UUID
 
-class SearchMapViewModel constructor(
+class SearchMapViewModel internal constructor(
     savedStateHandle: SavedStateHandle,
     context: Context,
     private val geocoder: Geocoder,
@@ -66,15 +66,17 @@ class SearchMapViewModel constructor(
         get() = lastAddress?.let { address ->
             SearchItem.Place(
                 id = UUID.randomUUID().toString(),
-                text = address.getAddressLineNullable(0) ?: "${address.latitude},${address.longitude}",
+                name = address.getAddressLineNullable(0) ?: "${address.latitude},${address.longitude}",
                 city = address.locality,
-                postcode = address.postalCode,
+                postalCode = address.postalCode,
                 icon = SearchItem.Place.Icon.ADDRESS,
                 context = SearchItem.Place.Context.Server,
                 latLng = LatLng(address.latitude, address.longitude),
-                placeKind = SearchPlace.PlaceType.ADDRESS.name,
+                type = SearchPlace.PlaceType.ADDRESS.name,
                 placeType = SearchPlace.PlaceType.ADDRESS,
-                subtitle = if (address.postalCode == null) address.locality else "${address.locality} (${address.postalCode})",
+                description = if (address.postalCode == null) address.locality else "${address.locality} (${address.postalCode})",
+                brand = null,
+                modes = emptyList(),
             )
         }
 

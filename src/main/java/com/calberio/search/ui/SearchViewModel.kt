@@ -38,6 +38,7 @@ import com.`is`.android.favorites.repository.FavoriteRepository
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceRequest
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -69,6 +70,7 @@ class SearchViewModel(
             ?.let { FavoritePlace.Icon.valueOf(it) }
     private val startInMapMode: Boolean = savedStateHandle["intent-map-start"] ?: false
     private val hasMapSearch: Boolean by lazy(SearchViewModelHasMapSearchClosure2(context))
+    @get:JvmName("hasNewFavoritePlacesLazy")
     private val hasNewFavoritePlaces: Boolean by lazy(SearchViewModelHasNewFavoritePlacesClosure2(context))
 
     private var _destination: SearchItem? = null

@@ -43,6 +43,8 @@ class FavoritesManagerImpl : FavoritesManager, KoinComponent {
     /** The favourite places, in their order (blocking: off the main thread). */
     fun getFavPlaces(): List<IFavoritePlace<Any>> = repository.favPlaces as List<IFavoritePlace<Any>>
 
+    suspend fun removeFavoritePlace(favoriteId: String) = repository.removeFavoritePlace(favoriteId)
+
     suspend fun addFavoritePlace(request: FavoritePlaceRequest): Result<Unit> =
         when (val result = repository.addFavoritePlaceAsync(request)) {
             is Result.Success -> Result.Success(Unit)
