@@ -30,8 +30,8 @@ import org.koin.dsl.module
 
 class ISApp : Application(), Configuration.Provider {
 
-    /** WorkManager starts on its first use with this configuration (the data check of the start). */
-    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+    /** WorkManager starts on its first use with this configuration (the data check of the start), its work run in the app's process. */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onCreate() {
         super.onCreate()
@@ -79,7 +79,7 @@ class ISApp : Application(), Configuration.Provider {
             // part: roadmap (begin)
             // part: roadmap (end)
         }
-        loadFeatureModules(Google.features.toList() + Mixpanel.features)
+        loadFeatures
         Ktulu.init(BuildConfig.DEBUG, HttpClient(OkHttp), Parameters.getNetwork(this), ISAppOnCreateClosure2x1(this))
     }
 
@@ -87,6 +87,9 @@ class ISApp : Application(), Configuration.Provider {
      * Loads the Koin modules of the features that are on: each names the class of the Kotlin file that holds its
      * module values, which may be absent from this app.
      */
+    /** The Koin modules of the app's features, loaded once: at start, or by a worker that runs first. */
+    val loadFeatures: Unit by lazy { loadFeatureModules(Google.features.toList() + Mixpanel.features) }
+
     private fun loadFeatureModules(features: List<Feature.FeatureInfo>) {
         features.filter { hasFeature(it) }.mapNotNull { it.koinModule }.forEach { name ->
             try {

@@ -98,8 +98,8 @@ class CheckDataWorker(val context: Context, params: WorkerParameters) : Coroutin
         if (AlertingCompat.hasAlertingOrStifMonitoringEnabledForLines()) {
             AlertingCompat.removeSubscriptionForLineId(
                 lineId,
-                unsubscribe1 = CheckDataWorkerUnsubscribeFromLineClosure,
-                unsubscribe2 = CheckDataWorkerUnsubscribeFromLineClosure2
+                successCallback = CheckDataWorkerUnsubscribeFromLineClosure,
+                failureCallback = CheckDataWorkerUnsubscribeFromLineClosure2
             )
         }
     }

@@ -2,6 +2,8 @@ package com.`is`.android.views
 
 import android.content.Context
 import android.content.res.Resources
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.calberio.feature.interop.instantbase.notifcations.NotificationCountUpdater
 import com.calberio.feature.interop.maaspro.CheckRealmSettingsFreshnessUseCase
@@ -109,10 +111,11 @@ class MainActivityViewModel(
         viewModelScope.launch { checkLayoutFreshness.invoke() }
     }
 
-    /** The network is loaded: the app shows it, then checks its realm settings. */
+    /** The network is loaded: the app shows it, checks its realm settings and, once a run, the places and lines that it keeps. */
     fun finishLoadingNetwork(networkId: Int, context: Context) {
         _network.value = appNetworkManager.network
         viewModelScope.launch { checkRealmSettingsFreshness?.invoke() }
+        workManager.enqueueUniqueWork(CheckDataWorker::class.java.name, ExistingWorkPolicy.KEEP, OneTimeWorkRequestBuilder<CheckDataWorker>().build())
     }
 
     private fun StoreResponse.Error.errorOrNull(): Throwable = when (this) {

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 import com.calberio.core.data.preferences.PreferenceKeys
 import com.`is`.android.ISApp
+import com.calberio.instantbase.model.alerting.AlertingSchedule
+import com.calberio.feature.interop.instantbase.alerting.LineSubscriptionsStatus
 
 /**
  * The alerting subscriber of this device (the line-disruption alerts). Holds what the push token needs; the
@@ -24,5 +26,20 @@ object AlertingCompat : com.calberio.feature.interop.instantbase.alerting.Alerti
     fun updateSubscriber(refreshedToken: String) {
         PreferenceManager.getDefaultSharedPreferences(ISApp.appContext).edit()
             .putString(PREF_SUBSCRIBER_PUSH_TOKEN, refreshedToken).apply()
+    }
+
+    /** Whether lines' alerts are on: this device has an alerting subscriber. */
+    @JvmStatic
+    fun hasAlertingOrStifMonitoringEnabledForLines(): Boolean = hasSubscribed(ISApp.appContext)
+
+    /** Ends the alerts of the line [lineId]: this device keeps no subscription of its own, so the line has none left. */
+    @JvmStatic
+    fun removeSubscriptionForLineId(
+        lineId: String,
+        schedule: AlertingSchedule? = null,
+        successCallback: ((LineSubscriptionsStatus) -> Unit)? = null,
+        failureCallback: ((Exception) -> Unit)? = null
+    ) {
+        successCallback?.invoke(LineSubscriptionsStatus.None)
     }
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.LiveData;
 import com.calberio.sdk.data.commons.Resource;
 import com.is.android.favorites.domain.ISLine;
 import com.is.android.favorites.repository.local.domain.IFavoriteLine;
-import com.is.android.favorites.repository.local.domain.IFavoriteSchedule;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -19,8 +18,6 @@ public interface FavoritesManager {
     static FavoritesManager getInstance(Context context) {
         return KoinJavaComponent.get(FavoritesManager.class);
     }
-
-    List<IFavoriteSchedule<?>> getFavSchedules();
 
     LiveData<Resource<List<IFavoriteLine>>> getFavoriteLines();
 

@@ -7,7 +7,6 @@ import com.`is`.android.favorites.domain.ISLine
 import com.`is`.android.favorites.repository.FavoriteRepository
 import com.`is`.android.favorites.repository.local.domain.IFavoriteLine
 import com.`is`.android.favorites.repository.local.domain.IFavoritePlace
-import com.`is`.android.favorites.repository.local.domain.IFavoriteSchedule
 import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceRequest
 import com.calberio.core.utilities.result.Result
 import com.`is`.android.favorites.repository.remote.api.request.FavoriteLineRequest
@@ -27,8 +26,6 @@ class FavoritesManagerImpl : FavoritesManager, KoinComponent {
 
     override fun getFavoriteLines(): LiveData<Resource<List<IFavoriteLine<Any?>>>> =
         repository.favoriteLines as LiveData<Resource<List<IFavoriteLine<Any?>>>>
-
-    override fun getFavSchedules(): List<IFavoriteSchedule<*>> = repository.favSchedules
 
     override fun addFavoriteLine(line: ISLine): LiveData<Resource<IFavoriteLine<Any?>>> =
         repository.addFavoriteLine(FavoriteLineRequest(line)) as LiveData<Resource<IFavoriteLine<Any?>>>

@@ -4,7 +4,7 @@ import com.calberio.model.core.data.transport.Modes
 
 /** A favourite line of the user (the legacy Java screens read its names as getsName()/getlName()). */
 interface IFavoriteLine<T> {
-    val id: String?
+    val id: String
     val favoriteId: String
     val sName: String?
     val lName: String?
