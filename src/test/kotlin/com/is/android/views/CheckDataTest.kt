@@ -28,10 +28,6 @@ class CheckDataTest : AppTest() {
 
     @Test
     fun atStartTheKeptPlacesAndLinesAreMovedRenamedOrDeletedAsTheNetworkHasThem() {
-        org.koin.core.context.loadKoinModules(org.koin.dsl.module {
-            factory<com.calberio.feature.interop.search.GetSearchHistoryUseCase> { com.calberio.search.domain.GetRecentItemsLocalUseCase(get()) }
-            factory<com.calberio.feature.interop.search.UpdateSearchHistoryUseCase> { com.calberio.search.domain.UpdateLocalPlaceUseCase(get(), get()) }
-        }) // TEMP
         val activity = launch()
         awaitUntil { activity.findViewById<Toolbar>(R.id.toolbar).subtitle != null }
         val favorites = getKoin().get<FavoriteRepository>()
