@@ -110,6 +110,8 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: details (end)
         // part: roadmap (begin)
         // part: roadmap (end)
+        // part: schedules (begin)
+        // part: schedules (end)
         server.createContext("/") { exchange -> handle(exchange) }
     }
 

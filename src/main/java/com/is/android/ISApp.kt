@@ -79,6 +79,8 @@ class ISApp : Application(), Configuration.Provider {
             // part: details (end)
             // part: roadmap (begin)
             // part: roadmap (end)
+            // part: schedules (begin)
+            // part: schedules (end)
         }
         loadFeatures
         Ktulu.init(BuildConfig.DEBUG, HttpClient(OkHttp), Parameters.getNetwork(this), ISAppOnCreateClosure2x1(this))
