@@ -2,8 +2,11 @@ package com.calberio.homearoundme.koin
 
 import com.calberio.homearoundme.domain.GetBannersUseCase
 import com.calberio.homearoundme.domain.home.GetCardConfigurationUseCase
+import com.calberio.homearoundme.domain.home.GetFavoriteBikeStationUseCase
 import com.calberio.homearoundme.domain.home.GetHomeSettingsCardsUseCase
 import com.calberio.homearoundme.domain.home.UpdateHomeSettingsCardUseCase
+import com.calberio.homearoundme.ui.home.DefaultHomeFabDelegate
+import com.calberio.homearoundme.ui.home.HomeFabDelegate
 import com.calberio.homearoundme.ui.home.settings.BottomSheetSettingsViewModel
 import com.calberio.homearoundme.ui.widgets.HomeWidgetsViewModel
 import com.calberio.model.feature.homearoundme.WidgetDataProvider
@@ -20,7 +23,9 @@ val homeWidgetsModule = module {
     factory { HomeWidgetsViewModel(androidContext(), get(), get(), getAll()) }
     factory { new(::GetCardConfigurationUseCase) } bind WidgetDataProvider::class
     factory { new(::GetHomeSettingsCardsUseCase) }
+    factory { new(::GetFavoriteBikeStationUseCase) } bind WidgetDataProvider::class
     factory { new(::UpdateHomeSettingsCardUseCase) }
     factory { new(::BottomSheetSettingsViewModel) }
     factory { new(::GetBannersUseCase) }
+    single<HomeFabDelegate> { DefaultHomeFabDelegate(androidContext()) }
 }

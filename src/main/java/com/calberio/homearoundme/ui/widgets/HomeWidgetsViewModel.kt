@@ -198,6 +198,6 @@ class HomeWidgetsViewModel(
     }
 
     // Merges the given flows into a single flow of lists
-    private inline fun <reified T> instantCombine(vararg flows: Flow<T>): Flow<List<T>> =
+    private inline fun <reified T : Any> instantCombine(vararg flows: Flow<T?>): Flow<List<T>> =
         channelFlow(HomeWidgetsViewModelInstantCombineClosure(flows))
 }

@@ -3,9 +3,9 @@ package com.calberio.homearoundme.ui.widgets
 import com.calberio.model.feature.homearoundme.Section
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappingCollector(private val collector: FlowCollector<List<Section>>) : FlowCollector<Section> {
-    override suspend fun emit(value: Section) {
-        collector.emit(listOf(value))
+class MappingCollector(private val collector: FlowCollector<List<Section>>) : FlowCollector<Section?> {
+    override suspend fun emit(value: Section?) {
+        collector.emit(listOfNotNull(value))
     }
 
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.Flow
 interface WidgetDataProvider {
     val provides: HomePanelsV2
 
-    operator fun invoke(): Flow<Section>
+    operator fun invoke(): Flow<Section?>
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calberio.homearoundme.widgets.favorites.ui
 
 import androidx.compose.foundation.layout.padding
@@ -25,7 +27,7 @@ class FavoriteBikeStationWidgetComposableItemInvokeInlinedConstraintLayoutClosur
     private val changed: Int,
     private val onHelpersChanged: () -> Unit,
     private val widget: FavoriteBikeStationWidget,
-    private val informationListDelegate: State<DataInformationList?>,
+    private val informationListDelegate: State<DataInformationList>,
     private val dirty: Int,
     private val fragment: NavigationFragment
 ) : @Composable () -> Unit {
@@ -103,7 +105,7 @@ class FavoriteBikeStationWidgetComposableItemInvokeInlinedConstraintLayoutClosur
                         FavoriteBikeStationWidgetComposableItemClosure2x1x7x1(iconBarrier, pIcon)
                     }),
                 content = remember(informationListDelegate, widget) {
-                    FavoriteBikeStationWidgetComposableItemClosure2x1x8x1(informationListDelegate, widget, dirty)
+                    FavoriteBikeStationWidgetComposableItemClosure2x1x8x1(informationListDelegate, widget)
                 }
             )
         }

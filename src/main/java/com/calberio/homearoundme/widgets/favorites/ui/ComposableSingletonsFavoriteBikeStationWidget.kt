@@ -1,0 +1,12 @@
+package com.calberio.homearoundme.widgets.favorites.ui
+
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.runtime.Composable
+
+/** The composable lambdas of FavoriteBikeStationWidget that capture nothing: the icon of its "more" button. */
+@Suppress("ObjectPropertyName", "ClassName")
+internal object `ComposableSingletons$FavoriteBikeStationWidgetKt` {
+    internal val `lambda-1`: @Composable () -> Unit = { Icon(Icons.Filled.MoreVert, contentDescription = null) }
+}
