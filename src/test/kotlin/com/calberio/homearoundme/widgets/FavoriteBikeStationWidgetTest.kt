@@ -1,6 +1,16 @@
 package com.calberio.homearoundme.widgets
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import com.calberio.feature.interop.favorites.FavoritesPointOfMobilityRepository
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.toBikeSharingStation
 import com.calberio.homearoundme.ui.home.HomeFragment
@@ -45,9 +55,34 @@ class FavoriteBikeStationWidgetTest : AppTest() {
         )
         assertTrue(server.received.any { it.startsWith("GET InstantCore/v3/networks/33/bikeSharingStations/BSS:PEEL") })
 
-        runBlocking { favorites.deleteBikeSharingStation("BSS:PEEL") }
+        // its menu: the only station, no room to move it
+        clickMoreOptions(root)
+        val menu = activity.supportFragmentManager.findFragmentByTag("BottomSheetMenuDialogFragment") as DialogFragment
+        awaitUntil { "Delete" in visibleTexts(menu.requireDialog().window!!.decorView) }
+        assertEquals(listOf("Delete"), visibleTexts(menu.requireDialog().window!!.decorView).filter { it.isNotEmpty() })
+        (textView(menu.requireDialog().window!!.decorView, "Delete").parent as View).performClick()
         awaitUntil { "Add a station to see its bikes here" in composeTexts(root) }
         assertTrue("Peel / Sainte-Catherine" !in composeTexts(root))
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun clickMoreOptions(view: View) {
+        fun nodes(view: View): List<SemanticsNode> = when (view) {
+            is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { n -> n.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+            is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val button = nodes(view).first { node ->
+            SemanticsActions.OnClick in node.config &&
+                (listOf(node) + node.children).any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("More options") }
+        }
+        checkNotNull(button.config[SemanticsActions.OnClick].action).invoke()
+    }
+
+    private fun textView(view: View, text: String): TextView = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { textView(view.getChildAt(it), text) }.getOrNull() }
+        else -> throw NoSuchElementException(text)
     }
 
     @Test
