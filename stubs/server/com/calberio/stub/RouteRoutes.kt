@@ -15,8 +15,8 @@ import kotlin.math.roundToInt
  * The journey planner of InstantCore v3 over the lines and timetables of stubs/data/schedules.json, with the walking
  * speed, CO2 and fares of stubs/data/route.json. A public transport journey walks to a stop of a line, rides it on
  * towards a later stop, and walks on to the arrival; its departures are those of the timetable after the request's
- * date (or, with an arrival date, the last ones that arrive before it). The walk tab walks straight there. Avoided
- * lines and stop areas are left out.
+ * date (or, with an arrival date, the last ones that arrive before it). The walk tab walks straight there. A journey
+ * through vias goes there leg by leg, staying at each via as long as asked. Avoided lines and stop areas are left out.
  */
 fun InstantServer.routeRoutes(dataDir: File) {
     val route = JsonParser.parseString(File(dataDir, "route.json").readText()).asJsonObject
@@ -103,7 +103,7 @@ fun InstantServer.routeRoutes(dataDir: File) {
      * The public transport journeys: per direction of each line not avoided, the stops nearest to both ends, when
      * walking to and from them is shorter than walking there.
      */
-    fun transport(from: JsonObject, to: JsonObject, departAfter: LocalDateTime?, arriveBefore: LocalDateTime?, evictedLines: Set<String>, evictedStops: Set<String>): List<JsonObject> {
+    fun transport(from: JsonObject, to: JsonObject, departAfter: LocalDateTime?, arriveBefore: LocalDateTime?, evictedLines: Set<String>, evictedStops: Set<String>): List<List<JsonObject>> {
         val candidates = schedules["directions"].asJsonObject.entrySet().filter { it.key !in evictedLines }.flatMap { (lineId, directions) ->
             directions.asJsonArray.map { it.asJsonObject }.mapNotNull { direction ->
                 val stops = direction["stopPoints"].asJsonArray.map { it.asString }
@@ -139,7 +139,44 @@ fun InstantServer.routeRoutes(dataDir: File) {
         }
         val chosen = if (departAfter != null) all.sortedBy { it.first }.take(count)
         else all.filter { !it.first.isAfter(arriveBefore) }.sortedBy { it.first }.takeLast(count)
-        return chosen.mapIndexed { index, (_, paths) -> journey("J${index + 1}", paths) }
+        return chosen.map { it.second }
+    }
+
+    fun walk(from: JsonObject, to: JsonObject, departAfter: LocalDateTime?, arriveBefore: LocalDateTime?): List<JsonObject> {
+        val meters = distance(from, to)
+        val start = departAfter ?: arriveBefore!!.minusMinutes(walkMinutes(meters))
+        return listOf(path("WALK", from, to, start, start.plusMinutes(walkMinutes(meters)), meters))
+    }
+
+    fun LocalDateTime.minutesAfter(minutes: Int?) = plusMinutes((minutes ?: 0).toLong())
+    fun timeOf(path: JsonObject, key: String) = OffsetDateTime.parse(path[key].asString, iso).atZoneSameInstant(zone).toLocalDateTime()
+
+    /**
+     * The journeys through the vias (each with its stay in minutes): the legs between the places in turn, each leg
+     * leaving after the stay at the via that ends the leg before it (or, with an arrival date, arriving before the stay
+     * at the via that starts the leg after it). A public transport leg walks where no line takes it.
+     */
+    fun throughVias(ends: List<JsonObject>, stays: List<Int?>, tab: String?, departAfter: LocalDateTime?, arriveBefore: LocalDateTime?, evictedLines: Set<String>, evictedStops: Set<String>): List<List<JsonObject>> {
+        fun leg(a: JsonObject, b: JsonObject, after: LocalDateTime?, before: LocalDateTime?): List<List<JsonObject>> = when {
+            tab == "WALK" -> listOf(walk(a, b, after, before))
+            else -> transport(a, b, after, before, evictedLines, evictedStops).ifEmpty {
+                if (distance(a, b) <= maxWalk) listOf(walk(a, b, after, before)) else emptyList()
+            }
+        }
+        val legs = ends.zipWithNext()
+        return if (departAfter != null) {
+            leg(legs.first().first, legs.first().second, departAfter, null).mapNotNull { first ->
+                legs.drop(1).foldIndexed(first as List<JsonObject>?) { index, paths, (a, b) ->
+                    paths?.let { leg(a, b, timeOf(it.last(), "arrivalDateTimeIso8601").minutesAfter(stays[index]), null).firstOrNull()?.let { next -> it + next } }
+                }
+            }
+        } else {
+            leg(legs.last().first, legs.last().second, null, arriveBefore).mapNotNull { last ->
+                legs.dropLast(1).withIndex().reversed().fold(last as List<JsonObject>?) { paths, (index, ends) ->
+                    paths?.let { leg(ends.first, ends.second, null, timeOf(it.first(), "startDateTimeIso8601").minutesAfter(-(stays[index] ?: 0))).lastOrNull()?.let { previous -> previous + it } }
+                }
+            }
+        }
     }
 
     route("POST", "InstantCore/v3/networks/(\\d+)/journeys") { request ->
@@ -160,15 +197,14 @@ fun InstantServer.routeRoutes(dataDir: File) {
         val to = place(toEnd!!)
         val evictedLines = body["evictLines"]?.asJsonArray.orEmpty().map { it.asJsonObject["lineId"].asString }.toSet()
         val evictedStops = body["evictStops"]?.asJsonArray.orEmpty().map { it.asJsonObject["stopAreaId"].asString }.toSet()
+        val vias = body["via"]?.takeIf { it.isJsonArray }?.asJsonArray.orEmpty().map { it.asJsonObject }
         val direct = distance(from, to)
         val journeys = when {
             from["id"].asString == to["id"].asString || direct < 50 -> emptyList()
-            tab == "WALK" -> {
-                val minutes = walkMinutes(direct)
-                val start = departAfter ?: arriveBefore!!.minusMinutes(minutes)
-                listOf(journey("W1", listOf(path("WALK", from, to, start, start.plusMinutes(minutes), direct))))
-            }
-            else -> transport(from, to, departAfter, arriveBefore, evictedLines, evictedStops)
+            vias.isNotEmpty() -> throughVias(listOf(from) + vias.map(::place) + listOf(to), vias.map { it["stayDuration"]?.takeIf { d -> !d.isJsonNull }?.asInt }, tab, departAfter, arriveBefore, evictedLines, evictedStops)
+                .mapIndexed { index, paths -> journey("V${index + 1}", paths) }
+            tab == "WALK" -> listOf(journey("W1", walk(from, to, departAfter, arriveBefore)))
+            else -> transport(from, to, departAfter, arriveBefore, evictedLines, evictedStops).mapIndexed { index, paths -> journey("J${index + 1}", paths) }
         }
         val errorCode = when {
             journeys.isNotEmpty() -> null

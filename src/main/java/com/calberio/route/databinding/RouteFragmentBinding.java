@@ -29,6 +29,18 @@ public final class RouteFragmentBinding implements ViewBinding {
   public final ImageView swap;
 
   @NonNull
+  public final LinearLayout viaRow;
+
+  @NonNull
+  public final TextView via;
+
+  @NonNull
+  public final TextView viaDuration;
+
+  @NonNull
+  public final ImageView viaRemove;
+
+  @NonNull
   public final TextView date;
 
   @NonNull
@@ -46,11 +58,15 @@ public final class RouteFragmentBinding implements ViewBinding {
   @NonNull
   public final Button leaveLater;
 
-  private RouteFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView from, @NonNull TextView to, @NonNull ImageView swap, @NonNull TextView date, @NonNull LinearLayout avoidedItems, @NonNull TabLayout tabs, @NonNull FrameLayout results, @NonNull Button arriveEarlier, @NonNull Button leaveLater) {
+  private RouteFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView from, @NonNull TextView to, @NonNull ImageView swap, @NonNull LinearLayout viaRow, @NonNull TextView via, @NonNull TextView viaDuration, @NonNull ImageView viaRemove, @NonNull TextView date, @NonNull LinearLayout avoidedItems, @NonNull TabLayout tabs, @NonNull FrameLayout results, @NonNull Button arriveEarlier, @NonNull Button leaveLater) {
     this.rootView = rootView;
     this.from = from;
     this.to = to;
     this.swap = swap;
+    this.viaRow = viaRow;
+    this.via = via;
+    this.viaDuration = viaDuration;
+    this.viaRemove = viaRemove;
     this.date = date;
     this.avoidedItems = avoidedItems;
     this.tabs = tabs;
@@ -88,6 +104,13 @@ public final class RouteFragmentBinding implements ViewBinding {
     if (swap == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.swap)));
     }
+    LinearLayout viaRow = ViewBindings.findChildViewById(rootView, R.id.via_row);
+    TextView via = ViewBindings.findChildViewById(rootView, R.id.via);
+    TextView viaDuration = ViewBindings.findChildViewById(rootView, R.id.via_duration);
+    ImageView viaRemove = ViewBindings.findChildViewById(rootView, R.id.via_remove);
+    if (viaRow == null || via == null || viaDuration == null || viaRemove == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.via_row)));
+    }
     TextView date = ViewBindings.findChildViewById(rootView, R.id.date);
     if (date == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.date)));
@@ -112,6 +135,6 @@ public final class RouteFragmentBinding implements ViewBinding {
     if (leaveLater == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.leave_later)));
     }
-    return new RouteFragmentBinding((LinearLayout) rootView, from, to, swap, date, avoidedItems, tabs, results, arriveEarlier, leaveLater);
+    return new RouteFragmentBinding((LinearLayout) rootView, from, to, swap, viaRow, via, viaDuration, viaRemove, date, avoidedItems, tabs, results, arriveEarlier, leaveLater);
   }
 }

@@ -22,6 +22,7 @@ import com.calberio.route.R
 import com.calberio.route.data.journey.model.AvoidItem
 import com.calberio.route.databinding.RouteFragmentBinding
 import com.calberio.route.ui.result.ResultFragment
+import com.calberio.route.ui.via.ViaFragment
 import com.google.android.material.tabs.TabLayout
 import com.ncapdevi.fragnav.ToolbarOptions
 import java.util.Calendar
@@ -50,6 +51,9 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
             from.setOnClickListener { openSearch(Search.SearchMode.ORIGIN) }
             to.setOnClickListener { openSearch(Search.SearchMode.DESTINATION) }
             swap.setOnClickListener { viewModel.swapFromTo(it) }
+            via.setOnClickListener { openSearch(Search.SearchMode.VIA) }
+            viaDuration.setOnClickListener { openViaDuration() }
+            viaRemove.setOnClickListener { viewModel.removeVia(0) }
             date.setOnClickListener { viewModel.onClickDateOptions() }
             leaveLater.setOnClickListener { viewModel.onGoLaterClick() }
             arriveEarlier.setOnClickListener { viewModel.onArriveEarlierClick() }
@@ -67,6 +71,14 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
         toText.observe(viewLifecycleOwner) { binding.to.text = it }
         journeyRequestLiveData.observe(viewLifecycleOwner) { request ->
             binding.results.isVisible = request?.from != null && request.to != null
+            val hasVia = request?.viaList.orEmpty().isNotEmpty()
+            binding.viaRow.isVisible = hasViaOption || hasViaWithDurationOption
+            binding.viaDuration.isVisible = hasVia && hasViaWithDurationOption
+            binding.viaRemove.isVisible = hasVia
+        }
+        viaText.observe(viewLifecycleOwner) { binding.via.text = it }
+        viaDuration.observe(viewLifecycleOwner) { minutes ->
+            binding.viaDuration.text = minutes?.let { getString(R.string.route_via_duration, it) } ?: getString(R.string.route_via_no_duration)
         }
         selectedDate.observe(viewLifecycleOwner) { (label, value) -> binding.date.text = getString(label, value) }
         displayTab.observe(viewLifecycleOwner) { (visible, itineraries) -> setTabs(visible, itineraries) }
@@ -142,6 +154,11 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
         } catch (e: ReflectiveOperationException) {
             Timber.w(e)
         }
+    }
+
+    /** Opens the stay at the (single) via; the via screen hands it to [RouteViewModel.setViaDuration]. */
+    private fun openViaDuration() {
+        findNavController().navigate(ViaFragment(), bundleOf(ViaFragment.INTENT_VIA_INDEX to 0))
     }
 
     private fun pickDateTime(event: DatePickerEvent, onPicked: (Calendar) -> Unit) {

@@ -1,0 +1,86 @@
+package com.calberio.route.ui.via
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calberio.core.utilities.result.getOrThrow
+import com.calberio.repository.searchplace.data.PlaceRepository
+import com.calberio.route.ui.RouteFragment
+import com.calberio.route.ui.result.ResultFragment
+import com.calberio.search.data.place.model.SearchItem
+import com.calberio.search.domain.GetSearchItemsRemoteUseCase
+import com.`is`.android.AppTest
+import com.`is`.android.R
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.roadmapv2.RoadmapFragment
+import java.time.LocalTime
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+
+/** A via on the route screen: its stay is set on the via screen and the journeys stay there that long. */
+@RunWith(RobolectricTestRunner::class)
+class ViaTest : AppTest() {
+
+    @Test
+    fun theJourneysGoThroughTheViaAndStayThereAsLongAsTheViaScreenSays() {
+        val activity = launch()
+        openMenu(activity)
+        clickComposeText(activity.window.decorView, activity.getString(R.string.menu_item_itinerary))
+        var route: RouteFragment? = null
+        awaitUntil {
+            route = activity.supportFragmentManager.fragments.filterIsInstance<RouteFragment>().firstOrNull()?.takeIf { it.view != null }
+            route?.viewModel?.journeyRequestLiveData?.value != null
+        }
+        assertTrue("the network offers vias", route!!.requireView().findViewById<View>(R.id.via_row).isShown)
+        // the places, as the place search hands them (the via in its VIA mode)
+        route!!.viewModel.updateFrom(place(activity, "Gare Centrale"))
+        awaitUntil { route!!.viewModel.journeyRequestLiveData.value?.from != null }
+        route!!.viewModel.addOrUpdateVia(0, place(activity, "Saint-Paul"))
+        awaitUntil { route!!.requireView().findViewById<TextView>(R.id.via_duration).isShown }
+        assertEquals("350 Rue Saint-Paul Est", route!!.requireView().findViewById<TextView>(R.id.via).text.toString().substringBefore(" - "))
+        assertEquals(activity.getString(R.string.route_via_no_duration), route!!.requireView().findViewById<TextView>(R.id.via_duration).text.toString())
+
+        // the via screen sets a 20 minute stay
+        route!!.requireView().findViewById<View>(R.id.via_duration).performClick()
+        var via: ViaFragment? = null
+        awaitUntil {
+            via = activity.supportFragmentManager.fragments.filterIsInstance<ViaFragment>().firstOrNull()?.takeIf { it.view != null }
+            via != null
+        }
+        via!!.requireView().findViewById<EditText>(R.id.duration).setText("20")
+        via!!.requireView().findViewById<View>(R.id.validate).performClick()
+        awaitUntil { route!!.view?.findViewById<TextView>(R.id.via_duration)?.text?.toString() == "Stay 20 min" }
+        route!!.viewModel.updateTo(place(activity, "Beaux-Arts"))
+
+        // the first journey's roadmap: to the via, then on after the stay
+        var list: RecyclerView? = null
+        awaitUntil {
+            list = route!!.childFragmentManager.fragments.filterIsInstance<ResultFragment>().firstOrNull()?.view?.findViewById(R.id.list)
+            (list?.childCount ?: 0) > 0 && (list!!.getChildAt(0) as? ViewGroup)?.let { it.childCount > 0 } == true
+        }
+        list!!.getChildAt(0).performClick()
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is RoadmapFragment && it.view != null } }
+        val steps = activity.supportFragmentManager.fragments.filterIsInstance<RoadmapFragment>().first().requireView().findViewById<ViewGroup>(R.id.roadmap_steps)
+        val legs = (1 until steps.childCount).map { steps.getChildAt(it) }.map {
+            it.findViewById<TextView>(R.id.step_time).text.toString() to it.findViewById<TextView>(R.id.step_detail).text.toString()
+        }
+        val atVia = legs.indexOfFirst { (_, detail) -> "→ 350 Rue Saint-Paul Est (" in detail }
+        assertTrue(legs.toString(), atVia >= 0 && atVia < legs.lastIndex)
+        val arrival = LocalTime.parse(legs[atVia].second.substringAfter("→ 350 Rue Saint-Paul Est (").take(5))
+        val next = LocalTime.parse(legs[atVia + 1].first)
+        assertTrue(legs.toString(), Math.floorMod(ChronoUnit.MINUTES.between(arrival, next), 24 * 60) >= 20)
+        assertTrue(legs.toString(), legs.last().second.contains("→ Musée des Beaux-Arts"))
+    }
+
+    private fun place(activity: MainCalbeRio, text: String) = runBlocking {
+        GetSearchItemsRemoteUseCase(getKoin().get<PlaceRepository>(), activity.resources, getKoin().get())(emptyList(), text)
+    }.getOrThrow().filterIsInstance<SearchItem.Place>().first().toPoi()
+}
