@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.calberio.route.R;
@@ -41,6 +42,9 @@ public final class RouteFragmentBinding implements ViewBinding {
   public final ImageView viaRemove;
 
   @NonNull
+  public final RecyclerView vias;
+
+  @NonNull
   public final TextView date;
 
   @NonNull
@@ -58,7 +62,7 @@ public final class RouteFragmentBinding implements ViewBinding {
   @NonNull
   public final Button leaveLater;
 
-  private RouteFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView from, @NonNull TextView to, @NonNull ImageView swap, @NonNull LinearLayout viaRow, @NonNull TextView via, @NonNull TextView viaDuration, @NonNull ImageView viaRemove, @NonNull TextView date, @NonNull LinearLayout avoidedItems, @NonNull TabLayout tabs, @NonNull FrameLayout results, @NonNull Button arriveEarlier, @NonNull Button leaveLater) {
+  private RouteFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView from, @NonNull TextView to, @NonNull ImageView swap, @NonNull LinearLayout viaRow, @NonNull TextView via, @NonNull TextView viaDuration, @NonNull ImageView viaRemove, @NonNull RecyclerView vias, @NonNull TextView date, @NonNull LinearLayout avoidedItems, @NonNull TabLayout tabs, @NonNull FrameLayout results, @NonNull Button arriveEarlier, @NonNull Button leaveLater) {
     this.rootView = rootView;
     this.from = from;
     this.to = to;
@@ -67,6 +71,7 @@ public final class RouteFragmentBinding implements ViewBinding {
     this.via = via;
     this.viaDuration = viaDuration;
     this.viaRemove = viaRemove;
+    this.vias = vias;
     this.date = date;
     this.avoidedItems = avoidedItems;
     this.tabs = tabs;
@@ -108,7 +113,8 @@ public final class RouteFragmentBinding implements ViewBinding {
     TextView via = ViewBindings.findChildViewById(rootView, R.id.via);
     TextView viaDuration = ViewBindings.findChildViewById(rootView, R.id.via_duration);
     ImageView viaRemove = ViewBindings.findChildViewById(rootView, R.id.via_remove);
-    if (viaRow == null || via == null || viaDuration == null || viaRemove == null) {
+    RecyclerView vias = ViewBindings.findChildViewById(rootView, R.id.vias);
+    if (viaRow == null || via == null || viaDuration == null || viaRemove == null || vias == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.via_row)));
     }
     TextView date = ViewBindings.findChildViewById(rootView, R.id.date);
@@ -135,6 +141,6 @@ public final class RouteFragmentBinding implements ViewBinding {
     if (leaveLater == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.leave_later)));
     }
-    return new RouteFragmentBinding((LinearLayout) rootView, from, to, swap, viaRow, via, viaDuration, viaRemove, date, avoidedItems, tabs, results, arriveEarlier, leaveLater);
+    return new RouteFragmentBinding((LinearLayout) rootView, from, to, swap, viaRow, via, viaDuration, viaRemove, vias, date, avoidedItems, tabs, results, arriveEarlier, leaveLater);
   }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.calberio.core.ui.bottomsheetmenu.BottomSheetMenu
 import com.calberio.core.util.CoreFragment
 import com.calberio.core.util.ROUTE_JOURNEY_REQUEST_ARGUMENT
@@ -21,9 +22,12 @@ import com.calberio.model.core.data.layouts.RouteTabs
 import com.calberio.route.R
 import com.calberio.route.data.journey.model.AvoidItem
 import com.calberio.route.databinding.RouteFragmentBinding
+import com.calberio.route.ui.multivia.MultiViaItem
+import com.calberio.route.ui.multivia.multiViaAdapter
 import com.calberio.route.ui.result.ResultFragment
 import com.calberio.route.ui.via.ViaFragment
 import com.google.android.material.tabs.TabLayout
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.ncapdevi.fragnav.ToolbarOptions
 import java.util.Calendar
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
@@ -54,6 +58,12 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
             via.setOnClickListener { openSearch(Search.SearchMode.VIA) }
             viaDuration.setOnClickListener { openViaDuration() }
             viaRemove.setOnClickListener { viewModel.removeVia(0) }
+            vias.layoutManager = LinearLayoutManager(context)
+            vias.adapter = multiViaAdapter(
+                onViaItemClick = { step -> if (step.isFirstItem) openSearch(Search.SearchMode.ORIGIN) else openViaDuration(step.index) },
+                onRemoveViaItemClick = { step -> viewModel.removeVia(step.index) },
+                onAddViaItemClick = { openSearch(Search.SearchMode.VIA) },
+            )
             date.setOnClickListener { viewModel.onClickDateOptions() }
             leaveLater.setOnClickListener { viewModel.onGoLaterClick() }
             arriveEarlier.setOnClickListener { viewModel.onArriveEarlierClick() }
@@ -72,11 +82,19 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
         journeyRequestLiveData.observe(viewLifecycleOwner) { request ->
             binding.results.isVisible = request?.from != null && request.to != null
             val hasVia = request?.viaList.orEmpty().isNotEmpty()
-            binding.viaRow.isVisible = hasViaOption || hasViaWithDurationOption
+            binding.viaRow.isVisible = (hasViaOption || hasViaWithDurationOption) && !hasMultiViaWithDurationOption
+            binding.vias.isVisible = hasMultiViaWithDurationOption
             binding.viaDuration.isVisible = hasVia && hasViaWithDurationOption
             binding.viaRemove.isVisible = hasVia
         }
         viaText.observe(viewLifecycleOwner) { binding.via.text = it }
+        viaList.observe(viewLifecycleOwner) { vias ->
+            @Suppress("UNCHECKED_CAST")
+            (binding.vias.adapter as AsyncListDifferDelegationAdapter<MultiViaItem>).items =
+                listOf(MultiViaItem.Step(fromText.value, -1, isFirstItem = true)) +
+                    vias.mapIndexed { index, (name, _) -> MultiViaItem.Step(name, index, isFirstItem = false) } +
+                    MultiViaItem.AddStep
+        }
         viaDuration.observe(viewLifecycleOwner) { minutes ->
             binding.viaDuration.text = minutes?.let { getString(R.string.route_via_duration, it) } ?: getString(R.string.route_via_no_duration)
         }
@@ -156,9 +174,9 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
         }
     }
 
-    /** Opens the stay at the (single) via; the via screen hands it to [RouteViewModel.setViaDuration]. */
-    private fun openViaDuration() {
-        findNavController().navigate(ViaFragment(), bundleOf(ViaFragment.INTENT_VIA_INDEX to 0))
+    /** Opens the stay at the via at [index]; the via screen hands it to [RouteViewModel.setViaDuration]. */
+    private fun openViaDuration(index: Int = 0) {
+        findNavController().navigate(ViaFragment(), bundleOf(ViaFragment.INTENT_VIA_INDEX to index))
     }
 
     private fun pickDateTime(event: DatePickerEvent, onPicked: (Calendar) -> Unit) {

@@ -24,13 +24,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** A via on the route screen: its stay is set on the via screen and the journeys stay there that long. */
+/** The vias of the route screen: added, removed, their stay set on the via screen; the journeys stay there that long. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's height: the route screen keeps room for its results under the vias
 class ViaTest : AppTest() {
 
     @Test
-    fun theJourneysGoThroughTheViaAndStayThereAsLongAsTheViaScreenSays() {
+    fun theJourneysGoThroughTheViasAndStayThereAsLongAsTheViaScreenSays() {
         val activity = launch()
         openMenu(activity)
         clickComposeText(activity.window.decorView, activity.getString(R.string.menu_item_itinerary))
@@ -39,17 +41,28 @@ class ViaTest : AppTest() {
             route = activity.supportFragmentManager.fragments.filterIsInstance<RouteFragment>().firstOrNull()?.takeIf { it.view != null }
             route?.viewModel?.journeyRequestLiveData?.value != null
         }
-        assertTrue("the network offers vias", route!!.requireView().findViewById<View>(R.id.via_row).isShown)
-        // the places, as the place search hands them (the via in its VIA mode)
+        fun vias() = route!!.requireView().findViewById<RecyclerView>(R.id.vias)
+        fun rows() = (0 until vias().childCount).map { vias().getChildAt(it).findViewById<TextView>(R.id.via_step).text.toString() }
+        assertTrue("the network offers several vias", vias().isShown)
+        // the places, as the place search hands them (the vias in its VIA mode)
         route!!.viewModel.updateFrom(place(activity, "Gare Centrale"))
         awaitUntil { route!!.viewModel.journeyRequestLiveData.value?.from != null }
         route!!.viewModel.addOrUpdateVia(0, place(activity, "Saint-Paul"))
-        awaitUntil { route!!.requireView().findViewById<TextView>(R.id.via_duration).isShown }
-        assertEquals("350 Rue Saint-Paul Est", route!!.requireView().findViewById<TextView>(R.id.via).text.toString().substringBefore(" - "))
-        assertEquals(activity.getString(R.string.route_via_no_duration), route!!.requireView().findViewById<TextView>(R.id.via_duration).text.toString())
+        route!!.viewModel.addOrUpdateVia(1, place(activity, "Place des Arts"))
+        awaitUntil { rows().size == 4 }
+        assertEquals(
+            listOf("Gare Centrale", "350 Rue Saint-Paul Est", "Place des Arts", activity.getString(R.string.multivia_add_step)),
+            rows().map { it.substringBefore(" - ") }
+        )
+        assertTrue("the departure can't be removed", !vias().getChildAt(0).findViewById<View>(R.id.via_remove).isShown)
 
-        // the via screen sets a 20 minute stay
-        route!!.requireView().findViewById<View>(R.id.via_duration).performClick()
+        // the second via is removed from its row
+        vias().getChildAt(2).findViewById<View>(R.id.via_remove).performClick()
+        awaitUntil { rows().size == 3 }
+        assertEquals(listOf("350 Rue Saint-Paul Est"), route!!.viewModel.journeyRequestLiveData.value!!.viaList.map { it.poi.name })
+
+        // the via's row opens its stay, set to 20 minutes
+        vias().getChildAt(1).performClick()
         var via: ViaFragment? = null
         awaitUntil {
             via = activity.supportFragmentManager.fragments.filterIsInstance<ViaFragment>().firstOrNull()?.takeIf { it.view != null }
@@ -57,7 +70,7 @@ class ViaTest : AppTest() {
         }
         via!!.requireView().findViewById<EditText>(R.id.duration).setText("20")
         via!!.requireView().findViewById<View>(R.id.validate).performClick()
-        awaitUntil { route!!.view?.findViewById<TextView>(R.id.via_duration)?.text?.toString() == "Stay 20 min" }
+        awaitUntil { route!!.view?.isShown == true && rows().size == 3 && route!!.viewModel.journeyRequestLiveData.value?.viaList?.single()?.duration == 20 }
         route!!.viewModel.updateTo(place(activity, "Beaux-Arts"))
 
         // the first journey's roadmap: to the via, then on after the stay
