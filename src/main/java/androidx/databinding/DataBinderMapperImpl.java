@@ -4,5 +4,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.calberio.search.DataBinderMapperImpl());
+    addMapper(new com.is.android.databinding.ServerActionViewsBinderMapper());
   }
 }

@@ -107,6 +107,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: home (begin)
         // part: home (end)
         // part: details (begin)
+        detailsRoutes(dataDir)
         // part: details (end)
         // part: roadmap (begin)
         // part: roadmap (end)

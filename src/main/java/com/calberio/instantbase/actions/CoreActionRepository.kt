@@ -5,9 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import com.calberio.log.Timber
 import com.calberio.model.core.data.action.Action
+import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationDetailFragment
 import kotlinx.coroutines.CoroutineScope
 
-/** Runs the [Action.Core] actions: web pages, deep links and calls to the operator. */
+/** Runs the [Action.Core] actions: web pages, deep links, calls to the operator and the places' detail screens. */
 class CoreActionRepository {
 
     fun startAction(
@@ -23,6 +24,8 @@ class CoreActionRepository {
             is Action.Core.ContactMsp -> action.phoneNumber?.let {
                 start(navigation, Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", it, null)))
             }
+            is Action.Core.ChargingStationDetailedView ->
+                navigation.navController.navigate(ChargingStationDetailFragment.newInstance(action.parentId))
             else -> Timber.w("No screen of this app runs %s (from %s)", action, callContext)
         }
     }

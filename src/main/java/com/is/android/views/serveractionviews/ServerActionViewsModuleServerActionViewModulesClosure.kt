@@ -7,9 +7,11 @@ import com.calberio.instantbase.actions.MaasActionRepository
 import com.calberio.instantbase.actions.MaasProActionRepository
 import com.calberio.instantbase.actions.RideSharingActionRepository
 import com.calberio.instantbase.actions.ServerActionRepository
+import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationDetailViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-/** The body of serverActionViewModules: the server actions' repositories and their interop. */
+/** The body of serverActionViewModules: the server actions' repositories, their interop and the view models of the detail screens they open. */
 internal object ServerActionViewsModuleServerActionViewModulesClosure : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.factory { CoreActionRepository() }
@@ -18,5 +20,6 @@ internal object ServerActionViewsModuleServerActionViewModulesClosure : (Module)
         module.factory { MaasProActionRepository(getOrNull<GetDocumentsUseCase>()) }
         module.factory<ServerActionRepository>(definition = ServerActionViewsModuleServerActionViewModulesClosure1x7)
         module.factory<ActionInterop>(definition = ServerActionViewsModuleServerActionViewModulesClosure1x8)
+        module.viewModel { params -> ChargingStationDetailViewModel(params.getOrNull(), get(), get(), get()) }
     }
 }

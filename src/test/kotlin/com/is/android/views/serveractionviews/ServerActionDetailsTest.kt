@@ -1,0 +1,73 @@
+package com.`is`.android.views.serveractionviews
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.calberio.instantbase.actions.NavigationBundle
+import com.calberio.instantbase.actions.ServerActionRepository
+import com.calberio.model.core.data.action.Action
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.navigation.bottomsheet.BottomSheetFlowListener
+import com.calberio.repository.place.api.PlaceService
+import com.calberio.webservice.core.data.place.toChargingStation
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.`is`.android.AppTest
+import com.`is`.android.R
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationDetailFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+
+/** The detail screens that the places' server actions open, with the server's data. */
+@RunWith(RobolectricTestRunner::class)
+class ServerActionDetailsTest : AppTest() {
+
+    private val bottomSheet = object : BottomSheetFlowListener {
+        override val bottomSheetNavigation: ViewModelStoreOwner = object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore()
+        }
+        override fun startFlow(fragments: List<Fragment>) = Unit
+        override fun displayFeatureFragmentInBottomSheet(fragmentName: String, bundle: Bundle?) = Unit
+    }
+
+    /** Runs the server action of type [type] of the place that [actions] gives, as the place's detail offers it. */
+    private fun runPlaceAction(activity: MainCalbeRio, actions: () -> List<Action>): Action {
+        awaitUntil { activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).isShown }
+        val action = actions().first { it.type == Action.Type.PRIMARY }
+        getKoin().get<ServerActionRepository>().startAction(
+            action, activity.lifecycleScope,
+            NavigationBundle(activity.lifecycleScope, activity.navController, bottomSheet, activity, activity, null, null, null)
+        )
+        return action
+    }
+
+    @Test
+    fun aChargingStationsActionShowsItsChargingPoints() {
+        val activity = launch()
+        val action = runPlaceAction(activity) {
+            runBlocking {
+                getKoin().get<PlaceService>().getChargingStationAsync(getKoin().get<AppNetworkManager>().id, "CS:BONAVENTURE", null)
+                    .body()!!.chargingStations.single().toChargingStation().actions
+            }
+        }
+        assertEquals("CS:BONAVENTURE", (action as Action.Core.ChargingStationDetailedView).parentId)
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is ChargingStationDetailFragment } && visibleTexts(activity.window.decorView).contains("Charging point BNV-2") }
+        val texts = visibleTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf(
+            "Charging points",
+            "Charging point BNV-1", "Available", "Card payment · Badge", "Type 2 · 22 kW · AC three phase",
+            "Charging point BNV-2", "Charging", "CHAdeMO · 50 kW · DC", "Combo CCS 2 · 50 kW · DC"
+        )))
+        activity.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(2)
+        awaitUntil { visibleTexts(activity.window.decorView).containsAll(listOf("Charging point BNV-3", "Out of order", "Domestic socket · 3 kW · AC single phase")) }
+        assertTrue(server.received.contains("GET InstantCore/v3/networks/33/chargingStations/CS:BONAVENTURE"))
+    }
+}

@@ -1,0 +1,32 @@
+package com.calberio.stub
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import kotlin.math.cos
+import kotlin.math.roundToInt
+import kotlin.math.sqrt
+
+/**
+ * The places whose detail screens the server actions open (stubs/data/details.json), by id, under their type's key
+ * (InstantCore v3 `networks/{id}/chargingStations/{id}`), with their distance to the user's `userlatlon` if given.
+ */
+fun InstantServer.detailsRoutes(dataDir: File) {
+    val details = JsonParser.parseString(File(dataDir, "details.json").readText()).asJsonObject
+
+    route("GET", "InstantCore/v3/networks/(\\d+)/(chargingStations)/([^/]+)") { request ->
+        val (networkId, key, id) = request.params
+        val place = details[key].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asString == id }
+        if (data["network"].asJsonObject["id"].asInt != networkId.toInt() || place == null) return@route notFound()
+        val user = request.query["userlatlon"]?.split(',')?.mapNotNull { it.toDoubleOrNull() }?.takeIf { it.size == 2 }
+        val found = place.deepCopy().apply {
+            if (user != null) {
+                val dLat = Math.toRadians(this["lat"].asDouble - user[0])
+                val dLon = Math.toRadians(this["lon"].asDouble - user[1]) * cos(Math.toRadians(user[0]))
+                addProperty("distance", (sqrt(dLat * dLat + dLon * dLon) * 6_371_000.0).roundToInt())
+            }
+        }
+        ok(JsonObject().apply { add(key, JsonArray().apply { add(found) }) })
+    }
+}
