@@ -3,6 +3,7 @@ package com.calberio.core.util
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import com.calberio.model.menu.FeatureRedirector
@@ -112,6 +113,12 @@ object Feature {
         override val name = "maas"
         override val preferenceName: String? = "pref_maas"
         override val koinModule: String? = null
+
+        /** The quote of a vehicle, a screen of the maas module (absent from this app): its arguments. */
+        object Quote {
+            fun kickscooter(id: String, stationId: String, operatorId: String?): Bundle =
+                bundleOf("id" to id, "stationId" to stationId, "operatorId" to operatorId)
+        }
     }
 }
 

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import com.calberio.log.Timber
 import com.calberio.model.core.data.action.Action
+import com.`is`.android.sharedextensions.bundleOf
 import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationDetailFragment
+import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailFragment
 import kotlinx.coroutines.CoroutineScope
 
 /** Runs the [Action.Core] actions: web pages, deep links, calls to the operator and the places' detail screens. */
@@ -26,6 +28,10 @@ class CoreActionRepository {
             }
             is Action.Core.ChargingStationDetailedView ->
                 navigation.navController.navigate(ChargingStationDetailFragment.newInstance(action.parentId))
+            is Action.Core.KickScooterStationDetailedView -> navigation.navController.navigate(
+                KickScooterStationDetailFragment(),
+                bundleOf(KickScooterStationDetailFragment.INTENT_PROXIMITY_ITEM_ID to action.parentId)
+            )
             else -> Timber.w("No screen of this app runs %s (from %s)", action, callContext)
         }
     }

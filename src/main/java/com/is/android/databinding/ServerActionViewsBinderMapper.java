@@ -16,6 +16,9 @@ public class ServerActionViewsBinderMapper extends DataBinderMapper {
     if (layoutId == R.layout.charging_station_detail_fragment) {
       return new ChargingStationDetailFragmentBinding(bindingComponent, view);
     }
+    if (layoutId == R.layout.kickscooter_station_detail_fragment) {
+      return new KickscooterStationDetailFragmentBinding(bindingComponent, view);
+    }
     return null;
   }
 
@@ -26,7 +29,8 @@ public class ServerActionViewsBinderMapper extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    return "layout/charging_station_detail_fragment_0".equals(tag) ? R.layout.charging_station_detail_fragment : 0;
+    if ("layout/charging_station_detail_fragment_0".equals(tag)) return R.layout.charging_station_detail_fragment;
+    return "layout/kickscooter_station_detail_fragment_0".equals(tag) ? R.layout.kickscooter_station_detail_fragment : 0;
   }
 
   @Override

@@ -11,7 +11,7 @@ class GetProximityScooterStationScootersUseCase(
     private val repository: PlaceRepository
 ) {
 
-    suspend operator fun invoke(itemId: String, operatorId: String): List<KickScooterStationItem> {
+    suspend operator fun invoke(itemId: String, operatorId: String?): List<KickScooterStationItem> {
         val kickScooterStation = kotlin.runCatching { repository.getKickScooterStation().get(itemId) as Place.KickScooterStation }.getOrNull()
 
         val result = mutableListOf<KickScooterStationItem>()
@@ -25,9 +25,9 @@ class GetProximityScooterStationScootersUseCase(
                                     KickScooterStationItem.Available(
                                         id = it.id,
                                         stationId = kickScooterStation.id,
-                                        label = it.name,
-                                        vehicleId = it.vehicleName!!,
-                                        autonomy = it.batteryValue!!,
+                                        name = it.name,
+                                        description = it.vehicleName!!,
+                                        batteryValue = it.batteryValue!!,
                                         null,
                                         operatorId = operatorId
                                     )
@@ -37,9 +37,9 @@ class GetProximityScooterStationScootersUseCase(
                                     KickScooterStationItem.Unavailable(
                                         id = it.id,
                                         stationId = kickScooterStation.id,
-                                        label = it.name,
-                                        vehicleId = it.vehicleName!!,
-                                        title = R.string.unavailable,
+                                        name = it.name,
+                                        description = it.vehicleName!!,
+                                        reasonRes = R.string.unavailable,
                                         operatorId = operatorId
                                     )
                                 )

@@ -8,6 +8,9 @@ import com.calberio.instantbase.actions.MaasProActionRepository
 import com.calberio.instantbase.actions.RideSharingActionRepository
 import com.calberio.instantbase.actions.ServerActionRepository
 import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationDetailViewModel
+import com.`is`.android.domain.usecases.GetPlaceItemBrandUseCase
+import com.`is`.android.domain.usecases.GetProximityScooterStationScootersUseCase
+import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -21,5 +24,8 @@ internal object ServerActionViewsModuleServerActionViewModulesClosure : (Module)
         module.factory<ServerActionRepository>(definition = ServerActionViewsModuleServerActionViewModulesClosure1x7)
         module.factory<ActionInterop>(definition = ServerActionViewsModuleServerActionViewModulesClosure1x8)
         module.viewModel { params -> ChargingStationDetailViewModel(params.getOrNull(), get(), get(), get()) }
+        module.factory { GetProximityScooterStationScootersUseCase(get()) }
+        module.factory { GetPlaceItemBrandUseCase(get(), get()) }
+        module.viewModel { params -> KickScooterStationDetailViewModel(get(), get(), params.get(), get(), get(), get()) }
     }
 }

@@ -11,13 +11,19 @@ import com.calberio.instantbase.actions.ServerActionRepository
 import com.calberio.model.core.data.action.Action
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.navigation.bottomsheet.BottomSheetFlowListener
+import com.calberio.core.utilities.result.getOrThrow
+import com.calberio.maps.model.LatLng
 import com.calberio.repository.place.api.PlaceService
+import com.calberio.repository.proximity.data.ProximityRepository
+import com.calberio.repository.proximity.data.model.Proximity
+import com.calberio.repository.proximity.data.model.ProximityContext
 import com.calberio.webservice.core.data.place.toChargingStation
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.`is`.android.AppTest
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationDetailFragment
+import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,5 +75,23 @@ class ServerActionDetailsTest : AppTest() {
         activity.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(2)
         awaitUntil { visibleTexts(activity.window.decorView).containsAll(listOf("Charging point BNV-3", "Out of order", "Domestic socket · 3 kW · AC single phase")) }
         assertTrue(server.received.contains("GET InstantCore/v3/networks/33/chargingStations/CS:BONAVENTURE"))
+    }
+
+    @Test
+    fun aKickScooterStationFoundAroundTheUserShowsItsDocks() {
+        val activity = launch()
+        runPlaceAction(activity) {
+            runBlocking {
+                getKoin().get<ProximityRepository>().getProximities(LatLng(45.505, -73.577), 300, listOf("KickScooterStation"), ProximityContext.LIST)
+                    .getOrThrow().proximities.filterIsInstance<Proximity.ProximityPlace>().single().place.actions
+            }
+        }
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is KickScooterStationDetailFragment } && visibleTexts(activity.window.decorView).contains("Dock 3") }
+        val texts = visibleTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf(
+            "Calbe'Vélo", "Dock 1", "Trott 201", "Battery 64%", "Dock 2", "Trott 202", "Battery 23%", "Dock 3", "Trott 203", "Unavailable"
+        )))
+        assertTrue("a dock without a kick scooter is left out", "Dock 4" !in texts)
+        assertTrue(server.received.contains("GET InstantCore/v3/networks/33/kickScooterStations/KSS:MCGILL"))
     }
 }
