@@ -11,6 +11,7 @@ import com.calberio.instantbase.actions.ServerActionRepository
 import com.calberio.model.core.data.action.Action
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.navigation.bottomsheet.BottomSheetFlowListener
+import com.calberio.core.ui.generic.GenericErrorFragment
 import com.calberio.core.utilities.result.getOrThrow
 import com.calberio.maps.model.LatLng
 import com.calberio.repository.place.api.PlaceService
@@ -93,5 +94,9 @@ class ServerActionDetailsTest : AppTest() {
         )))
         assertTrue("a dock without a kick scooter is left out", "Dock 4" !in texts)
         assertTrue(server.received.contains("GET InstantCore/v3/networks/33/kickScooterStations/KSS:MCGILL"))
+
+        // the quote of a kick scooter belongs to the maas module, absent from this app
+        activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is GenericErrorFragment } }
     }
 }
