@@ -5,5 +5,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.calberio.search.DataBinderMapperImpl());
     addMapper(new com.calberio.route.DataBinderMapperImpl());
+    addMapper(new com.is.android.databinding.ServerActionViewsBinderMapper());
   }
 }

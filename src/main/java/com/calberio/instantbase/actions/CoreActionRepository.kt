@@ -5,9 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import com.calberio.log.Timber
 import com.calberio.model.core.data.action.Action
+import com.`is`.android.sharedextensions.bundleOf
+import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationDetailFragment
+import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailFragment
 import kotlinx.coroutines.CoroutineScope
 
-/** Runs the [Action.Core] actions: web pages, deep links and calls to the operator. */
+/** Runs the [Action.Core] actions: web pages, deep links, calls to the operator and the places' detail screens. */
 class CoreActionRepository {
 
     fun startAction(
@@ -23,6 +26,12 @@ class CoreActionRepository {
             is Action.Core.ContactMsp -> action.phoneNumber?.let {
                 start(navigation, Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", it, null)))
             }
+            is Action.Core.ChargingStationDetailedView ->
+                navigation.navController.navigate(ChargingStationDetailFragment.newInstance(action.parentId))
+            is Action.Core.KickScooterStationDetailedView -> navigation.navController.navigate(
+                KickScooterStationDetailFragment(),
+                bundleOf(KickScooterStationDetailFragment.INTENT_PROXIMITY_ITEM_ID to action.parentId)
+            )
             else -> Timber.w("No screen of this app runs %s (from %s)", action, callContext)
         }
     }

@@ -7,9 +7,14 @@ import com.calberio.instantbase.actions.MaasActionRepository
 import com.calberio.instantbase.actions.MaasProActionRepository
 import com.calberio.instantbase.actions.RideSharingActionRepository
 import com.calberio.instantbase.actions.ServerActionRepository
+import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationDetailViewModel
+import com.`is`.android.domain.usecases.GetPlaceItemBrandUseCase
+import com.`is`.android.domain.usecases.GetProximityScooterStationScootersUseCase
+import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-/** The body of serverActionViewModules: the server actions' repositories and their interop. */
+/** The body of serverActionViewModules: the server actions' repositories, their interop and the view models of the detail screens they open. */
 internal object ServerActionViewsModuleServerActionViewModulesClosure : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.factory { CoreActionRepository() }
@@ -18,5 +23,9 @@ internal object ServerActionViewsModuleServerActionViewModulesClosure : (Module)
         module.factory { MaasProActionRepository(getOrNull<GetDocumentsUseCase>()) }
         module.factory<ServerActionRepository>(definition = ServerActionViewsModuleServerActionViewModulesClosure1x7)
         module.factory<ActionInterop>(definition = ServerActionViewsModuleServerActionViewModulesClosure1x8)
+        module.viewModel { params -> ChargingStationDetailViewModel(params.getOrNull(), get(), get(), get()) }
+        module.factory { GetProximityScooterStationScootersUseCase(get()) }
+        module.factory { GetPlaceItemBrandUseCase(get(), get()) }
+        module.viewModel { params -> KickScooterStationDetailViewModel(get(), get(), params.get(), get(), get(), get()) }
     }
 }
