@@ -4,7 +4,10 @@ import com.calberio.core.util.Feature
 import com.calberio.core.util.hasFeature
 import com.calberio.core.util.map.MapKitViewModelDelegate
 import com.calberio.homearoundme.domain.DrawZoneShapeUseCase
+import com.calberio.homearoundme.domain.GetAroundMeCategoriesUseCase
+import com.calberio.homearoundme.domain.GetProximityListItemsUseCase
 import com.calberio.homearoundme.domain.GetProximityMapItemsUseCase
+import com.calberio.homearoundme.ui.aroundme.AroundMeBottomSheetViewModel
 import com.calberio.homearoundme.ui.aroundme.AroundMeMapClusterDelegate
 import com.calberio.homearoundme.ui.aroundme.IAroundMeMapDelegate
 import com.calberio.homearoundme.ui.aroundme.MapFilteringDelegate
@@ -26,6 +29,9 @@ val homeMapModule = module {
     factory { ProximityMapDelegate(get()) }
     factory<IAroundMeMapDelegate> { AroundMeMapClusterDelegate(androidContext(), get(), get()) }
     factory { new(::HomeViewModel) }
+    factory { new(::GetProximityListItemsUseCase) }
+    factory { new(::GetAroundMeCategoriesUseCase) }
+    factory { new(::AroundMeBottomSheetViewModel) }
     factory {
         HomeMapViewModel(
             androidContext(),

@@ -10,7 +10,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.calberio.core.util.behaviors.AnchorBottomSheetBehavior
 import com.calberio.core.util.location.FusedLocationClient
+import com.calberio.core.util.Feature
 import com.calberio.homearoundme.R
+import com.calberio.homearoundme.ui.aroundme.AroundMeBottomSheetFragment
 import com.calberio.homearoundme.util.behaviors.ComposeAwareAnchorBottomSheetBehaviour
 import com.calberio.maps.CameraUpdateFactory
 import com.calberio.maps.MapView
@@ -25,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The home (the HOME entry of the bottom bar): the map, centred on the user or else on the network, under the
  * bottom sheet of the widgets of the network's home layout ([HomeBottomSheetFragment]).
  */
-class HomeFragment : NavigationFragment() {
+class HomeFragment : NavigationFragment(), Feature.HomeAroundMe.HomeListener {
 
     private val locationClient: FusedLocationClient by inject()
 
@@ -61,6 +63,15 @@ class HomeFragment : NavigationFragment() {
         if (childFragmentManager.findFragmentById(R.id.home_bottom_sheet) == null) {
             childFragmentManager.beginTransaction().replace(R.id.home_bottom_sheet, HomeBottomSheetFragment()).commitNow()
         }
+        // around me: the places around in place of the widgets while the home is in its around-me mode
+        homeViewModel.mode.observe(viewLifecycleOwner) { mode ->
+            val aroundMe = mode == HomeViewModel.HomeMode.AROUND_ME
+            if ((childFragmentManager.findFragmentById(R.id.home_bottom_sheet) is AroundMeBottomSheetFragment) != aroundMe) {
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.home_bottom_sheet, if (aroundMe) AroundMeBottomSheetFragment() else HomeBottomSheetFragment()).commit()
+            }
+        }
+        Feature.HomeAroundMe.homeListener = this
         val zoom = ResourcesCompat.getFloat(resources, R.dimen.around_me_map_zoom_level)
         mapView?.getMapAsync {
             viewLifecycleOwner.lifecycleScope.launch {
@@ -74,6 +85,8 @@ class HomeFragment : NavigationFragment() {
             mapViewModel.mapItemClicked(requireContext(), homeViewModel.mode.value ?: HomeViewModel.HomeMode.HOME, item)
         })
     }
+
+    override fun launchAroundMe() = homeViewModel.setMode(HomeViewModel.HomeMode.AROUND_ME)
 
     override fun onStart() {
         super.onStart()
@@ -99,6 +112,7 @@ class HomeFragment : NavigationFragment() {
     override fun onDestroyView() {
         mapView?.onDestroy()
         mapView = null
+        if (Feature.HomeAroundMe.homeListener === this) Feature.HomeAroundMe.homeListener = null
         super.onDestroyView()
     }
 

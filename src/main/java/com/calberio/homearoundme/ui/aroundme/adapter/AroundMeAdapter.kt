@@ -51,7 +51,7 @@ import com.calberio.homearoundme.databinding.AroundMeBottomSheetItemZoneTodBindi
 import com.calberio.model.core.data.layouts.ProximityFilters
 
 fun aroundMeAdapter(
-    onCategoryClicked: (ProximityFilters.Category) -> Unit,
+    onCategoryClicked: (ProximityFilters.Category?) -> Unit,
     onItemClicked: (ListItem) -> Unit,
     viewPool: RecyclerView.RecycledViewPool
 ): AsyncListDifferDelegationAdapter<ListItem> =

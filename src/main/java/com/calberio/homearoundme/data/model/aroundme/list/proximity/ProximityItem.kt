@@ -1,13 +1,14 @@
 package com.calberio.homearoundme.data.model.aroundme.list.proximity
 
 import com.calberio.homearoundme.data.model.aroundme.AroundMeItem
+import com.calberio.homearoundme.data.model.aroundme.list.ListItem
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.transport.Modes
 
 /** A place or zone of the around-me list, at [distance] meters from the point asked for. */
-abstract class ProximityItem : AroundMeItem(), AroundMeItem.Categorized, AroundMeItem.Branded {
+abstract class ProximityItem : AroundMeItem(), AroundMeItem.Categorized, AroundMeItem.Branded, ListItem {
     abstract val name: String
     abstract val latLng: LatLng
     abstract val distance: Int
@@ -200,4 +201,6 @@ data class RideSharingAd(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
+    /** The image of the ad, if it has one. */
+    val imageUrl: String? = null,
 ) : ProximityItem()

@@ -1,0 +1,4 @@
+package com.calberio.homearoundme.data.model.aroundme.list
+
+/** A row of the around-me list: the categories, a place or zone, the footer. */
+interface ListItem
