@@ -2,7 +2,10 @@ package com.calberio.homearoundme.aroundme
 
 import android.app.Application
 import androidx.room.Room
+import com.calberio.homearoundme.data.model.aroundme.list.category.CategoryItem
+import com.calberio.homearoundme.data.model.aroundme.list.footer.FooterItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.StopArea
+import com.calberio.homearoundme.ui.aroundme.aroundMeListItems
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.toProximityItem
 import com.calberio.homearoundme.data.model.aroundme.map.MapItem
 import com.calberio.homearoundme.data.model.aroundme.toMapItem
@@ -147,6 +150,19 @@ class AroundMeRulesTest {
         val kept = local.getMapOptions().first()
         assertEquals(MapStyle.SATELLITE, kept.mapAppearanceStyle())
         assertEquals(listOf(Category.BIKE, Category.TRAM), kept.filters.map { it.filters.category })
+    }
+
+    @Test
+    fun theListShowsTheCategoriesThenThePlacesOfTheChosenCategoryOrAllThenTheFooter() {
+        val stop = StopArea("SA:1", "Stop", LatLng(45.5, -73.5), 100, null, null, listOf(Category.PUBLICTRANSPORT, Category.POINTOFINTEREST), Modes.BUS, "bus")
+        val park = place("PK:1").toProximityItem(app.resources, emptyMap(), listOf(ProximityFilters(Category.PARK, listOf(ProximityFilters.Type.Park(emptyMap())))), 200)
+        val modes = listOf(CategoryItem.Mode(Category.PARK, null, CategoryItem.Dimen(0, 0)))
+
+        assertEquals(listOf(CategoryItem(modes), stop, park, FooterItem.Info), aroundMeListItems(modes, listOf(stop, park), null))
+        assertEquals(listOf(CategoryItem(modes), park, FooterItem.Info), aroundMeListItems(modes, listOf(stop, park), Category.PARK))
+        // a place of several categories shows under each
+        assertEquals(listOf(CategoryItem(modes), stop, FooterItem.Info), aroundMeListItems(modes, listOf(stop, park), Category.POINTOFINTEREST))
+        assertEquals(listOf(CategoryItem(modes), FooterItem.Info), aroundMeListItems(modes, listOf(stop, park), Category.BIKE))
     }
 
     private fun place(id: String, latLng: LatLng = LatLng(45.5, -73.5)) =
