@@ -122,6 +122,7 @@ private fun bikeRentalAgencyDelegate(onClickListener: (ListItem) -> Unit) =
 private fun secureBikePark(onClickListener: (ListItem) -> Unit) =
     adapterDelegateViewBinding<SecureBikePark, ListItem, AroundMeBottomSheetItemSecureBikeParkBinding>(
         viewBinding = AroundMeAdapterSecureBikeParkClosure,
+        layoutInflater = AroundMeAdapterSecureBikeParkInlinedAdapterDelegateViewBindingDefaultClosure2,
         block = {
             binding.cardView.setOnClickListener { onClickListener(item) }
             bind(AroundMeAdapterSecureBikeParkClosure2x2(this))
@@ -220,6 +221,7 @@ private fun stopAreaDelegate(
 ) =
     adapterDelegateViewBinding<StopArea, ListItem, AroundMeBottomSheetItemLineStopAreaBinding>(
         viewBinding = AroundMeAdapterStopAreaDelegateClosure,
+        layoutInflater = AroundMeAdapterStopAreaDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
         block = {
             binding.cardView.setOnClickListener { onClickListener(item) }
             context.linesAdapter(AroundMeAdapterStopAreaDelegateAdapterClosure2x1(onClickListener, this))
@@ -233,6 +235,7 @@ private fun stopPointDelegate(
 ) =
     adapterDelegateViewBinding<StopPoint, ListItem, AroundMeBottomSheetItemStopPointBinding>(
         viewBinding = AroundMeAdapterStopPointDelegateClosure,
+        layoutInflater = AroundMeAdapterStopPointDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
         block = {
             binding.cardView.setOnClickListener { onClickListener(item) }
             bind(AroundMeAdapterStopPointDelegateClosure2x2(this, onClickListener, recycledViewPool))
@@ -254,6 +257,7 @@ private fun rideSharingStationDelegate(
 ) =
     adapterDelegateViewBinding<RideSharingStation, ListItem, AroundMeBottomSheetItemRideSharingStationBinding>(
         viewBinding = AroundMeAdapterRideSharingStationDelegateClosure,
+        layoutInflater = AroundMeAdapterRideSharingStationDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
         block = {
             binding.cardView.setOnClickListener { onClickListener(item) }
             val adapter = context.linesAdapter(AroundMeAdapterRideSharingStationDelegateAdapterClosure2x1(onClickListener, this))
@@ -264,6 +268,7 @@ private fun rideSharingStationDelegate(
 private fun rideSharingParkDelegate(onClickListener: (ListItem) -> Unit) =
     adapterDelegateViewBinding<RideSharingPark, ListItem, AroundMeBottomSheetItemRideSharingParkBinding>(
         viewBinding = AroundMeAdapterRideSharingParkDelegateClosure,
+        layoutInflater = AroundMeAdapterRideSharingParkDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
         block = {
             binding.cardView.setOnClickListener { onClickListener(item) }
             bind(AroundMeAdapterRideSharingParkDelegateClosure2x2(this))
@@ -290,6 +295,7 @@ private fun rideSharingAdDelegate(onClickListener: (ListItem) -> Unit) =
 private fun todZoneDelegate(onClickListener: (ListItem) -> Unit) =
     adapterDelegateViewBinding<TodZone, ListItem, AroundMeBottomSheetItemZoneTodBinding>(
         viewBinding = AroundMeAdapterTodZoneDelegateClosure,
+        layoutInflater = AroundMeAdapterTodZoneDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
         block = {
             binding.cardView.setOnClickListener { onClickListener(item) }
             bind(AroundMeAdapterTodZoneDelegateClosure2x2(this))
