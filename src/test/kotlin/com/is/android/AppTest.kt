@@ -38,6 +38,9 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // WorkManager keeps its instance (and its database, in the previous test's files) across tests: this test's app gets its own
+        val app = RuntimeEnvironment.getApplication() as ISApp
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(app, app.workManagerConfiguration))
         server.start()
         pointAppAt(server.url)
     }
