@@ -33,13 +33,7 @@ class RouteTest : AppTest() {
     @Test
     fun theJourneysBetweenTwoSearchedPlacesLeaveAfterTheRequestAndRideTheNetworksLine() {
         val activity = launch()
-        openMenu(activity)
-        clickComposeText(activity.window.decorView, activity.getString(R.string.menu_item_itinerary))
-        var route: RouteFragment? = null
-        awaitUntil {
-            route = activity.supportFragmentManager.fragments.filterIsInstance<RouteFragment>().firstOrNull()?.takeIf { it.view != null }
-            route?.viewModel?.journeyRequestLiveData?.value != null
-        }
+        val route: RouteFragment? = openRoute(activity)
         val requested = Date()
         setPlaces(route!!, searchedPlace(activity, "Gare Centrale"), searchedPlace(activity, "Beaux-Arts"))
 

@@ -75,6 +75,18 @@ abstract class AppTest {
         awaitUntil { activity.supportFragmentManager.fragments.any { it is MenuFragment } && composeTexts(activity.window.decorView).isNotEmpty() }
     }
 
+    /** Opens the route screen from the menu's itinerary entry, once its journey request is ready. */
+    protected fun openRoute(activity: MainCalbeRio): com.calberio.route.ui.RouteFragment {
+        openMenu(activity)
+        clickComposeText(activity.window.decorView, activity.getString(R.string.menu_item_itinerary))
+        var route: com.calberio.route.ui.RouteFragment? = null
+        awaitUntil {
+            route = activity.supportFragmentManager.fragments.filterIsInstance<com.calberio.route.ui.RouteFragment>().firstOrNull()?.takeIf { it.view != null }
+            route?.viewModel?.journeyRequestLiveData?.value != null
+        }
+        return route!!
+    }
+
     protected fun visibleTexts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString())

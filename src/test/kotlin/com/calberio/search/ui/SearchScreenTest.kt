@@ -18,13 +18,7 @@ class SearchScreenTest : AppTest() {
     @Test
     fun aPlaceFoundByNameBecomesTheRoutesDeparture() {
         val activity = launch()
-        openMenu(activity)
-        clickComposeText(activity.window.decorView, activity.getString(R.string.menu_item_itinerary))
-        var route: RouteFragment? = null
-        awaitUntil {
-            route = activity.supportFragmentManager.fragments.filterIsInstance<RouteFragment>().firstOrNull()?.takeIf { it.view != null }
-            route != null
-        }
+        var route: RouteFragment? = openRoute(activity)
         route!!.requireView().findViewById<TextView>(R.id.from).performClick()
 
         var search: SearchActivity? = null

@@ -34,13 +34,7 @@ class ViaTest : AppTest() {
     @Test
     fun theJourneysGoThroughTheViasAndStayThereAsLongAsTheViaScreenSays() {
         val activity = launch()
-        openMenu(activity)
-        clickComposeText(activity.window.decorView, activity.getString(R.string.menu_item_itinerary))
-        var route: RouteFragment? = null
-        awaitUntil {
-            route = activity.supportFragmentManager.fragments.filterIsInstance<RouteFragment>().firstOrNull()?.takeIf { it.view != null }
-            route?.viewModel?.journeyRequestLiveData?.value != null
-        }
+        val route: RouteFragment? = openRoute(activity)
         fun vias() = route!!.requireView().findViewById<RecyclerView>(R.id.vias)
         fun rows() = (0 until vias().childCount).map { vias().getChildAt(it).findViewById<TextView>(R.id.via_step).text.toString() }
         assertTrue("the network offers several vias", vias().isShown)
