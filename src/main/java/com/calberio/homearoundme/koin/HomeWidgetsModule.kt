@@ -10,6 +10,7 @@ import com.calberio.homearoundme.ui.home.HomeFabDelegate
 import com.calberio.homearoundme.ui.home.settings.BottomSheetSettingsViewModel
 import com.calberio.homearoundme.ui.widgets.HomeWidgetsViewModel
 import com.calberio.model.feature.homearoundme.WidgetDataProvider
+import com.`is`.android.domain.home.GetFavoriteSchedulesUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.new
 import org.koin.dsl.bind
@@ -25,6 +26,8 @@ val homeWidgetsModule = module {
     factory { new(::GetHomeSettingsCardsUseCase) }
     factory { new(::GetFavoriteBikeStationUseCase) } bind WidgetDataProvider::class
     factory { new(::UpdateHomeSettingsCardUseCase) }
+    // as bottomSheetModule (HomeBottomSheetModule.kt) binds it, until that module is built
+    factory { GetFavoriteSchedulesUseCase(get(), get()) } bind WidgetDataProvider::class
     factory { new(::BottomSheetSettingsViewModel) }
     factory { new(::GetBannersUseCase) }
     single<HomeFabDelegate> { DefaultHomeFabDelegate(androidContext()) }
