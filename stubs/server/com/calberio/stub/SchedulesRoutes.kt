@@ -133,6 +133,30 @@ fun InstantServer.schedulesRoutes() {
             }
         }
     }
+    // InstantCore v3: the lines asked for (comma separated) and the disruptions in force on them, with their messages
+    route("GET", "InstantCore/v3/networks/(\\d+)/lines/disruptions") { request ->
+        val lineIds = request.query["lineIds"].orEmpty().split(',').filter { it.isNotEmpty() }
+        val now = LocalDateTime.now()
+        val ofLines = lines.map { it.asJsonObject }.filter { it["id"].asString in lineIds }
+        val inForce = schedules["disruptions"].asJsonArray.map { it.asJsonObject }.filter { d ->
+            d["lineIds"].asJsonArray.any { it.asString in lineIds } &&
+                !LocalDateTime.parse(d["begin"].asString).isAfter(now) && LocalDateTime.parse(d["end"].asString).isAfter(now)
+        }
+        if (!network(request)) notFound() else ok(JsonObject().apply {
+            add("lines", JsonArray().apply { ofLines.forEach { add(it) } })
+            add("disruptions", JsonArray().apply {
+                inForce.forEach { d ->
+                    val hit = lines.map { it.asJsonObject }.filter { line -> d["lineIds"].asJsonArray.any { it.asString == line["id"].asString } }
+                    add(JsonObject().apply {
+                        listOf("id", "title", "category", "criticity", "message", "url").forEach { key -> d[key]?.let { add(key, it) } }
+                        addProperty("operatorId", hit.first()["operatorId"].asString)
+                        listOf("issueDate", "updateDate", "startValidity").forEach { key -> addProperty(key, d["begin"].asString) }
+                        add("lines", JsonArray().apply { hit.forEach { add(it) } })
+                    })
+                }
+            })
+        })
+    }
     route("GET", "InstantCore/v3/networks/(\\d+)/disruptions/board") { request ->
         if (!network(request)) notFound() else ok(JsonObject().apply { add("lines", lineDisruptions(lines.map { it.asJsonObject["id"].asString })) })
     }

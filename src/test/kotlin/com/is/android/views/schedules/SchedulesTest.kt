@@ -1,5 +1,6 @@
 package com.`is`.android.views.schedules
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SchedulesTest : AppTest() {
@@ -49,8 +51,15 @@ class SchedulesTest : AppTest() {
         assertTrue(visibleTexts(screen).containsAll(listOf("BUS", "12 Gare Centrale - Université", "TRAM", "T1 Vieux-Port - Stade")))
         textView(screen, "12 Gare Centrale - Université")!!.performClick()
 
-        awaitUntil { textView(screen, "Hôtel de Ville") != null && textView(screen, "Works on Sainte-Catherine street") != null }
+        awaitUntil { textView(screen, "Hôtel de Ville") != null }
+        awaitUntil { textView(screen, "Works on Sainte-Catherine street") != null }
         assertEquals("the line's disruption in force, not the one over", null, textView(screen, "Parade detour"))
+        assertTrue(server.received.any { it.startsWith("GET InstantCore/v3/networks/33/lines/disruptions") })
+        assertTrue(textView(screen, "Stops Sainte-Catherine and Peel are moved to Maisonneuve street.") != null)
+        // its card's link opens the disruption's page
+        textView(screen, "More information")!!.performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://example.org/disruptions/1", page.action to page.dataString)
         val now = LocalDateTime.now()
         textView(screen, "Hôtel de Ville")!!.performClick()
 

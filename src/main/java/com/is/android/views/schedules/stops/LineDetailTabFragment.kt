@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.utilities.result.Result
@@ -15,6 +16,7 @@ import com.`is`.android.data.line.model.LineStop
 import com.`is`.android.domain.favorites.FavoritesManager
 import com.`is`.android.favorites.domain.ISLine
 import com.`is`.android.domain.usecases.realtime.GetBusLineStopsUseCase
+import com.`is`.android.views.disruptions.linedisruptionsv2.adapterdelegates.lineDisruptionAdapter
 import com.`is`.android.views.disruptions.viewmodel.FavoriteLineDisruptionViewModel
 import com.`is`.android.views.schedules.ScheduleRowsAdapter
 import com.`is`.android.views.schedules.SharedSchedulesViewModel
@@ -40,8 +42,7 @@ class LineDetailTabFragment : NavigationFragment() {
             this, null, LineDetailTabFragmentSpecialInlinedViewModelDefaultClosure(this), null
         )() as FavoriteLineDisruptionViewModel
     }
-    private var disruptionRows: List<ScheduleRowsAdapter.Row<LineStop.Stop>> = emptyList()
-    private var stopRows: List<ScheduleRowsAdapter.Row<LineStop.Stop>> = emptyList()
+    private val disruptionsAdapter = lineDisruptionAdapter()
 
     private val adapter = ScheduleRowsAdapter<LineStop.Stop> { stop ->
         sharedViewModel.stopPoint = stop
@@ -58,7 +59,7 @@ class LineDetailTabFragment : NavigationFragment() {
             addView(TextView(inflater.context).apply { id = R.id.favorite_toggle; setPadding(padding, padding, padding, padding) })
             addView(RecyclerView(inflater.context).also {
                 it.layoutManager = LinearLayoutManager(inflater.context)
-                it.adapter = adapter
+                it.adapter = ConcatAdapter(disruptionsAdapter, adapter)
             })
         }
 
@@ -78,18 +79,14 @@ class LineDetailTabFragment : NavigationFragment() {
             }
         }
         // the line's disruptions in force, above its stops
-        disruptionViewModel.disruptions.observe(viewLifecycleOwner) { disruptions ->
-            disruptionRows = disruptions.map { ScheduleRowsAdapter.Row.Section(it.title.orEmpty()) }
-            adapter.rows = disruptionRows + stopRows
-        }
+        disruptionViewModel.disruptions.observe(viewLifecycleOwner) { disruptionsAdapter.items = it }
         disruptionViewModel.loadDisruptions(line.id)
         viewLifecycleOwner.lifecycleScope.launch {
             val stops = (getBusLineStops(line.id) as? Result.Success)?.data ?: return@launch
-            stopRows = listOfNotNull(stops.getOutwardDirection(), stops.getReturnDirection()).flatMap { direction ->
+            adapter.rows = listOfNotNull(stops.getOutwardDirection(), stops.getReturnDirection()).flatMap { direction ->
                 listOf(ScheduleRowsAdapter.Row.Section(direction.display)) +
                     direction.stopPoints.map { ScheduleRowsAdapter.Row.Item(it.name, it) }
             }
-            adapter.rows = disruptionRows + stopRows
         }
     }
 }
