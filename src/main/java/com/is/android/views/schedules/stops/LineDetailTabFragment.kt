@@ -58,6 +58,7 @@ class LineDetailTabFragment : NavigationFragment() {
             val padding = resources.getDimensionPixelSize(R.dimen.schedules_row_padding)
             addView(TextView(inflater.context).apply { id = R.id.favorite_toggle; setPadding(padding, padding, padding, padding) })
             addView(RecyclerView(inflater.context).also {
+                it.id = R.id.line_detail_rows
                 it.layoutManager = LinearLayoutManager(inflater.context)
                 it.adapter = ConcatAdapter(disruptionsAdapter, adapter)
             })
@@ -79,7 +80,9 @@ class LineDetailTabFragment : NavigationFragment() {
             }
         }
         // the line's disruptions in force, above its stops
-        disruptionViewModel.disruptions.observe(viewLifecycleOwner) { disruptionsAdapter.items = it }
+        // (shown from the top: inserted above stops already listed, they would stay scrolled out of sight)
+        val rows = view.findViewById<RecyclerView>(R.id.line_detail_rows)
+        disruptionViewModel.disruptions.observe(viewLifecycleOwner) { disruptionsAdapter.setItems(it) { rows.scrollToPosition(0) } }
         disruptionViewModel.loadDisruptions(line.id)
         viewLifecycleOwner.lifecycleScope.launch {
             val stops = (getBusLineStops(line.id) as? Result.Success)?.data ?: return@launch
