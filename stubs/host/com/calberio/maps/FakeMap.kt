@@ -213,6 +213,11 @@ class FakeMapKit(private val view: View? = null) : MapKit {
         onMapLongClick = listener
     }
 
+    /** A long press of the user's finger on the map at [point]. */
+    fun longPress(point: LatLng) {
+        onMapLongClick?.onMapLongClick(point)
+    }
+
     override fun setOnMapClickListener(listener: MapKit.OnMapClickListener?) {
         onMapClick = listener
     }

@@ -14,13 +14,26 @@ import com.calberio.homearoundme.ui.aroundme.MapFilteringDelegate
 import com.calberio.homearoundme.ui.home.HomeMapViewModel
 import com.calberio.homearoundme.ui.home.HomeViewModel
 import com.calberio.homearoundme.ui.home.search.ProximityMapDelegate
+import android.location.Geocoder
+import com.calberio.homearoundme.domain.GetBrandServiceZonesUseCase
+import com.calberio.homearoundme.domain.GetCarSharingStationInfoUseCase
+import com.calberio.homearoundme.domain.GetChargingStationInfoUseCase
+import com.calberio.homearoundme.domain.GetClusteredLineStopPointInfoUseCase
+import com.calberio.homearoundme.domain.GetKickScooterStationInfoUseCase
+import com.calberio.homearoundme.domain.GetParkingInfoUseCase
+import com.calberio.homearoundme.domain.GetProximityDetailedItemUseCase
+import com.calberio.homearoundme.domain.detail.GetFreeFloatingFloatingDetailUseCase
+import com.calberio.homearoundme.domain.detail.GetProximityDetailUseCase
+import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetViewModel
+import com.calberio.homearoundme.ui.home.DefaultFavoritesDelegate
+import com.calberio.homearoundme.ui.home.FavoritesDelegate
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.new
 import org.koin.dsl.module
 
 /**
  * The home map with around me's markers. The definitions that homeAroundMeModule (HomeModuleHomeAroundMeModuleClosure)
- * also holds are here until it is built with the rest of around me.
+ * also holds are here: that module can't be built (about 20 of its classes are absent).
  */
 val homeMapModule = module {
     factory { new(::GetProximityMapItemsUseCase) }
@@ -32,6 +45,20 @@ val homeMapModule = module {
     factory { new(::GetProximityListItemsUseCase) }
     factory { new(::GetAroundMeCategoriesUseCase) }
     factory { new(::AroundMeBottomSheetViewModel) }
+    // the detail of a place
+    factory<FavoritesDelegate> { DefaultFavoritesDelegate(getOrNull(), getOrNull(), get()) }
+    factory { new(::GetProximityDetailedItemUseCase) }
+    factory { new(::GetCarSharingStationInfoUseCase) }
+    factory { new(::GetKickScooterStationInfoUseCase) }
+    factory { new(::GetChargingStationInfoUseCase) }
+    factory { new(::GetFreeFloatingFloatingDetailUseCase) }
+    factory { new(::GetProximityDetailUseCase) }
+    factory { new(::GetClusteredLineStopPointInfoUseCase) }
+    factory { new(::GetParkingInfoUseCase) }
+    factory { new(::GetBrandServiceZonesUseCase) }
+    // the address of a point of the map
+    factory { Geocoder(androidContext()) }
+    factory { AroundMeDetailBottomSheetViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory {
         HomeMapViewModel(
             androidContext(),

@@ -11,7 +11,7 @@ import com.calberio.homearoundme.R
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
-import com.calberio.homearoundme.ui.aroundme.AroundMeBottomSheetFragment
+import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetFragment
 import com.calberio.homearoundme.ui.home.HomeFragment
 import com.calberio.location.BaseLocationServices
 import com.calberio.location.FakeLocationServices
@@ -82,11 +82,11 @@ class AroundMeListTest : AppTest() {
         bike().performClick()
         awaitUntil { places(list()) == around }
 
-        // a place moves the home's map to it
+        // a place moves the home's map to it and opens its detail in place of the list
         list().getChildAt(1).performClick()
         runCatching { awaitUntil(20_000) { maps.last().map.cameraPosition.target == LatLng(45.5075, -73.564) } }
             .onFailure { throw AssertionError("camera " + maps.last().map.cameraPosition, it) }
-        assert(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is AroundMeBottomSheetFragment })
+        assert(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is AroundMeDetailBottomSheetFragment })
     }
 
     /** The places of the list, as its adapter holds them. */

@@ -67,10 +67,16 @@ class AroundMeBottomSheetFragment : NavigationFragment() {
         }
     }
 
-    /** A place moves the map to it; the footer ("more on the map") leaves the list for the home's map and widgets. */
+    /**
+     * A place moves the map to it and opens its detail; the footer ("more on the map") leaves the list for the home's
+     * map and widgets.
+     */
     private fun onItemClicked(item: ListItem) {
         when (item) {
-            is ProximityItem -> mapViewModel.proximityListItemClicked(requireContext(), item)
+            is ProximityItem -> {
+                mapViewModel.proximityListItemClicked(requireContext(), item)
+                AroundMeDetailBottomSheetFragment.show(requireParentFragment(), item)
+            }
             is FooterItem.Info -> homeViewModel.setMode(HomeViewModel.HomeMode.HOME)
         }
     }

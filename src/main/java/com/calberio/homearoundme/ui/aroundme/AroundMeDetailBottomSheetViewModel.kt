@@ -49,9 +49,9 @@ import kotlinx.coroutines.launch
 
 class AroundMeDetailBottomSheetViewModel(
     val tagManager: SDKTagManager,
-    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    internal val dispatcherProvider: CoroutinesDispatcherProvider,
     private val appNetworkManager: AppNetworkManager,
-    private val geocoder: Geocoder,
+    internal val geocoder: Geocoder,
     @Deprecated("Relates to proximity v1")
     private val updateCarStation: GetCarSharingStationInfoUseCase,
     @Deprecated("Relates to proximity v1")
@@ -76,7 +76,7 @@ class AroundMeDetailBottomSheetViewModel(
     private var ongoingMoreDetailJob: Job? = null
     private var ongoingRefetchJob: Job? = null
 
-    private val _itemMoreDetail = MutableLiveData<Event<ProximityItem>>()
+    internal val _itemMoreDetail = MutableLiveData<Event<ProximityItem>>()
     val itemMoreDetail: LiveData<Event<ProximityItem>>
         get() = _itemMoreDetail
 
@@ -84,7 +84,7 @@ class AroundMeDetailBottomSheetViewModel(
     val brandZonesFetched: LiveData<Event<BrandServicePolygons>>
         get() = _brandZonesFetched
 
-    private val _isLoading = MutableLiveData<Boolean>()
+    internal val _isLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean>
     get() = _isLoading
 
@@ -101,8 +101,9 @@ class AroundMeDetailBottomSheetViewModel(
                 }
             }
             is LocalItem -> {
-                getMoreDetailTask {
-                    Result.Success(item.toProximityItem())
+                _isLoading.postValue(true)
+                ongoingMoreDetailJob = viewModelScope.launch(CoroutineExceptionHandler { _, _ -> _isLoading.postValue(false) }) {
+                    AroundMeDetailBottomSheetViewModelGetMoreDetailInlinedGetMoreDetailTaskClosure2(this@AroundMeDetailBottomSheetViewModel, this@AroundMeDetailBottomSheetViewModel, item).invoke(this)
                 }
             }
             is MapItem -> getMoreDetailFromMap(item = item)
@@ -168,7 +169,7 @@ class AroundMeDetailBottomSheetViewModel(
 
             is CarSharingStation -> {
                 getMoreDetailTask {
-                    updateCarStation.invoke(item)
+                    updateCarStation.invoke(item.id)
                 }
             }
             is KickScooterStation -> {
@@ -266,7 +267,7 @@ class AroundMeDetailBottomSheetViewModel(
     /**
      * Extra function called for clusteredLineStopPoints to load their upcoming schedules
      */
-    private suspend fun fetchClusteredLineSchedules(item: ClusteredLineStopPoint) {
+    internal suspend fun fetchClusteredLineSchedules(item: ClusteredLineStopPoint) {
         _isLoading.postValue(true)
         updateClusteredLineStopPoint.invoke(item).onSuccess {
             _itemMoreDetail.postValue(Event(it))

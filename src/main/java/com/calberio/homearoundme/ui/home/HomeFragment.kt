@@ -12,7 +12,9 @@ import com.calberio.core.util.behaviors.AnchorBottomSheetBehavior
 import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.core.util.Feature
 import com.calberio.homearoundme.R
+import com.calberio.homearoundme.data.model.aroundme.local.LocalItem
 import com.calberio.homearoundme.ui.aroundme.AroundMeBottomSheetFragment
+import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetFragment
 import com.calberio.homearoundme.util.behaviors.ComposeAwareAnchorBottomSheetBehaviour
 import com.calberio.maps.CameraUpdateFactory
 import com.calberio.maps.MapView
@@ -83,6 +85,12 @@ class HomeFragment : NavigationFragment(), Feature.HomeAroundMe.HomeListener {
         mapViewModel.listenToMapOptionsChanges(requireContext())
         mapViewModel.markerClicked.observe(viewLifecycleOwner, EventObserver { item ->
             mapViewModel.mapItemClicked(requireContext(), homeViewModel.mode.value ?: HomeViewModel.HomeMode.HOME, item)
+            AroundMeDetailBottomSheetFragment.show(this, item)
+        })
+        // a long press on the map: the detail of the address there
+        mapViewModel.mapLongClicked.observe(viewLifecycleOwner, EventObserver { latLng ->
+            mapViewModel.setCustomPositionMarker(latLng, requireContext())
+            AroundMeDetailBottomSheetFragment.show(this, LocalItem(latLng))
         })
     }
 

@@ -4,8 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-/** What the home shows over its map: the widgets ([HomeMode.HOME]) or the places around ([HomeMode.AROUND_ME]). */
-class HomeViewModel : ViewModel() {
+/**
+ * What the home shows over its map: the widgets ([HomeMode.HOME]) or the places around ([HomeMode.AROUND_ME]); the
+ * places' favourites, added and deleted from their detail ([FavoritesDelegate]).
+ */
+class HomeViewModel(favoritesDelegate: FavoritesDelegate) : ViewModel(), FavoritesDelegate by favoritesDelegate {
 
     private val _mode = MutableLiveData(HomeMode.HOME)
     val mode: LiveData<HomeMode> = _mode

@@ -8,6 +8,11 @@ import com.calberio.repository.place.api.PlaceService
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.getAsResult
 import com.calberio.webservice.core.data.place.toBikeSharingStation
+import com.calberio.webservice.core.data.place.toCarSharingStation
+import com.calberio.webservice.core.data.place.toChargingStation
+import com.calberio.webservice.core.data.place.toFreeFloatingVehicle
+import com.calberio.webservice.core.data.place.toPark
+import com.calberio.webservice.core.data.toLineStopPoint
 import com.calberio.webservice.core.data.place.toKickScooterStation
 
 /** The places of the network by id, with their distance to the user when the user's position is known. */
@@ -27,5 +32,33 @@ class PlaceRemoteDataSource(
         val position = locationClient.getLastKnownPosition()
         return service.getKickScooterStationAsync(networkManager.id, id, position?.latitude, position?.longitude)
             .getAsResult().getOrThrow().kickScooterStations.firstOrNull()?.toKickScooterStation() ?: throw NoDataException()
+    }
+
+    private suspend fun userLatLon(): String? = locationClient.getLastKnownPosition()?.let { "${it.latitude},${it.longitude}" }
+
+    suspend fun getCarSharingStation(id: String): Place.CarSharingStation {
+        val position = locationClient.getLastKnownPosition()
+        return service.getCarSharingStationAsync(networkManager.id, id, position?.latitude, position?.longitude)
+            .getAsResult().getOrThrow().carSharingStations.firstOrNull()?.toCarSharingStation() ?: throw NoDataException()
+    }
+
+    suspend fun getChargingStation(id: String): Place.ChargingStation =
+        service.getChargingStationAsync(networkManager.id, id, userLatLon())
+            .getAsResult().getOrThrow().chargingStations.firstOrNull()?.toChargingStation() ?: throw NoDataException()
+
+    suspend fun getPark(id: String): Place.Park =
+        service.getParkingAsync(networkManager.id, id, userLatLon())
+            .getAsResult().getOrThrow().parks.firstOrNull()?.toPark() ?: throw NoDataException()
+
+    suspend fun getFreeFloatingVehicle(id: String): Place.FreeFloatingVehicle {
+        val position = locationClient.getLastKnownPosition()
+        return service.getFreeFloatingAsync(networkManager.id, id, position?.latitude, position?.longitude)
+            .getAsResult().getOrThrow().toFreeFloatingVehicle()
+    }
+
+    suspend fun getClusteredLineStopPoint(id: String): Place.ClusteredLineStopPoint {
+        val position = locationClient.getLastKnownPosition()
+        return service.getClusteredLineStopPointAsync(networkManager.id, id, position?.latitude, position?.longitude)
+            .getAsResult().getOrThrow().toLineStopPoint()
     }
 }

@@ -9,6 +9,11 @@ import com.dropbox.android.external.store4.StoreBuilder
 interface PlaceRepository {
     fun getBikeSharingStation(): Store<String, Place.BikeSharingStation>
     fun getKickScooterStation(): Store<String, Place>
+    val carSharingStation: Store<String, Place>
+    val chargingStation: Store<String, Place>
+    val park: Store<String, Place>
+    val freeFloatingVehicle: Store<String, Place>
+    val clusteredLineStopPoint: Store<String, Place>
 }
 
 class DefaultPlaceRepository(private val remote: PlaceRemoteDataSource) : PlaceRepository {
@@ -18,6 +23,12 @@ class DefaultPlaceRepository(private val remote: PlaceRemoteDataSource) : PlaceR
 
     private val kickScooterStation: Store<String, Place> =
         StoreBuilder.from(Fetcher.of { id: String -> remote.getKickScooterStation(id) as Place }).build()
+
+    override val carSharingStation: Store<String, Place> = StoreBuilder.from(Fetcher.of { id: String -> remote.getCarSharingStation(id) as Place }).build()
+    override val chargingStation: Store<String, Place> = StoreBuilder.from(Fetcher.of { id: String -> remote.getChargingStation(id) as Place }).build()
+    override val park: Store<String, Place> = StoreBuilder.from(Fetcher.of { id: String -> remote.getPark(id) as Place }).build()
+    override val freeFloatingVehicle: Store<String, Place> = StoreBuilder.from(Fetcher.of { id: String -> remote.getFreeFloatingVehicle(id) as Place }).build()
+    override val clusteredLineStopPoint: Store<String, Place> = StoreBuilder.from(Fetcher.of { id: String -> remote.getClusteredLineStopPoint(id) as Place }).build()
 
     override fun getBikeSharingStation(): Store<String, Place.BikeSharingStation> = bikeSharingStation
 

@@ -17,7 +17,7 @@ class DetailViewInfoLocal(
     override val description: String?,
     override val infoBlocks: List<DetailViewInfo.InfoBlock>,
     val latLng: LatLng,
-    val id: String = "ADDRESS|${latLng.latitude},${latLng.longitude}",
+    val id: String? = "ADDRESS|${latLng.latitude},${latLng.longitude}",
     val poiAddress: Address?,
     val isAFavorite: Boolean,
 ) : DetailViewInfoDefault

@@ -24,9 +24,9 @@ internal class LocalFavoriteProximityItem(
     override var fetchedMoreInfo = true
     override val distance = 0
     private val poi: Poi = Poi(
-        label = localPlaceItem.addressName,
+        name = localPlaceItem.addressName,
         city = localPlaceItem.city,
-        postCode = localPlaceItem.postCode,
+        postalCode = localPlaceItem.postCode,
         latLng = latLng
     )
 
@@ -43,7 +43,7 @@ internal class LocalFavoriteProximityItem(
 
     override fun isTheSameAs(newItem: ListItem) = true
 
-    override fun getDetailInfo(): DetailViewInfoLocal = DetailViewInfoLocal(
+    override val detailInfo: DetailViewInfoLocal get() = DetailViewInfoLocal(
         iconRes = iconRes,
         colorRes = colorRes,
         title = localPlaceItem.label,

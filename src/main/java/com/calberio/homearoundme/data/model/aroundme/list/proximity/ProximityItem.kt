@@ -1,18 +1,55 @@
 package com.calberio.homearoundme.data.model.aroundme.list.proximity
 
+import com.calberio.core.ui.DetailViewInfo
+import com.calberio.core.ui.DetailViewInfoDefault
+import com.calberio.homearoundme.R
+import com.calberio.homearoundme.data.category.getColorResAndIconRes
 import com.calberio.homearoundme.data.model.aroundme.AroundMeItem
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
 import com.calberio.maps.model.LatLng
+import com.calberio.model.core.data.action.Action
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.transport.Modes
+import com.calberio.model.core.data.type.StringResource
 
 /** A place or zone of the around-me list, at [distance] meters from the point asked for. */
 abstract class ProximityItem : AroundMeItem(), AroundMeItem.Categorized, AroundMeItem.Branded, ListItem {
-    abstract val name: String
+    open val name: String get() = detailInfo.title
     abstract val latLng: LatLng
     abstract val distance: Int
     abstract val description: String?
+
+    /** Its category's icon and colour. */
+    open val iconRes: Int get() = categories.firstOrNull()?.getColorResAndIconRes()?.second ?: R.drawable.ic_poi_white_24dp
+    open val colorRes: Int get() = categories.firstOrNull()?.getColorResAndIconRes()?.first ?: R.color.networkPrimaryColor
+
+    /** Whether its detail was fetched (the list's items carry only what the proximity search gives). */
+    open var fetchedMoreInfo: Boolean = false
+
+    /** The facts that its detail shows (availability, capacity...). */
+    open val infoBlocks: List<DetailViewInfo.InfoBlock> get() = emptyList()
+
+    /** What the detail sheet shows of it. */
+    open val detailInfo: DetailViewInfo
+        get() = object : DetailViewInfoDefault {
+            override val iconRes = this@ProximityItem.iconRes
+            override val colorRes = this@ProximityItem.colorRes
+            override val title = name
+            override val subTitle: StringResource? = null
+            override val imageUrl: String? = null
+            override val infoBlocks = this@ProximityItem.infoBlocks
+            override val address: String? = null
+            override val distance = this@ProximityItem.distance
+            override val description = this@ProximityItem.description
+        }
+
+    /** The actions of a place's detail. */
+    interface Actions {
+        val primaryAction: Action?
+        val secondaryActions: List<Action>
+        val infoAction: Action?
+    }
 }
 
 data class StopArea(
@@ -59,6 +96,7 @@ data class BikeSharingStation(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
+    override val infoBlocks: List<DetailViewInfo.InfoBlock> = emptyList(),
 ) : ProximityItem()
 
 data class KickScooterStation(
@@ -69,6 +107,7 @@ data class KickScooterStation(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
+    override val infoBlocks: List<DetailViewInfo.InfoBlock> = emptyList(),
 ) : ProximityItem()
 
 data class CarSharingStation(
@@ -129,6 +168,7 @@ data class Park(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
+    override val infoBlocks: List<DetailViewInfo.InfoBlock> = emptyList(),
 ) : ProximityItem()
 
 data class ParkAndRide(

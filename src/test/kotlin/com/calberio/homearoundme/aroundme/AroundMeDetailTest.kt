@@ -1,0 +1,161 @@
+package com.calberio.homearoundme.aroundme
+
+import android.Manifest
+import android.content.Context
+import android.content.DialogInterface
+import android.location.Address
+import android.location.Geocoder
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.calberio.maps.model.LatLng
+import com.`is`.android.views.MainCalbeRio
+import java.util.Locale
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calberio.commonservices.ApiAvailability
+import com.calberio.commonservices.ConnectionResult
+import com.calberio.homearoundme.R
+import com.calberio.homearoundme.data.model.aroundme.list.ListItem
+import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetFragment
+import com.calberio.homearoundme.ui.home.HomeFragment
+import com.calberio.location.BaseLocationServices
+import com.calberio.location.FakeLocationServices
+import com.calberio.maps.FakeMapView
+import com.calberio.maps.MapView
+import com.calberio.model.core.data.layouts.HomePanelsV2
+import com.calberio.model.feature.homearoundme.DataSection
+import com.calberio.model.feature.homearoundme.Section
+import com.calberio.model.feature.homearoundme.WidgetDataProvider
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.`is`.android.AppTest
+import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** A place of the around-me list opens its detail: what the server says of it now, and its favourite button. */
+@RunWith(RobolectricTestRunner::class)
+class AroundMeDetailTest : AppTest() {
+
+    private val maps = mutableListOf<FakeMapView>()
+
+    /** The app at its home, the user by the Complexe Desjardins. */
+    private fun start(): MainCalbeRio {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        loadKoinModules(module {
+            factory<MapView>(named(MapView.MAP_VIEW_KOIN_QUALIFIER)) { (context: Context) -> FakeMapView(context).also { maps += it } }
+            // the user by the Complexe Desjardins
+            single<BaseLocationServices> { FakeLocationServices.at(45.5060, -73.5650) }
+            single<ApiAvailability> { object : ApiAvailability { override fun areServicesAvailable(context: Context) = ConnectionResult.SUCCESS } }
+            factory<WidgetDataProvider>(named("stops")) {
+                object : WidgetDataProvider {
+                    override val provides = HomePanelsV2.FAVOURITE_STOPS
+                    override fun invoke(): Flow<Section> = flowOf(DataSection(emptyList(), containsSeeAll = false))
+                }
+            }
+        })
+        val activity = launch()
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is HomeFragment && it.isResumed } }
+        return activity
+    }
+
+    /** The detail sheet shown, if any. */
+    private fun detail(activity: MainCalbeRio) = activity.findViewById<View>(R.id.detail_info_blocks)?.parent as? View
+
+    /** The texts of the dialog shown last. */
+    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { visibleTexts(it.window!!.decorView) }.orEmpty()
+
+    @Test
+    fun aRowOpensThePlacesDetailFromTheServerAndABikeStationBecomesAFavourite() {
+        val activity = start()
+        val home = activity.supportFragmentManager.fragments.first { it is HomeFragment }
+        val root = activity.window.decorView
+        awaitUntil { "Add" in composeTexts(root) }
+        clickComposeText(root, "Add")
+        val list = { activity.findViewById<RecyclerView>(R.id.around_me_list) }
+        awaitUntil { list() != null && items(list()).size > 2 }
+
+        // the car park: its free spaces now, from the server; no favourite for a car park
+        open(list(), "PK:COMPLEXE")
+        val detail = { detail(activity) }
+        awaitUntil { detail()?.findViewById<TextView>(R.id.detail_title)?.text?.toString() == "Stationnement Complexe Desjardins" && "120" in visibleTexts(detail()!!) }
+        assert(listOf("Available", "120", "Capacity", "400").all { it in visibleTexts(detail()!!) }) { visibleTexts(detail()!!) }
+        assert("GET InstantCore/v3/networks/33/parks/PK:COMPLEXE" in server.received)
+        assertFalse(detail()!!.findViewById<View>(R.id.detail_favorite).isShown)
+
+        // back to the list, then a bike-sharing station: its bikes, and the star makes it a favourite
+        home.childFragmentManager.popBackStack()
+        awaitUntil { list() != null && home.childFragmentManager.fragments.none { it is AroundMeDetailBottomSheetFragment } }
+        open(list(), "BSS:PEEL")
+        awaitUntil { detail()?.findViewById<TextView>(R.id.detail_title)?.text?.toString() == "Peel / Sainte-Catherine" }
+        assert(listOf("Bikes", "7", "Free stands", "12").all { it in visibleTexts(detail()!!) }) { visibleTexts(detail()!!) }
+        detail()!!.findViewById<View>(R.id.detail_favorite).performClick()
+        awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val favourites = runBlocking(Dispatchers.IO) { getKoin().get<FavoritesDatabase>().favoriteBikeSharingStationDao().get() }
+        assertEquals(listOf("BSS:PEEL"), favourites.map { it.id })
+        assert(detail()!!.findViewById<View>(R.id.detail_favorite).isSelected)
+    }
+
+    @Test
+    fun aLongPressedPointShowsItsAddressWhichBecomesAFavouriteUnderANameNotYetTaken() {
+        val activity = start()
+        // the device's geocoder: one address around there
+        val address = Address(Locale.CANADA).apply {
+            setAddressLine(0, "1 Place Ville Marie")
+            latitude = 45.5017
+            longitude = -73.5694
+        }
+        loadKoinModules(module { factory { Geocoder(RuntimeEnvironment.getApplication()).also { shadowOf(it).setFromLocation(listOf(address)) } } })
+        // the map is ready once the home has moved it to the user
+        awaitUntil { maps.isNotEmpty() && maps.last().map.cameraPosition.target == LatLng(45.5060, -73.5650) }
+        val star = { detail(activity)!!.findViewById<View>(R.id.detail_favorite) }
+        fun addFavourite(name: String) {
+            star().performClick()
+            awaitUntil { "Name this favourite" in dialogTexts() }
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.editText)!!.setText(name)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+
+        maps.last().map.longPress(LatLng(45.5017, -73.5694))
+        awaitUntil { detail(activity)?.findViewById<TextView>(R.id.detail_title)?.text?.toString() == "1 Place Ville Marie" }
+        addFavourite("Office")
+        awaitUntil { "Favourite added" in dialogTexts() }
+        assert(star().isSelected)
+        val places = runBlocking(Dispatchers.IO) { getKoin().get<FavoritesDatabase>().favoritePlaceDao().fetchAll() }
+        assertEquals(listOf("Office"), places.map { it.label })
+
+        // a second point under the same name: refused, and not a favourite
+        ShadowDialog.getLatestDialog().dismiss()
+        maps.last().map.longPress(LatLng(45.5030, -73.5700))
+        awaitUntil { detail(activity)?.findViewById<TextView>(R.id.detail_title)?.text?.toString() == "1 Place Ville Marie" && !star().isSelected }
+        addFavourite("Office")
+        awaitUntil { "This place is already a favourite." in dialogTexts() }
+        assertFalse(star().isSelected)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun items(list: RecyclerView): List<ListItem> = (list.adapter as AsyncListDifferDelegationAdapter<ListItem>).items.orEmpty()
+
+    /** Taps the row of the place [id]. */
+    private fun open(list: RecyclerView, id: String) {
+        val position = items(list).indexOfFirst { (it as? com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem)?.id == id }
+        list.scrollToPosition(position)
+        awaitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+}
