@@ -165,6 +165,13 @@ class AroundMeRulesTest {
         assertEquals(listOf(CategoryItem(modes), FooterItem.Info), aroundMeListItems(modes, listOf(stop, park), Category.BIKE))
     }
 
+    @Test
+    fun aPlacesDetailShowsOnlyTheCountsTheServerKnows() {
+        val park = Place.Park("PK:1", null, LatLng(45.5, -73.5), null, "Parc", null, null, emptyList(), capacity = 400, availableSpaces = -1)
+        val blocks = park.toProximityItem(app.resources, emptyMap(), emptyList(), 100).detailInfo.infoBlocks
+        assertEquals(listOf("Capacity" to "400"), blocks.map { it.title.getString(app).toString() to it.value?.getString(app)?.toString() })
+    }
+
     private fun place(id: String, latLng: LatLng = LatLng(45.5, -73.5)) =
         Place.Park(id, null, latLng, null, id, null, null, emptyList(), capacity = -1, availableSpaces = -1)
 }
