@@ -63,6 +63,7 @@ class ISApp : Application(), Configuration.Provider {
             modules(listOf(com.`is`.android.views.ridesharing.rideSharingISModule))
             // the user repository that userModule creates is the app's implementation of the SDK's
             modules(module { single<com.calberio.sdk.feature.auth.UserRepository> { get<com.`is`.android.data.user.UserRepository>() } })
+            modules(listOf(com.`is`.android.views.thematicmap.thematicMapModule))
             // part: user (end)
             // part: rockethub (begin)
             modules(listOf(com.calberio.instantbase.rocket.rocketModule))

@@ -1,20 +1,24 @@
 package com.`is`.android.views.thematicmap
 
+import android.content.Context
 import android.graphics.BitmapFactory
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceManager
 import com.calberio.core.data.preferences.PreferenceKeys
-import com.calberio.maps.FakeMapKit
+import com.calberio.core.util.navigateToFeatureFragment
+import com.calberio.homearoundme.ui.home.HomeFragment
+import com.calberio.maps.FakeMapView
+import com.calberio.maps.MapView
 import com.calberio.maps.model.UrlTileProvider
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.AppTest
 import com.`is`.android.R
-import com.`is`.android.infrastructure.location.FusedLocationClient
 import com.`is`.android.views.thematicmap.model.BoundingBox
 import com.`is`.android.views.thematicmap.model.MapScreenSize
 import com.`is`.android.views.thematicmap.model.ThematicLayer
 import com.`is`.android.views.thematicmap.model.ThematicMapRepository
 import com.`is`.android.views.thematicmap.ui.ThematicGoogleMapViewModel
+import com.`is`.android.views.thematicmap.ui.ThematicMapFragment
 import kotlin.math.floor
 import kotlin.math.ln
 import kotlin.math.tan
@@ -22,6 +26,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,13 +40,18 @@ class ThematicMapTest : AppTest() {
 
     @Test
     fun theThematicMapDrawsTheLayersTilesOverTheAreaOfTheCamera() {
+        val maps = mutableListOf<FakeMapView>()
+        loadKoinModules(module { factory<MapView>(named(MapView.MAP_VIEW_KOIN_QUALIFIER)) { (context: Context) -> FakeMapView(context).also { maps += it } } })
         val activity = launch()
-        awaitUntil { activity.findViewById<Toolbar>(R.id.toolbar).subtitle != null }
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is HomeFragment && it.isResumed } }
         val network = getKoin().get<AppNetworkManager>().network
-        val viewModel = ThematicGoogleMapViewModel(ThematicMapRepository(app), FusedLocationClient(app, getKoin().get()), getKoin().get())
-        val map = FakeMapKit()
-
-        viewModel.onMapReady(map)
+        // nothing in the app opens it: the app's lookup of a feature's screen by its name
+        navigateToFeatureFragment(activity.navController, ThematicMapFragment::class.java.name)
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is ThematicMapFragment && it.isResumed } }
+        val screen = activity.supportFragmentManager.fragments.first { it is ThematicMapFragment }.requireView()
+        assertEquals("Traffic map", activity.findViewById<Toolbar>(R.id.toolbar).title)
+        assertTrue("the timer tells the time of the layer", "Now" in visibleTexts(screen))
+        val map = maps.single { it.get().parent == screen.findViewById<android.view.View>(R.id.map) }.map
         awaitUntil { map.markers.isNotEmpty() }
 
         assertEquals("without a position the camera shows the network's centre", network.location, map.cameraPosition.target)

@@ -1,0 +1,40 @@
+package com.is.android.databinding;
+
+import android.view.View;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.is.android.R;
+
+/**
+ * The data-binding layouts of the thematic map (a part of the app module's mapper, com.is.android.DataBinderMapperImpl,
+ * whose other layouts are not in this build).
+ */
+public class ThematicMapBinderMapper extends DataBinderMapper {
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    if (layoutId == R.layout.thematic_map_fragment) {
+      return new ThematicMapFragmentBindingImpl(bindingComponent, view);
+    }
+    if (layoutId == R.layout.loading_layout) {
+      return new LoadingLayoutBinding(bindingComponent, view);
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/thematic_map_fragment_0".equals(tag)) return R.layout.thematic_map_fragment;
+    return "layout/loading_layout_0".equals(tag) ? R.layout.loading_layout : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+}
