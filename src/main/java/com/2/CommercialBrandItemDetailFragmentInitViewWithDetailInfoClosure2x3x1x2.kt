@@ -1,4 +1,4 @@
-package com.`2`
+package com.`is`.android.views.serveractionviews.commercialbranditemdetail
 
 import com.calberio.model.core.data.serveractionsviews.ItemDetailInfo
 import com.calberio.sdktagmanager.events.XitiEvents

@@ -1,4 +1,4 @@
-package com.`2`
+package com.`is`.android.views.serveractionviews.commercialbranditemdetail
 
 internal class CommercialBrandItemDetailFragmentRegisterUIClosure8x1(
     private val fragment: CommercialBrandItemDetailFragment

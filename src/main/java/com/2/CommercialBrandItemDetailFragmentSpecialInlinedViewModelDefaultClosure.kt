@@ -1,4 +1,4 @@
-package com.`2`
+package com.`is`.android.views.serveractionviews.commercialbranditemdetail
 
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModelStoreOwner

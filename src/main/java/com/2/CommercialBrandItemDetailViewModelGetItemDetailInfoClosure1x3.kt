@@ -1,4 +1,4 @@
-package com.`2`
+package com.`is`.android.views.serveractionviews.commercialbranditemdetail
 
 import com.calberio.core.utilities.result.Result
 import com.calberio.log.Timber

@@ -1,4 +1,4 @@
-package com.`2`
+package com.`is`.android.views.serveractionviews.commercialbranditemdetail
 
 import android.view.View
 import coil.imageLoader
@@ -25,7 +25,7 @@ fun itemDetailAdapter(
 private fun itemDetailDelegate(
     onOperatorIconClick : (Action) -> Unit,
     fragment : NavigationFragment
-) = adapterDelegateViewBinding<ItemDetailInfo, ItemDetailLayoutBinding>(
+) = adapterDelegateViewBinding<ItemDetailInfo, ItemDetailInfo, ItemDetailLayoutBinding>(
     { layoutInflater, root -> ItemDetailLayoutBinding.inflate(layoutInflater, root, false) }
 ) {
 
@@ -35,7 +35,7 @@ private fun itemDetailDelegate(
         }
     }
 
-    onBind {
+    bind {
         binding.run {
             // Prefer the item's own icon, fall back to the brand logo
             item.iconUrl?.let {

@@ -10,16 +10,18 @@ import kotlin.math.sqrt
 
 /**
  * The places whose detail screens the server actions open (stubs/data/details.json), by id, under their type's key
- * (InstantCore v3 `networks/{id}/chargingStations/{id}`), with their distance to the user's `userlatlon` if given.
+ * (InstantCore v3 `networks/{id}/chargingStations/{id}`, `carSharingStations/{id}`), with their distance to the user's
+ * `userlatlon` (or `lat` and `lon`) if given.
  */
 fun InstantServer.detailsRoutes(dataDir: File) {
     val details = JsonParser.parseString(File(dataDir, "details.json").readText()).asJsonObject
 
-    route("GET", "InstantCore/v3/networks/(\\d+)/(chargingStations)/([^/]+)") { request ->
+    route("GET", "InstantCore/v3/networks/(\\d+)/(chargingStations|carSharingStations)/([^/]+)") { request ->
         val (networkId, key, id) = request.params
         val place = details[key].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asString == id }
         if (data["network"].asJsonObject["id"].asInt != networkId.toInt() || place == null) return@route notFound()
-        val user = request.query["userlatlon"]?.split(',')?.mapNotNull { it.toDoubleOrNull() }?.takeIf { it.size == 2 }
+        val user = (request.query["userlatlon"] ?: request.query["lat"]?.let { "$it,${request.query["lon"]}" })
+            ?.split(',')?.mapNotNull { it.toDoubleOrNull() }?.takeIf { it.size == 2 }
         val found = place.deepCopy().apply {
             if (user != null) {
                 val dLat = Math.toRadians(this["lat"].asDouble - user[0])

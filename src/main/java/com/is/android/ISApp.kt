@@ -46,7 +46,7 @@ class ISApp : Application(), Configuration.Provider {
             modules(listOf(com.calberio.repository.searchplace.koin.placeModule))
             modules(listOf(com.`is`.android.views.schedules.scheduleModule, com.`is`.android.views.disruptions.boards.disruptionsBoardsModule))
             modules(listOf(com.calberio.homearoundme.koin.homeWidgetsModule))
-            modules(listOf(module(moduleDeclaration = com.`is`.android.views.serveractionviews.ServerActionViewsModuleServerActionViewModulesClosure)))
+            modules(com.`is`.android.views.serveractionviews.serverActionViewModules)
             // part: favourites (begin)
             modules(listOf(com.`is`.android.favorites.koin.favoriteModule, module { single<com.calberio.feature.interop.instantbase.alerting.AlertingManagerInterop> { com.`is`.android.domain.alerting.AlertingCompat } }))
             // part: favourites (end)

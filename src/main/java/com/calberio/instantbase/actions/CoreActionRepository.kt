@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import com.calberio.log.Timber
 import com.calberio.model.core.data.action.Action
+import com.calberio.model.core.data.serveractionsviews.CarVehicleContext
 import com.`is`.android.sharedextensions.bundleOf
+import com.`is`.android.views.serveractionviews.carvehicledetail.list.CarVehicleListFragment
 import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationDetailFragment
 import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailFragment
 import kotlinx.coroutines.CoroutineScope
@@ -28,6 +30,8 @@ class CoreActionRepository {
             }
             is Action.Core.ChargingStationDetailedView ->
                 navigation.navController.navigate(ChargingStationDetailFragment.newInstance(action.parentId))
+            is Action.Core.CarStationDetailedView ->
+                navigation.navController.navigate(CarVehicleListFragment.newInstance(CarVehicleContext.Place(action.parentId, action.brandId)))
             is Action.Core.KickScooterStationDetailedView -> navigation.navController.navigate(
                 KickScooterStationDetailFragment(),
                 bundleOf(KickScooterStationDetailFragment.INTENT_PROXIMITY_ITEM_ID to action.parentId)

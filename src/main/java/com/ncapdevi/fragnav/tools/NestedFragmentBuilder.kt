@@ -3,6 +3,7 @@ package com.ncapdevi.fragnav.tools
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import kotlin.reflect.KClass
 
 /** Adds child fragments to their containers in one transaction. */
 class NestedFragmentBuilder(private val childFragmentManager: FragmentManager, private val commitNow: Boolean) {
@@ -11,6 +12,9 @@ class NestedFragmentBuilder(private val childFragmentManager: FragmentManager, p
     fun fragment(fragment: Fragment, @IdRes containerId: Int) {
         fragments += containerId to fragment
     }
+
+    /** A new instance of [fragment]. */
+    fun fragment(fragment: KClass<out Fragment>, @IdRes containerId: Int) = fragment(fragment.java.newInstance(), containerId)
 
     fun build() {
         val transaction = childFragmentManager.beginTransaction()

@@ -21,17 +21,17 @@ interface CarVehicleDetailInterface {
     val header: MutableLiveData<Event<View>>
     val station: MutableLiveData<CarSharingStationItem>
     val context: CarVehicleContext
-    val brandName: String
+    fun getBrandName(): String?
     fun getHeaderView(
         inflater: LayoutInflater,
         coroutineScope: CoroutineScope,
-        callContext: String,
-        date: String
+        callContext: String?,
+        date: String?
     ): LiveData<Event<View>>
 
     suspend fun getHeaderDates(): Result<Pair<Date, Date>>
     suspend fun getCarsharingStation(): Result<CarSharingStationItem?>
     suspend fun getPlaceCarVehicles(): List<CarVehicleItem>
     suspend fun getPlacePoiCarVehicles(): List<CarVehicleItem>
-    val searchCarVehicles: List<CarVehicleItem>
+    fun getSearchCarVehicles(): List<CarVehicleItem>
 }

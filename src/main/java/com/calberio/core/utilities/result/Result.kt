@@ -35,6 +35,9 @@ sealed class Result<out T> {
         return this
     }
 
+    /** As [doOnSuccess]. */
+    inline fun doSuccess(action: (T) -> Unit): Result<T> = doOnSuccess(action)
+
     companion object {
         fun <T> success(data: T): Result<T> = Success(data)
 

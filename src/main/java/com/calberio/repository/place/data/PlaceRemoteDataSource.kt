@@ -8,6 +8,7 @@ import com.calberio.repository.place.api.PlaceService
 import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.getAsResult
 import com.calberio.webservice.core.data.place.toBikeSharingStation
+import com.calberio.webservice.core.data.place.toCarSharingStation
 import com.calberio.webservice.core.data.place.toKickScooterStation
 
 /** The places of the network by id, with their distance to the user when the user's position is known. */
@@ -27,5 +28,11 @@ class PlaceRemoteDataSource(
         val position = locationClient.getLastKnownPosition()
         return service.getKickScooterStationAsync(networkManager.id, id, position?.latitude, position?.longitude)
             .getAsResult().getOrThrow().kickScooterStations.firstOrNull()?.toKickScooterStation() ?: throw NoDataException()
+    }
+
+    suspend fun getCarSharingStation(id: String): Place.CarSharingStation {
+        val position = locationClient.getLastKnownPosition()
+        return service.getCarSharingStationAsync(networkManager.id, id, position?.latitude, position?.longitude)
+            .getAsResult().getOrThrow().carSharingStations.firstOrNull()?.toCarSharingStation() ?: throw NoDataException()
     }
 }

@@ -9,6 +9,7 @@ import com.dropbox.android.external.store4.StoreBuilder
 interface PlaceRepository {
     fun getBikeSharingStation(): Store<String, Place.BikeSharingStation>
     fun getKickScooterStation(): Store<String, Place>
+    val carSharingStation: Store<String, Place>
 }
 
 class DefaultPlaceRepository(private val remote: PlaceRemoteDataSource) : PlaceRepository {
@@ -18,6 +19,9 @@ class DefaultPlaceRepository(private val remote: PlaceRemoteDataSource) : PlaceR
 
     private val kickScooterStation: Store<String, Place> =
         StoreBuilder.from(Fetcher.of { id: String -> remote.getKickScooterStation(id) as Place }).build()
+
+    override val carSharingStation: Store<String, Place> =
+        StoreBuilder.from(Fetcher.of { id: String -> remote.getCarSharingStation(id) as Place }).build()
 
     override fun getBikeSharingStation(): Store<String, Place.BikeSharingStation> = bikeSharingStation
 

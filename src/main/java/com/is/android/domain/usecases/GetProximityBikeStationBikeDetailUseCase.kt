@@ -52,8 +52,8 @@ class GetProximityBikeStationBikeDetailUseCase(
         } else {
             ItemDetailInfo(
                 id = dock.bikeId ?: "",
-                title = dock.bikeName ?: "",
-                boldTitle =
+                name = dock.bikeName ?: "",
+                description =
                 StringResource(
                     "${
                     resources.getString(
@@ -61,9 +61,9 @@ class GetProximityBikeStationBikeDetailUseCase(
                     )
                     } ${dock.name}"
                 ),
-                operator = brands[place.brandId]!!,
+                brand = brands[place.operatorId]!!,
                 latLng = place.latLng,
-                detailInfoItem = mutableListOf(
+                infoList = mutableListOf(
                     DetailInfoItem(
                         StringResource(R.string.free_floating_vehicle_autonomy),
                         description = StringResource((dock.batteryValue?.toString() ?: "0") + "%")
@@ -92,7 +92,7 @@ class GetProximityBikeStationBikeDetailUseCase(
                 ),
                 primaryAction = dock.typeActions.firstOrNull { it.type == Action.Type.PRIMARY },
                 secondaryActions = dock.typeActions.filter { it.type == Action.Type.SECONDARY },
-                tertiaryAction = dock.typeActions.firstOrNull { it.type == Action.Type.TERTIARY }
+                infoAction = dock.typeActions.firstOrNull { it.type == Action.Type.TERTIARY }
             )
         }
     }

@@ -22,7 +22,7 @@ class GetProximityKickScooterStationKickScooterDetailUseCase(
 ) {
 
     private val brands: Map<String, AppNetwork.Operator>
-        get() = networkManager.getNetwork().brands
+        get() = networkManager.network.brands
 
     suspend operator fun invoke(proximityItemId: String, itemId: String): ItemDetailInfo {
         var item : Place.KickScooterStation? = repository?.getProximityPlaceItemFromCache(proximityItemId)?.place as? Place.KickScooterStation
@@ -78,15 +78,15 @@ class GetProximityKickScooterStationKickScooterDetailUseCase(
 
             item!!.let { kickScooterStation ->
                 return ItemDetailInfo(
-                    id = dock.vehicleId,
-                    vehicleName = dock.vehicleName ?: "",
-                    title = StringResource(resources.getString(R.string.transport_bikestation_bike_title) + " ${dock.name}"),
-                    operator = this.brands[kickScooterStation.brandId]!!,
-                    position = kickScooterStation.getLatLng(),
-                    details = detailInfo,
-                    defaultAction = dock.typeActions.find { action -> action.type == Action.Type.PRIMARY },
+                    id = dock.vehicleId ?: dock.id,
+                    name = dock.vehicleName ?: "",
+                    description = StringResource(resources.getString(R.string.transport_bikestation_bike_title) + " ${dock.name}"),
+                    brand = this.brands[kickScooterStation.operatorId]!!,
+                    latLng = kickScooterStation.latLng,
+                    infoList = detailInfo,
+                    primaryAction = dock.typeActions.find { action -> action.type == Action.Type.PRIMARY },
                     secondaryActions = dock.typeActions.filter { action -> action.type == Action.Type.SECONDARY },
-                    png = dock.typeActions.find { action -> action.type == Action.Type.TERTIARY },
+                    infoAction = dock.typeActions.find { action -> action.type == Action.Type.TERTIARY },
                 )
             }
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.`is`.android.views.serveractionviews
 
 import org.koin.core.definition.BeanDefinition
@@ -15,8 +17,8 @@ import com.`is`.android.domain.usecases.GetProximityBikeStationBikeDetailUseCase
 import com.`is`.android.domain.usecases.GetProximityCarStationCarDetailUseCase
 import com.`is`.android.domain.usecases.GetProximityKickScooterStationKickScooterDetailUseCase
 import com.`is`.android.views.serveractionviews.carvehicledetail.list.CarVehicleDetailViewModel
-import com.`2`.BrandItemAdapter
-import com.`2`.CommercialBrandItemDetailViewModel
+import com.`is`.android.views.serveractionviews.commercialbranditemdetail.BrandItemAdapter
+import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailViewModel
 import com.`is`.android.views.serveractionviews.ridesharingaddetail.RidesharingAdDetailViewModel
 import kotlin.jvm.internal.Lambda
 

@@ -1,7 +1,7 @@
 package com.`is`.android.views.serveractionviews
 
 import com.calberio.core.feature.maas.CodeValidationInterface
-import com.`2`.CodeValidationImpl
+import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CodeValidationImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -14,12 +14,12 @@ internal object ServerActionViewsModuleMaasRelatedModuleClosure1x10 : Function2<
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CarVehicleDetailViewModel {
         val context: CarVehicleContext = parametersHolder.elementAt(0, CarVehicleContext::class)
         return CarVehicleDetailViewModel(
-            carVehicleDetailInteractor = scope.get<CarVehicleDetailInterface>(
+            carVehicleDetailDelegate = scope.get<CarVehicleDetailInterface>(
                 parameters = { parametersOf(context) }
             ),
-            coroutinesDispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
-            analyticsTracker = scope.get<SDKTagManager>(),
-            carVehicleDelegateProviders = scope.getAll<CarVehicleDelegateProvider>().distinct()
+            dispatcherProvider = scope.get<CoroutinesDispatcherProvider>(),
+            sdkTagManager = scope.get<SDKTagManager>(),
+            adapters = scope.getAll<CarVehicleDelegateProvider>().distinct()
         )
     }
 }

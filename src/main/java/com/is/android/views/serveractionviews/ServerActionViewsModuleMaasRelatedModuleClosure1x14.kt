@@ -1,7 +1,7 @@
 package com.`is`.android.views.serveractionviews
 
-import com.`2`.BrandItemAdapter
-import com.`2`.MaasBrandDetailAdapter
+import com.`is`.android.views.serveractionviews.commercialbranditemdetail.BrandItemAdapter
+import com.`is`.android.views.serveractionviews.commercialbranditemdetail.MaasBrandDetailAdapter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

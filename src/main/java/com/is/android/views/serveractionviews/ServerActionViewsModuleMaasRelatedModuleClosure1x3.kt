@@ -12,7 +12,7 @@ internal object ServerActionViewsModuleMaasRelatedModuleClosure1x3 :
     Function2<Scope, ParametersHolder, GetProximityBikeStationBikeDetailUseCase> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetProximityBikeStationBikeDetailUseCase {
         return GetProximityBikeStationBikeDetailUseCase(
-            proximityRepository = scope.getOrNull<ProximityRepository>(),
+            repository = scope.getOrNull<ProximityRepository>(),
             networkManager = scope.get<AppNetworkManager>(),
             resources = scope.get<Resources>(),
             placeRepository = scope.get<PlaceRepository>()

@@ -15,7 +15,7 @@ internal object ServerActionViewsModuleMaasRelatedModuleClosure1x4 :
         parametersHolder: ParametersHolder
     ): GetProximityKickScooterStationKickScooterDetailUseCase {
         return GetProximityKickScooterStationKickScooterDetailUseCase(
-            proximityRepository = scope.getOrNull<ProximityRepository>(),
+            repository = scope.getOrNull<ProximityRepository>(),
             networkManager = scope.get<AppNetworkManager>(),
             resources = scope.get<Resources>(),
             placeRepository = scope.get<PlaceRepository>()

@@ -5,7 +5,7 @@ import com.calberio.model.core.data.serveractionsviews.ItemDetailContext
 import com.`is`.android.domain.usecases.GetProximityBikeStationBikeDetailUseCase
 import com.`is`.android.domain.usecases.GetProximityCarStationCarDetailUseCase
 import com.`is`.android.domain.usecases.GetProximityKickScooterStationKickScooterDetailUseCase
-import com.`2`.CommercialBrandItemDetailDefault
+import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailDefault
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,10 +13,10 @@ internal object ServerActionViewsModuleMaasRelatedModuleClosure1x5 : Function2<S
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CommercialBrandItemDetailInterface {
         val context: ItemDetailContext = parametersHolder.elementAt(0, ItemDetailContext::class)
         return CommercialBrandItemDetailDefault(
-            itemDetailContext = context,
-            getProximityCarStationCarDetailUseCase = scope.get<GetProximityCarStationCarDetailUseCase>(),
-            getProximityBikeStationBikeDetailUseCase = scope.get<GetProximityBikeStationBikeDetailUseCase>(),
-            getKickScooterStationKickScooterDetailUseCase = scope.get<GetProximityKickScooterStationKickScooterDetailUseCase>()
+            context = context,
+            getCar = scope.get<GetProximityCarStationCarDetailUseCase>(),
+            getBike = scope.get<GetProximityBikeStationBikeDetailUseCase>(),
+            getKickScooter = scope.get<GetProximityKickScooterStationKickScooterDetailUseCase>()
         )
     }
 }

@@ -6,7 +6,7 @@ import com.calberio.core.util.dialog.PaulAlerts
 import com.calberio.core.util.map.MapKitViewModelDelegate
 import com.calberio.model.core.data.serveractionsviews.ItemDetailContext
 import com.calberio.sdktagmanager.SDKTagManager
-import com.`2`.CommercialBrandItemDetailViewModel
+import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -25,6 +25,8 @@ internal object ServerActionViewsModuleServerActionViewModulesClosure : (Module)
         module.factory<ActionInterop>(definition = ServerActionViewsModuleServerActionViewModulesClosure1x8)
         module.viewModel { params -> ChargingStationDetailViewModel(params.getOrNull(), get(), get(), get()) }
         module.factory { GetProximityScooterStationScootersUseCase(get()) }
+        module.factory(definition = ServerActionViewsModuleServerActionViewModulesClosure1x10)
+        module.factory(definition = ServerActionViewsModuleServerActionViewModulesClosure1x11)
         module.factory { GetPlaceItemBrandUseCase(get(), get()) }
         module.viewModel { params -> KickScooterStationDetailViewModel(get(), get(), params.get(), get(), get(), get()) }
     }

@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
+import android.content.Intent
+import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.instantbase.actions.NavigationBundle
 import com.calberio.instantbase.actions.ServerActionRepository
@@ -18,11 +20,14 @@ import com.calberio.repository.place.api.PlaceService
 import com.calberio.repository.proximity.data.ProximityRepository
 import com.calberio.repository.proximity.data.model.Proximity
 import com.calberio.repository.proximity.data.model.ProximityContext
+import com.calberio.webservice.core.data.place.toCarSharingStation
 import com.calberio.webservice.core.data.place.toChargingStation
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.`is`.android.AppTest
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.serveractionviews.commercialbranditemdetail.CommercialBrandItemDetailFragment
+import com.`is`.android.views.serveractionviews.carvehicledetail.list.CarVehicleListFragment
 import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationDetailFragment
 import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailFragment
 import kotlinx.coroutines.runBlocking
@@ -32,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The detail screens that the places' server actions open, with the server's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,5 +104,36 @@ class ServerActionDetailsTest : AppTest() {
         // the quote of a kick scooter belongs to the maas module, absent from this app
         activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
         awaitUntil { activity.supportFragmentManager.fragments.any { it is GenericErrorFragment } }
+    }
+
+    @Test
+    fun aCarSharingStationsActionListsItsCarsAndACarShowsItsDetail() {
+        val activity = launch()
+        runPlaceAction(activity) {
+            runBlocking {
+                getKoin().get<PlaceService>().getCarSharingStationAsync(getKoin().get<AppNetworkManager>().id, "CSS:GUY", null, null)
+                    .body()!!.carSharingStations.single().toCarSharingStation().actions
+            }
+        }
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is CarVehicleListFragment } && visibleTexts(activity.window.decorView).contains("Toyota Corolla") }
+        val texts = visibleTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf(
+            "Calbe'Auto", "Autopartage Guy-Concordia", "1455 Rue Guy", "Renault Zoe", "Compact · FKX 231", "Toyota Corolla", "Family · GHT 832"
+        )))
+        assertTrue(server.received.contains("GET InstantCore/v3/networks/33/carSharingStations/CSS:GUY"))
+
+        // a car of the list: what the operator tells of it, and its booking
+        activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is CommercialBrandItemDetailFragment } && visibleTexts(activity.window.decorView).contains("240 km") }
+        val detail = visibleTexts(activity.window.decorView)
+        assertTrue(detail.toString(), detail.containsAll(listOf(
+            "Renault Zoe", "Autopartage Guy-Concordia", "Category", "Compact", "Plate", "FKX 231", "Seats", "5",
+            "Battery", "82%", "Autonomy", "240 km", "Start price", "4.50 CAD", "Book"
+        )))
+        activity.findViewById<android.view.ViewGroup>(R.id.actions).getChildAt(0).let { (it as Button).performClick() }
+        shadowOf(activity).nextStartedActivity!!.let {
+            assertEquals(Intent.ACTION_VIEW, it.action)
+            assertEquals("https://autopartage.example/book?vehicle=CAR-31", it.dataString)
+        }
     }
 }

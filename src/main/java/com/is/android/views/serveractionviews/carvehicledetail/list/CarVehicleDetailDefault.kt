@@ -27,7 +27,7 @@ class CarVehicleDetailDefault(
     appNetworkManager: AppNetworkManager
 ) :
     CarVehicleDetailInterface {
-    private val brands = appNetworkManager.getNetwork().brands
+    private val brands = appNetworkManager.network.brands
 
     // Never filled: this module has no header view
     override val header: MutableLiveData<Event<View>> = MutableLiveData()
