@@ -65,6 +65,13 @@ fun InstantServer.routeRoutes(dataDir: File) {
                 addProperty("destinationdisplay", display)
                 add("line", line)
             })
+            // the disruptions of the line in force at some time of the ride
+            if (line != null) add("disruptions", JsonArray().apply {
+                schedules["disruptions"].asJsonArray.map { it.asJsonObject }.filter { d ->
+                    d["lineIds"].asJsonArray.any { it.asString == line["id"].asString } &&
+                        LocalDateTime.parse(d["begin"].asString).isBefore(end) && LocalDateTime.parse(d["end"].asString).isAfter(start)
+                }.forEach { d -> add(JsonObject().apply { listOf("id", "title", "message", "category", "criticity").forEach { key -> add(key, d[key]) } }) }
+            })
         }
 
     fun journey(id: String, paths: List<JsonObject>): JsonObject {

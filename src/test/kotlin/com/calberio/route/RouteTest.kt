@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The route screen, opened from the menu, searching journeys on the server replacement between two searched places. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,8 +70,15 @@ class RouteTest : AppTest() {
         assertTrue(steps.toString(), steps.any { it.endsWith("12 towards Université") })
         assertTrue(steps.toString(), steps.any { it.startsWith("Université → Musée des Beaux-Arts") })
 
-        // avoiding the bus from its step: back on the search, the trip has no public transport journey left
-        clickText(roadmap!!.requireView(), activity.getString(R.string.roadmap_avoid_line))
+        // the bus step tells the disruption of line 12 in force during the ride (not the parade long over); its message opens under it
+        val disruptions = roadmap!!.requireView().findViewById<View>(R.id.step_alert_traffic_layout)
+        assertEquals(listOf("Works on Sainte-Catherine street"), visibleTexts(disruptions))
+        disruptions.performClick()
+        awaitUntil { "Stops Sainte-Catherine and Peel are moved to Maisonneuve street." in visibleTexts(disruptions) }
+
+        // avoiding the bus from its step's options: back on the search, the trip has no public transport journey left
+        (disruptions.parent as View).findViewById<View>(R.id.step_overflow).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.step_avoid, 0)
         awaitUntil { resultTexts(route!!).contains("No journey found between these places at this time") }
         val avoided = route!!.requireView().findViewById<ViewGroup>(R.id.avoided_items)
         assertEquals(listOf("✕ 12"), texts(avoided))

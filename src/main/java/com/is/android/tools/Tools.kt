@@ -1,6 +1,8 @@
 package com.`is`.android.tools
 
 import android.app.Activity
+import android.content.Context
+import android.util.TypedValue
 import android.view.MenuItem
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.color.MaterialColors
@@ -19,4 +21,9 @@ object Tools {
 
     @JvmStatic
     fun hideKeyboard(activity: Activity?) = KeyboardTools.hideKeyboard(activity)
+
+    /** [dp] density-independent pixels in pixels on the screen of [context]. */
+    @JvmStatic
+    fun convertDpToPixel(dp: Float, context: Context): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
 }

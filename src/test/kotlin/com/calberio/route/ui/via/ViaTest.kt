@@ -77,12 +77,12 @@ class ViaTest : AppTest() {
         awaitUntil { activity.supportFragmentManager.fragments.any { it is RoadmapFragment && it.view != null } }
         val steps = activity.supportFragmentManager.fragments.filterIsInstance<RoadmapFragment>().first().requireView().findViewById<ViewGroup>(R.id.roadmap_steps)
         val legs = (1 until steps.childCount).map { steps.getChildAt(it) }.map {
-            it.findViewById<TextView>(R.id.step_time).text.toString() to it.findViewById<TextView>(R.id.step_detail).text.toString()
+            it.findViewById<TextView>(R.id.step_header_title).text.toString() to it.findViewById<TextView>(R.id.step_subtitle).text.toString()
         }
         val atVia = legs.indexOfFirst { (_, detail) -> "→ 350 Rue Saint-Paul Est (" in detail }
         assertTrue(legs.toString(), atVia >= 0 && atVia < legs.lastIndex)
         val arrival = LocalTime.parse(legs[atVia].second.substringAfter("→ 350 Rue Saint-Paul Est (").take(5))
-        val next = LocalTime.parse(legs[atVia + 1].first)
+        val next = LocalTime.parse(legs[atVia + 1].first.take(5))
         assertTrue(legs.toString(), Math.floorMod(ChronoUnit.MINUTES.between(arrival, next), 24 * 60) >= 20)
         assertTrue(legs.toString(), legs.last().second.contains("→ Musée des Beaux-Arts"))
     }
