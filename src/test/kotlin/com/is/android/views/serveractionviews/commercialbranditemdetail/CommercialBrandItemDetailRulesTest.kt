@@ -2,6 +2,7 @@ package com.`is`.android.views.serveractionviews.commercialbranditemdetail
 
 import android.os.Looper
 import com.calberio.core.utilities.result.getOrThrow
+import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.core.data.serveractionsviews.ItemDetailContext
 import com.calberio.sdk.data.commons.NoDataException
 import com.`is`.android.AppTest
@@ -23,9 +24,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CommercialBrandItemDetailRulesTest : AppTest() {
 
+    private fun awaitNetwork() = awaitUntil { runCatching { getKoin().get<AppNetworkManager>().id }.getOrNull() == 33 }
+
     @Test
     fun aThermalCarHasNeitherBatteryNorAutonomyAndACarNotAtTheStationIsNoDetail() {
         val activity = launch()
+        awaitNetwork()
         runBlocking { getKoin().get<GetProximityCarStationUseCase>()("CSS:GUY").getOrThrow() }
         val detail = getKoin().get<GetProximityCarStationCarDetailUseCase>()
         val titles = detail("CSS:GUY", "CAR-32").infoList.map { it.title.getString(activity).toString() }
@@ -37,6 +41,7 @@ class CommercialBrandItemDetailRulesTest : AppTest() {
     @Test
     fun whatThisAppCannotShowEndsInAnError() {
         launch()
+        awaitNetwork()
         fun viewModel(context: ItemDetailContext) =
             getKoin().get<CommercialBrandItemDetailViewModel> { parametersOf(context, "", "") }.also {
                 it.getItemDetailInfo(getKoin().get())
