@@ -98,7 +98,7 @@ class AroundMeDetailTest : AppTest() {
         assertFalse(detail()!!.findViewById<View>(R.id.detail_favorite).isShown)
 
         // back to the list, then a bike-sharing station: its bikes, and the star makes it a favourite
-        home.childFragmentManager.popBackStack()
+        activity.onBackPressedDispatcher.onBackPressed()
         awaitUntil { list() != null && home.childFragmentManager.fragments.none { it is AroundMeDetailBottomSheetFragment } }
         open(list(), "BSS:PEEL")
         awaitUntil { detail()?.findViewById<TextView>(R.id.detail_title)?.text?.toString() == "Peel / Sainte-Catherine" }

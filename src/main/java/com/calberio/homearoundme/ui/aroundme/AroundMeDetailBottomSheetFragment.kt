@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
@@ -81,6 +82,8 @@ class AroundMeDetailBottomSheetFragment : NavigationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // the place is not kept across a re-creation: the sheet goes back to what it showed before
         val item = item ?: return run { parentFragmentManager.popBackStack() }
+        // back: the sheet shows again what it showed before
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { parentFragmentManager.popBackStack() }
         detailViewModel.getMoreDetail(item)
     }
 
