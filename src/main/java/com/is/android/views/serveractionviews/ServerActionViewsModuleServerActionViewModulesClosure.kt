@@ -18,7 +18,7 @@ import org.koin.core.module.Module
 internal object ServerActionViewsModuleServerActionViewModulesClosure : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.factory { CoreActionRepository() }
-        module.factory { MaasActionRepository(get<CoreActionRepository>()) }
+        module.factory { MaasActionRepository(get<CoreActionRepository>(), get(), get()) }
         module.factory { RideSharingActionRepository() }
         module.factory { MaasProActionRepository(getOrNull<GetDocumentsUseCase>()) }
         module.factory<ServerActionRepository>(definition = ServerActionViewsModuleServerActionViewModulesClosure1x7)
