@@ -38,17 +38,18 @@ class GetProximityBikeStationBikesUseCase(
                         BikeStationItem.Available(
                             id = dock.id,
                             stationId = station.id,
-                            dockName = dock.name,
-                            bikeName = dock.bikeName!!,
-                            autonomy = dock.batteryValue!!
+                            name = dock.name,
+                            description = dock.bikeName!!,
+                            batteryValue = dock.batteryValue!!,
+                            action = null
                         )
                     else ->
                         BikeStationItem.Unavailable(
                             id = dock.id,
                             stationId = station.id,
-                            dockName = dock.name,
-                            bikeName = dock.bikeName!!,
-                            status = R.string.unavailable
+                            name = dock.name,
+                            description = dock.bikeName!!,
+                            reasonRes = R.string.unavailable
                         )
                 }
             } catch (e: Exception) {

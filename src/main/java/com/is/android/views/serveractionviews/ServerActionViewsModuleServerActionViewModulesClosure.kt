@@ -27,6 +27,7 @@ internal object ServerActionViewsModuleServerActionViewModulesClosure : (Module)
         module.factory { GetProximityScooterStationScootersUseCase(get()) }
         module.factory(definition = ServerActionViewsModuleServerActionViewModulesClosure1x10)
         module.factory(definition = ServerActionViewsModuleServerActionViewModulesClosure1x11)
+        module.factory(definition = ServerActionViewsModuleServerActionViewModulesClosure1x12)
         module.factory { GetPlaceItemBrandUseCase(get(), get()) }
         module.viewModel { params -> KickScooterStationDetailViewModel(get(), get(), params.get(), get(), get(), get()) }
     }
