@@ -18,7 +18,7 @@ import org.koin.core.module.Module
 internal object ServerActionViewsModuleServerActionViewModulesClosure : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.factory { CoreActionRepository() }
-        module.factory { MaasActionRepository(get<CoreActionRepository>()) }
+        module.factory { MaasActionRepository(get<CoreActionRepository>(), get(), get()) }
         module.factory { RideSharingActionRepository() }
         module.factory { MaasProActionRepository(getOrNull<GetDocumentsUseCase>()) }
         module.factory<ServerActionRepository>(definition = ServerActionViewsModuleServerActionViewModulesClosure1x7)
@@ -27,6 +27,7 @@ internal object ServerActionViewsModuleServerActionViewModulesClosure : (Module)
         module.factory { GetProximityScooterStationScootersUseCase(get()) }
         module.factory(definition = ServerActionViewsModuleServerActionViewModulesClosure1x10)
         module.factory(definition = ServerActionViewsModuleServerActionViewModulesClosure1x11)
+        module.factory(definition = ServerActionViewsModuleServerActionViewModulesClosure1x12)
         module.factory { GetPlaceItemBrandUseCase(get(), get()) }
         module.viewModel { params -> KickScooterStationDetailViewModel(get(), get(), params.get(), get(), get(), get()) }
     }
