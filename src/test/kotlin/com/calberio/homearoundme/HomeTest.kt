@@ -67,19 +67,19 @@ class HomeTest : AppTest() {
         awaitUntil { fragments().any { it is BottomSheetSettingsFragment && it.isResumed } }
         val list = { (fragments().first { it is BottomSheetSettingsFragment }.view as RecyclerView) }
         awaitUntil { rows(list()).isNotEmpty() }
-        assertEquals("the layout's cards, those the app knows", listOf("My stops", "My lines", "Network plans", "My stations", "My journeys"), rows(list()))
+        assertEquals("the layout's cards, those the app knows", listOf("My stops", "My lines", "Network plans", "My stations", "My journeys", "My places"), rows(list()))
 
         // switch "My stops" off: it goes under the divider, and it is kept
         // the delete button ignores clicks within its debounce delay of the clock's start (Robolectric's clock starts near 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         rowView(list(), "My stops").findViewById<View>(R.id.delete).performClick()
-        runCatching { awaitUntil(20_000) { rows(list()) == listOf("My lines", "Network plans", "My stations", "My journeys", "My stops") } }
+        runCatching { awaitUntil(20_000) { rows(list()) == listOf("My lines", "Network plans", "My stations", "My journeys", "My places", "My stops") } }
             .onFailure { throw AssertionError("rows ${rows(list())}", it) }
         assertEquals(null, rowView(list(), "My stops").findViewById<View>(R.id.delete))
         awaitUntil { runBlocking { getKoin().get<HomeSettingsRepository>().getHomeCards() }?.get(HomePanelsV2.FAVOURITE_STOPS) == false }
         val cards = runBlocking { getKoin().get<GetHomeSettingsCardsUseCase>()() }.defaults
         assertEquals(
-            listOf(HomePanelsV2.FAVOURITE_LINES to true, HomePanelsV2.NETWORK_MAPS to true, HomePanelsV2.FAVOURITE_BIKESHARINGSTATION to true, HomePanelsV2.SAVED_ROADMAPS to true, HomePanelsV2.FAVOURITE_STOPS to false),
+            listOf(HomePanelsV2.FAVOURITE_LINES to true, HomePanelsV2.NETWORK_MAPS to true, HomePanelsV2.FAVOURITE_BIKESHARINGSTATION to true, HomePanelsV2.SAVED_ROADMAPS to true, HomePanelsV2.FAVOURITE_PLACES to true, HomePanelsV2.FAVOURITE_STOPS to false),
             cards.map { it.type to it.showed },
         )
     }

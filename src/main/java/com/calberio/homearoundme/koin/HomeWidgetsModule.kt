@@ -10,10 +10,13 @@ import com.calberio.homearoundme.ui.home.HomeFabDelegate
 import com.calberio.homearoundme.ui.home.settings.BottomSheetSettingsViewModel
 import com.calberio.homearoundme.ui.widgets.HomeWidgetsViewModel
 import com.calberio.model.feature.homearoundme.WidgetDataProvider
+import com.calberio.feature.interop.instantbase.favorites.GetFavoriteDestinationUseCase
+import com.`is`.android.domain.home.DefaultGetFavoriteDestinationUseCase
 import com.`is`.android.domain.home.GetFavoriteSchedulesUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.new
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -28,6 +31,8 @@ val homeWidgetsModule = module {
     factory { new(::UpdateHomeSettingsCardUseCase) }
     // as bottomSheetModule (HomeBottomSheetModule.kt) binds it, until that module is built
     factory { GetFavoriteSchedulesUseCase(get(), get()) } bind WidgetDataProvider::class
+    factory<GetFavoriteDestinationUseCase> { DefaultGetFavoriteDestinationUseCase(get(), get(), get(), get()) } binds
+        arrayOf(DefaultGetFavoriteDestinationUseCase::class, WidgetDataProvider::class)
     factory { new(::BottomSheetSettingsViewModel) }
     factory { new(::GetBannersUseCase) }
     single<HomeFabDelegate> { DefaultHomeFabDelegate(androidContext()) }

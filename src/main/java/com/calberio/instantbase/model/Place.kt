@@ -2,7 +2,7 @@ package com.calberio.instantbase.model
 
 /**
  * A place as the legacy (instant base) screens know it: a stop area, an address, a point of interest... ([type]) at
- * [lat], [lon].
+ * [lat], [lon], with its [address] and [postalCode] where known.
  */
 class Place(
     var id: String = "",
@@ -11,4 +11,6 @@ class Place(
     var type: String? = null,
     var lat: Double = 0.0,
     var lon: Double = 0.0,
+    var address: String? = null,
+    var postalCode: String? = null,
 )

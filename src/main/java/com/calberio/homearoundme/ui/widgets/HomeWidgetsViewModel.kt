@@ -157,9 +157,7 @@ class HomeWidgetsViewModel(
             HomePanelsV2.CONFIGURATION,
             HomePanelsV2.NEWS_FEED -> null
 
-            // TODO(home): HomeWidgetsViewModelGetActionSectionIconAndTitleClosure4 (add a favourite place) needs FavoritePlace,
-            // FavoriteDestinationCreateActivity (favourites) and Search.addFavoritePlaceFromMap (search): out until they are built
-            HomePanelsV2.FAVOURITE_PLACES -> null
+            HomePanelsV2.FAVOURITE_PLACES -> StringResource(R.string.add) to HomeWidgetsViewModelGetActionSectionIconAndTitleClosure4
             HomePanelsV2.FAVOURITE_BIKESHARINGSTATION -> StringResource(R.string.add) to HomeWidgetsViewModelGetActionSectionIconAndTitleClosure
             HomePanelsV2.SAVED_ROADMAPS,
             HomePanelsV2.SAVED_ROADMAPS_V2 -> StringResource(R.string.action_search) to HomeWidgetsViewModelGetActionSectionIconAndTitleClosure5

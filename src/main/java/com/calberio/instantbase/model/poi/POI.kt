@@ -12,6 +12,8 @@ class POI(var kind: Int, val data: Place) {
     fun toNewPoi(): Poi = Poi(
         name = data.name.orEmpty(),
         city = data.city,
+        postalCode = data.postalCode,
+        address = data.address,
         type = data.type ?: Poi.TYPE_ADDRESS,
         latLng = LatLng(data.lat, data.lon),
         id = data.id,

@@ -20,10 +20,10 @@ internal class DefaultGetFavoriteDestinationUseCaseMoreActionClosure1x4(private 
 					Poi(
 						name = place.label,
 						city = place.city,
-						postCode = place.postCode,
+						postalCode = place.postCode,
 						address = place.addressName,
 						latLng = LatLng(place.position.latitude, place.position.longitude),
-						referenceId = place.id
+						id = place.id
 					),
 					icon = place.picto.toString(),
 					poiId = place.favoriteId

@@ -1,0 +1,133 @@
+package com.`is`.android.domain.home
+
+import android.content.Context
+import android.widget.TextView
+import com.calberio.feature.interop.search.DeleteSearchHistoryUseCase
+import com.calberio.feature.interop.search.GetSearchHistoryAsFlowUseCase
+import com.calberio.homearoundme.ui.home.HomeFragment
+import com.calberio.homearoundme.widgets.favorites.ui.Favorite
+import com.calberio.homearoundme.widgets.favorites.ui.Recent
+import com.calberio.homearoundme.widgets.favorites.ui.UnsetFavorite
+import com.calberio.maps.FakeMapView
+import com.calberio.maps.MapView
+import com.calberio.maps.model.LatLng
+import com.calberio.model.core.data.place.Poi
+import com.calberio.model.feature.homearoundme.DataSection
+import com.calberio.route.ui.RouteFragment
+import com.`is`.android.AppTest
+import com.`is`.android.R
+import com.`is`.android.favorites.domain.ISAddress
+import com.`is`.android.favorites.domain.ISPlace
+import com.`is`.android.favorites.repository.FavoriteRepository
+import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
+import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceRequest
+import com.calberio.model.core.data.network.AppNetworkManager
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+
+/** The home's "My places": the user's home, work and other favourite places, then recent places; a tap plans a journey. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritePlacesWidgetTest : AppTest() {
+
+    private fun favorite(icon: FavoritePlace.Icon, label: String, street: String, lat: Double, lon: Double) = FavoritePlaceRequest().apply {
+        picto = icon
+        this.label = label
+        id = "ADDRESS|$lat,$lon"
+        type = ISPlace.Type.ADDRESS
+        address = ISAddress().apply { name = street; city = "Montréal"; postCode = "H3B 4C1"; this.lat = lat; this.lon = lon }
+    }
+
+    @Test
+    fun theHomeShowsTheFavouritePlacesWithHomeUnsetAndAFavouritePlansAJourneyThere() {
+        loadKoinModules(module { factory<MapView>(named(MapView.MAP_VIEW_KOIN_QUALIFIER)) { (context: Context) -> FakeMapView(context) } })
+        val activity = launch()
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is HomeFragment && it.isResumed } }
+        val favorites = getKoin().get<FavoriteRepository>()
+        await { favorites.addFavoritePlaceAsync(favorite(FavoritePlace.Icon.WORK, "Office", "1200 Rue Peel", 45.4995, -73.5713)) }
+        val root = activity.window.decorView
+        runCatching { awaitUntil(30_000) { "Office 1200 Rue Peel, Montréal (H3B 4C1)" in composeTexts(root) } }.onFailure { throw AssertionError("texts ${composeTexts(root)}", it) }
+        assertTrue("My places" in composeTexts(root))
+        assertTrue("Home Tap to set it" in composeTexts(root))
+
+        // the office: a journey to it
+        clickComposeText(root, "Office")
+        var route: RouteFragment? = null
+        awaitUntil {
+            route = activity.supportFragmentManager.fragments.filterIsInstance<RouteFragment>().firstOrNull()?.takeIf { it.view != null }
+            route?.view?.findViewById<TextView>(R.id.to)?.text?.startsWith("Office") == true
+        }
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class, DelicateCoroutinesApi::class)
+    private fun <T> await(block: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.IO) { block() }
+        awaitUntil(30_000) { result.isCompleted }
+        return result.getCompleted()
+    }
+
+    private fun launchAppWithoutScreen() {
+        launch()
+        awaitUntil { runCatching { getKoin().get<AppNetworkManager>().id }.getOrNull() == 33 }
+    }
+
+    private fun useCase(recents: List<Poi>) = DefaultGetFavoriteDestinationUseCase(
+        getKoin().get(),
+        object : GetSearchHistoryAsFlowUseCase { override fun invoke() = flowOf(recents) },
+        object : DeleteSearchHistoryUseCase { override suspend fun invoke(id: String) = Unit },
+        getKoin().get(),
+    )
+
+    private fun titles(section: DataSection, context: Context) = section.cards.map {
+        when (it) {
+            is Favorite -> "fav:${it.title}"
+            is UnsetFavorite -> "unset:${context.getString(it.title)}"
+            is Recent -> "recent:${it.title}"
+            else -> it.toString()
+        }
+    }
+
+    @Test
+    fun homeAndWorkComeFirstThenThreeOtherFavouritesThenRecentPlacesThatAreNoFavouritesUpToFive() {
+        launchAppWithoutScreen()
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val favorites = getKoin().get<FavoriteRepository>()
+        val gym = favorite(FavoritePlace.Icon.STAR, "Gym", "1200 Rue Peel", 45.4995, -73.5713)
+        runBlocking { favorites.addFavoritePlaceAsync(gym) }
+        val recents = listOf(
+            Poi(name = "Gare Centrale", latLng = LatLng(45.4998, -73.5668), id = "SA:GARE"),
+            Poi(name = "1200 Rue Peel", latLng = LatLng(45.4995, -73.5713), id = gym.id),
+            Poi(name = "Université", latLng = LatLng(45.5048, -73.5772), id = "SA:UNIV"),
+            Poi(name = "Vieux-Port", latLng = LatLng(45.5075, -73.5540), id = "SA:PORT"),
+        )
+        // no home nor work: both unset; the gym; then the recents but the gym, in the two slots left
+        assertEquals(
+            listOf("unset:Home", "unset:Work", "fav:Gym", "recent:Gare Centrale", "recent:Université"),
+            titles(runBlocking { useCase(recents)().first() } as DataSection, context),
+        )
+
+        runBlocking {
+            favorites.addFavoritePlaceAsync(favorite(FavoritePlace.Icon.HOME, "Maison", "10 Rue Ontario", 45.51, -73.56))
+            listOf("A", "B", "C").forEachIndexed { i, name -> favorites.addFavoritePlaceAsync(favorite(FavoritePlace.Icon.STAR, name, "$i Rue", 45.52 + i / 100.0, -73.55)) }
+        }
+        // home set, work unset, then three of the four others: no room left for recents
+        val cards = titles(runBlocking { useCase(recents)().first() } as DataSection, context)
+        assertEquals(listOf("fav:Maison", "unset:Work"), cards.take(2))
+        assertEquals(5, cards.size)
+        assertTrue(cards.drop(2).all { it.startsWith("fav:") })
+    }
+}
