@@ -33,7 +33,5 @@ public final class BuildConfig {
 
   public static final int homearoundme_cardssettings = 2;
 
-  public static final int homearoundme_favoriteplaces = 2;
-
   public static final int route = 2;
 }
