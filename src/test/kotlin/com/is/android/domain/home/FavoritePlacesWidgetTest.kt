@@ -1,7 +1,13 @@
 package com.`is`.android.domain.home
 
 import android.content.Context
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import com.`is`.android.views.favorites.favoritedestinations.FavoriteDestinationCreateActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.calberio.feature.interop.search.DeleteSearchHistoryUseCase
 import com.calberio.feature.interop.search.GetSearchHistoryAsFlowUseCase
 import com.calberio.homearoundme.ui.home.HomeFragment
@@ -63,6 +69,17 @@ class FavoritePlacesWidgetTest : AppTest() {
         runCatching { awaitUntil(30_000) { "Office 1200 Rue Peel, Montréal (H3B 4C1)" in composeTexts(root) } }.onFailure { throw AssertionError("texts ${composeTexts(root)}", it) }
         assertTrue("My places" in composeTexts(root))
         assertTrue("Home Tap to set it" in composeTexts(root))
+
+        // home, unset: its form, a place found by name there, kept as the user's home
+        clickComposeText(root, "Home")
+        val create = Robolectric.buildActivity(FavoriteDestinationCreateActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val form = create.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        (form.getChildAt(1) as EditText).setText("gare centr")
+        val list = form.getChildAt(2) as ListView
+        awaitUntil { list.adapter.count > 0 }
+        list.performItemClick(list, 0, 0)
+        awaitUntil { create.isFinishing }
+        runCatching { awaitUntil(30_000) { composeTexts(root).any { it.startsWith("Home Gare Centrale") } } }.onFailure { throw AssertionError("texts ${composeTexts(root)}", it) }
 
         // the office: a journey to it
         clickComposeText(root, "Office")
