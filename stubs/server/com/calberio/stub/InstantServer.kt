@@ -113,6 +113,10 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: roadmap (end)
         // part: schedules (begin)
         // part: schedules (end)
+        // part: routesettings (begin)
+        // part: routesettings (end)
+        // part: roadalerts (begin)
+        // part: roadalerts (end)
         server.createContext("/") { exchange -> handle(exchange) }
     }
 

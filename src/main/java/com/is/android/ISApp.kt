@@ -82,6 +82,10 @@ class ISApp : Application(), Configuration.Provider {
             // part: roadmap (end)
             // part: schedules (begin)
             // part: schedules (end)
+            // part: routesettings (begin)
+            // part: routesettings (end)
+            // part: roadalerts (begin)
+            // part: roadalerts (end)
         }
         loadFeatures
         Ktulu.init(BuildConfig.DEBUG, HttpClient(OkHttp), Parameters.getNetwork(this), ISAppOnCreateClosure2x1(this))
