@@ -6,6 +6,5 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.calberio.search.DataBinderMapperImpl());
     addMapper(new com.calberio.route.DataBinderMapperImpl());
     addMapper(new com.is.android.databinding.ServerActionViewsBinderMapper());
-    addMapper(new com.is.android.databinding.ThematicMapBinderMapper());
   }
 }

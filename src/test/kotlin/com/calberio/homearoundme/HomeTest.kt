@@ -86,6 +86,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun theWidgetsFollowTheLayoutsOrderWithoutTheCardsSwitchedOffAndTheSettingsCardLast() {
+        useFakeMap()
         launchAppWithoutScreen()
         runBlocking {
             getKoin().get<HomeSettingsRepository>().updateState(
@@ -113,6 +114,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun theBannersComeByPositionWithoutTheEmptyOnes() {
+        useFakeMap()
         launchAppWithoutScreen()
         val banners = runBlocking {
             getKoin().get<GetBannersUseCase>()().first { it is StoreResponse.Data }.requireData()
@@ -120,12 +122,6 @@ class HomeTest : AppTest() {
         assertEquals(listOf("new-timetables", "works-line-b"), banners.map { it.id })
     }
 
-    /** The app's network loaded (the start flow), without waiting for a screen. */
-    private fun launchAppWithoutScreen() {
-        useFakeMap()
-        launch()
-        awaitUntil { runCatching { getKoin().get<AppNetworkManager>().id }.getOrNull() == 33 }
-    }
 
     private fun provider(panel: HomePanelsV2) = object : WidgetDataProvider {
         override val provides = panel

@@ -28,6 +28,13 @@ import org.junit.After
 import org.junit.Before
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import com.calberio.model.core.data.network.AppNetworkManager
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -128,5 +135,22 @@ abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
+    }
+
+    /** Starts the app and waits for its network, without opening a screen. */
+    protected fun launchAppWithoutScreen() {
+        launch()
+        awaitNetwork()
+    }
+
+    /** Waits for the start flow to load the app's network. */
+    protected fun awaitNetwork() = awaitUntil { runCatching { getKoin().get<AppNetworkManager>().id }.getOrNull() == 33 }
+
+    /** Runs [block] off the main thread while the main looper goes on. */
+    @OptIn(ExperimentalCoroutinesApi::class, DelicateCoroutinesApi::class)
+    protected fun <T> await(block: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.IO) { block() }
+        awaitUntil { result.isCompleted }
+        return result.getCompleted()
     }
 }

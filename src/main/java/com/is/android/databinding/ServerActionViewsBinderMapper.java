@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 import com.is.android.R;
 
 /**
- * The data-binding layouts of the server actions' detail screens (a part of the app module's mapper,
- * com.is.android.DataBinderMapperImpl, whose other layouts are not in this build).
+ * The data-binding layouts of the server actions' detail screens and of the thematic map (a part of the app module's
+ * mapper, com.is.android.DataBinderMapperImpl, whose other layouts are not in this build).
  */
 public class ServerActionViewsBinderMapper extends DataBinderMapper {
   @Override
@@ -18,6 +18,12 @@ public class ServerActionViewsBinderMapper extends DataBinderMapper {
     }
     if (layoutId == R.layout.kickscooter_station_detail_fragment) {
       return new KickscooterStationDetailFragmentBinding(bindingComponent, view);
+    }
+    if (layoutId == R.layout.thematic_map_fragment) {
+      return new ThematicMapFragmentBindingImpl(bindingComponent, view);
+    }
+    if (layoutId == R.layout.loading_layout) {
+      return new LoadingLayoutBinding(bindingComponent, view);
     }
     return null;
   }
@@ -30,7 +36,9 @@ public class ServerActionViewsBinderMapper extends DataBinderMapper {
   @Override
   public int getLayoutId(String tag) {
     if ("layout/charging_station_detail_fragment_0".equals(tag)) return R.layout.charging_station_detail_fragment;
-    return "layout/kickscooter_station_detail_fragment_0".equals(tag) ? R.layout.kickscooter_station_detail_fragment : 0;
+    if ("layout/kickscooter_station_detail_fragment_0".equals(tag)) return R.layout.kickscooter_station_detail_fragment;
+    if ("layout/thematic_map_fragment_0".equals(tag)) return R.layout.thematic_map_fragment;
+    return "layout/loading_layout_0".equals(tag) ? R.layout.loading_layout : 0;
   }
 
   @Override

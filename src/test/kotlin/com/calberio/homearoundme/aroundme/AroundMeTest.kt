@@ -21,7 +21,6 @@ import com.calberio.maps.FakeMapView
 import com.calberio.maps.MapView
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.layouts.ProximityFilters
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.feature.homearoundme.v2.MapStyle
 import com.calberio.repository.aroundme.v2.AroundMeV2Repository
 import com.calberio.repository.proximity.data.model.ProximityContext
@@ -55,8 +54,7 @@ class AroundMeTest : AppTest() {
             factory<MapView>(named(MapView.MAP_VIEW_KOIN_QUALIFIER)) { (context: Context) -> FakeMapView(context) }
             single<BaseLocationServices> { FakeLocationServices.at(45.5060, -73.5650) }
         })
-        launch()
-        awaitUntil { runCatching { getKoin().get<AppNetworkManager>().id }.getOrNull() == 33 }
+        launchAppWithoutScreen()
         val position = runBlocking { getKoin().get<FusedLocationClient>().getLastPositionInBoundsOrNetworkPosition() }
         val getMapItems = GetProximityMapItemsUseCase(app.resources, getKoin().get(), getKoin().get())
 
@@ -105,8 +103,7 @@ class AroundMeTest : AppTest() {
     fun aBikeSharingStationIsHadByIdWithItsDocksAndItsDistanceToTheUser() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         loadKoinModules(module { single<BaseLocationServices> { FakeLocationServices.at(45.5060, -73.5650) } })
-        launch()
-        awaitUntil { runCatching { getKoin().get<AppNetworkManager>().id }.getOrNull() == 33 }
+        launchAppWithoutScreen()
         val places = getKoin().get<PlaceRepository>()
         val station = runBlocking { places.getBikeSharingStation().get("BSS:PEEL") }
         assertEquals(7 to 726, station.availableBikes to station.distance)

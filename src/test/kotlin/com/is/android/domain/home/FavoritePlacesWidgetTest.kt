@@ -27,12 +27,6 @@ import com.`is`.android.favorites.domain.ISPlace
 import com.`is`.android.favorites.repository.FavoriteRepository
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceRequest
-import com.calberio.model.core.data.network.AppNetworkManager
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -90,17 +84,7 @@ class FavoritePlacesWidgetTest : AppTest() {
         }
     }
 
-    @OptIn(ExperimentalCoroutinesApi::class, DelicateCoroutinesApi::class)
-    private fun <T> await(block: suspend () -> T): T {
-        val result = GlobalScope.async(Dispatchers.IO) { block() }
-        awaitUntil(30_000) { result.isCompleted }
-        return result.getCompleted()
-    }
 
-    private fun launchAppWithoutScreen() {
-        launch()
-        awaitUntil { runCatching { getKoin().get<AppNetworkManager>().id }.getOrNull() == 33 }
-    }
 
     private fun useCase(recents: List<Poi>) = DefaultGetFavoriteDestinationUseCase(
         getKoin().get(),

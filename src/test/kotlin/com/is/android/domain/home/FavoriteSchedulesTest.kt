@@ -2,7 +2,6 @@ package com.`is`.android.domain.home
 
 import com.calberio.homearoundme.ui.home.HomeFragment
 import com.calberio.homearoundme.widgets.favorites.ui.FavoriteSchedulesWidget
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.feature.homearoundme.DataSection
 import com.google.gson.Gson
 import com.`is`.android.AppTest
@@ -11,9 +10,6 @@ import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteSchedule
 import com.`is`.android.views.schedules.journeytimetable.JourneyTimetableTabFragment
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -91,16 +87,5 @@ class FavoriteSchedulesTest : AppTest() {
         assertEquals(2, asked())
     }
 
-    /** Runs [block] off the main thread while the main looper goes on. */
-    @OptIn(ExperimentalCoroutinesApi::class, kotlinx.coroutines.DelicateCoroutinesApi::class)
-    private fun <T> await(block: suspend () -> T): T {
-        val result = GlobalScope.async(Dispatchers.IO) { block() }
-        awaitUntil(30_000) { result.isCompleted }
-        return result.getCompleted()
-    }
 
-    private fun launchAppWithoutScreen() {
-        launch()
-        awaitUntil { runCatching { getKoin().get<AppNetworkManager>().id }.getOrNull() == 33 }
-    }
 }

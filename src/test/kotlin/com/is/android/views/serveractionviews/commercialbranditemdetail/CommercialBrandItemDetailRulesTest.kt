@@ -2,7 +2,6 @@ package com.`is`.android.views.serveractionviews.commercialbranditemdetail
 
 import android.os.Looper
 import com.calberio.core.utilities.result.getOrThrow
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.core.data.serveractionsviews.ItemDetailContext
 import com.calberio.sdk.data.commons.NoDataException
 import com.`is`.android.AppTest
@@ -24,7 +23,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CommercialBrandItemDetailRulesTest : AppTest() {
 
-    private fun awaitNetwork() = awaitUntil { runCatching { getKoin().get<AppNetworkManager>().id }.getOrNull() == 33 }
 
     @Test
     fun aThermalCarHasNeitherBatteryNorAutonomyAndACarNotAtTheStationIsNoDetail() {
