@@ -11,7 +11,8 @@ import kotlin.math.sqrt
 /**
  * The places whose detail screens the server actions open (stubs/data/details.json), by id, under their type's key
  * (InstantCore v3 `networks/{id}/chargingStations/{id}`, `carSharingStations/{id}`), with their distance to the user's
- * `userlatlon` (or `lat` and `lon`) if given.
+ * `userlatlon` (or `lat` and `lon`) if given; and the MaaS lookup of the vehicles whose `qrCode` is a scanned code
+ * (`networks/{id}/qrCodes/{code}/vehicles`), with their station's operator as brand.
  */
 fun InstantServer.detailsRoutes(dataDir: File) {
     val details = JsonParser.parseString(File(dataDir, "details.json").readText()).asJsonObject
@@ -30,5 +31,19 @@ fun InstantServer.detailsRoutes(dataDir: File) {
             }
         }
         ok(JsonObject().apply { add(key, JsonArray().apply { add(found) }) })
+    }
+
+    route("GET", "InstantCore/v3/networks/(\\d+)/qrCodes/([^/]+)/vehicles") { request ->
+        val (networkId, code) = request.params
+        val vehicles = details["carSharingStations"].asJsonArray.map { it.asJsonObject }.flatMap { station ->
+            station["vehicles"].asJsonArray.map { it.asJsonObject }.filter { it["qrCode"]?.asString == code }.map {
+                JsonObject().apply {
+                    add("id", it["id"]); add("name", it["name"]); add("actions", it["actions"])
+                    add("brandId", station["operatorId"])
+                }
+            }
+        }
+        if (data["network"].asJsonObject["id"].asInt != networkId.toInt() || vehicles.isEmpty()) return@route notFound()
+        ok(JsonObject().apply { add("vehicles", JsonArray().apply { vehicles.forEach { add(it) } }) })
     }
 }

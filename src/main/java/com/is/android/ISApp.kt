@@ -77,6 +77,7 @@ class ISApp : Application(), Configuration.Provider {
             // part: home (begin)
             // part: home (end)
             // part: details (begin)
+            modules(listOf(com.calberio.feature.interop.maas.qrcode.maasQrCodeModule))
             // part: details (end)
             // part: roadmap (begin)
             // part: roadmap (end)

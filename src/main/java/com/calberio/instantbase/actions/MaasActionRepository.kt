@@ -1,6 +1,7 @@
 package com.calberio.instantbase.actions
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import com.calberio.core.feature.maas.MaasRepository
 import com.calberio.core.feature.recognizer.QrCodeData
 import com.calberio.core.util.dialog.PaulAlerts
@@ -13,7 +14,8 @@ import kotlinx.coroutines.launch
 /**
  * Runs the [Action.Maas] actions. The MaaS screens (forms, bookings, providers) belong to the maas module,
  * absent from this app; what runs here is the QR code scan of a vehicle, the lookup of the vehicles behind a
- * scanned code ([MaasRepository]: a failure shows the service as unavailable) and the provider's sign-in page.
+ * scanned code ([MaasRepository]: the first vehicle's primary action runs, a failure shows the service as unavailable)
+ * and the provider's sign-in page.
  */
 class MaasActionRepository(
     private val coreRepository: CoreActionRepository,
@@ -40,12 +42,21 @@ class MaasActionRepository(
                     callContext
                 )
             }
-            is Action.Maas.QrCodeVehiclesWebService -> coroutineScope.launch {
+            // on the activity's scope: the success block closes the screen that scanned
+            is Action.Maas.QrCodeVehiclesWebService -> navigation.activity.lifecycleScope.launch {
                 loader?.value = true
                 val vehicles = maasRepository.getVehiclesFromQrCode(action.qrCode)
                 loader?.value = false
                 when (vehicles) {
-                    is Result.Success -> successBlock?.invoke()
+                    is Result.Success -> {
+                        successBlock?.invoke()
+                        // the scanned vehicle's main action (the operator's unlock or booking)
+                        when (val next = vehicles.data.firstNotNullOfOrNull { vehicle -> vehicle.actions.firstOrNull { it.type == Action.Type.PRIMARY } }) {
+                            is Action.Core -> coreRepository.startAction(next, this, navigation, callContext)
+                            is Action.Maas -> startAction(next, this, navigation, callContext, loader, null)
+                            else -> Timber.w("No action of the vehicles behind %s runs here: %s", action.qrCode, vehicles.data)
+                        }
+                    }
                     is Result.Error -> {
                         Timber.w(vehicles.exception, "No vehicle behind the QR code %s", action.qrCode)
                         alerts.showServiceUnavailableError(navigation.context) {}

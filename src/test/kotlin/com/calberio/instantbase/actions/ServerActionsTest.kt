@@ -102,18 +102,6 @@ class ServerActionsTest : AppTest() {
     }
 
     @Test
-    fun theVehiclesOfAScannedCodeAreForMaasAppsOnly() {
-        val activity = launch()
-        // what the scan's result starts (RegisterMaasQrCodeScan): this app's MaasRepository has no vehicle lookup
-        getKoin().get<ServerActionRepository>().startAction(
-            Action.Maas.QrCodeVehiclesWebService(Action.Type.PRIMARY, true, 0, "QR-CAR-31"), activity.lifecycleScope, navigation(activity)
-        )
-        awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("This service cannot be used at the moment. Please try again later."))
-    }
-
-    @Test
     fun aShortcutRunsTheActionItCarriesOnlyWhenPublished() {
         val activity = launch()
         val gson = getKoin().get<Gson>()
