@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.calberio.core.feature.maas.MaasRepository
 import com.calberio.core.feature.recognizer.QrCodeData
-import com.calberio.core.util.dialog.PaulAlerts
 import com.calberio.core.utilities.result.Result
 import com.calberio.log.Timber
 import com.calberio.model.core.data.action.Action
@@ -14,13 +13,13 @@ import kotlinx.coroutines.launch
 /**
  * Runs the [Action.Maas] actions. The MaaS screens (forms, bookings, providers) belong to the maas module,
  * absent from this app; what runs here is the QR code scan of a vehicle, the lookup of the vehicles behind a
- * scanned code ([MaasRepository]: the first vehicle's primary action runs, a failure shows the service as unavailable)
+ * scanned code ([MaasRepository]: the first vehicle's primary action runs, a failure goes to [ActionErrorHandlerRepository])
  * and the provider's sign-in page.
  */
 class MaasActionRepository(
     private val coreRepository: CoreActionRepository,
     private val maasRepository: MaasRepository,
-    private val alerts: PaulAlerts,
+    private val errorHandler: ActionErrorHandlerRepository,
 ) {
 
     fun startAction(
@@ -59,7 +58,7 @@ class MaasActionRepository(
                     }
                     is Result.Error -> {
                         Timber.w(vehicles.exception, "No vehicle behind the QR code %s", action.qrCode)
-                        alerts.showServiceUnavailableError(navigation.context) {}
+                        errorHandler.handleError(navigation.context, action, vehicles)
                     }
                 }
             }

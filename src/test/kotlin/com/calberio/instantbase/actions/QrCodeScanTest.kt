@@ -1,21 +1,28 @@
 package com.calberio.instantbase.actions
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.calberio.core.data.actions.ActionErrorHandler
 import com.calberio.core.feature.recognizer.Recognizer
+import com.calberio.core.utilities.result.Result
+import com.calberio.model.core.data.action.Action
 import com.calberio.instantbase.rocket.ui.RocketHubFragment
 import com.`is`.android.AppTest
 import com.`is`.android.R
 import com.`is`.android.views.MainCalbeRio
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -73,6 +80,25 @@ class QrCodeScanTest : AppTest() {
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("This service cannot be used at the moment. Please try again later."))
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(hub.isResumed)
+    }
+
+    @Test
+    fun aFeaturesErrorHandlerDealsWithTheFailureInsteadOfTheAlert() {
+        val handled = mutableListOf<Action>()
+        val activity = launch()
+        loadKoinModules(module {
+            single<ActionErrorHandler> {
+                object : ActionErrorHandler {
+                    override fun handleError(context: Context, action: Action, error: Result.Error) = handled.add(action)
+                }
+            }
+        })
+        scanned(activity, openHub(activity), "QR-NOTHING")
+
+        awaitUntil { handled.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(Action.Maas.QrCodeVehiclesWebService(Action.Type.PRIMARY, true, 0, "QR-NOTHING")), handled)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 
     private companion object {

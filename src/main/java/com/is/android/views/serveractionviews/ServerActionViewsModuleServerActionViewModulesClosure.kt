@@ -18,6 +18,7 @@ import org.koin.core.module.Module
 internal object ServerActionViewsModuleServerActionViewModulesClosure : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.factory { CoreActionRepository() }
+        module.factory(definition = ServerActionViewsModuleServerActionViewModulesClosure1x1)
         module.factory { MaasActionRepository(get<CoreActionRepository>(), get(), get()) }
         module.factory { RideSharingActionRepository() }
         module.factory { MaasProActionRepository(getOrNull<GetDocumentsUseCase>()) }
