@@ -16,6 +16,9 @@ class UserAccounts(dataDir: File) {
     /** The ride-sharing ads, each of its driver's user id. */
     val ads: MutableList<JsonObject> = data["ads"].asJsonArray.map { it.asJsonObject }.toMutableList()
 
+    /** The journeys of the users, each of its user's id. */
+    val userJourneys: List<JsonObject> = data["userjourneys"].asJsonArray.map { it.asJsonObject }
+
     /** The password reset tokens sent by e-mail: e-mail address to token. */
     val resetTokens = mutableMapOf<String, String>()
 
@@ -30,7 +33,7 @@ val InstantServer.userAccounts: UserAccounts get() = userAccountsOf.getValue(thi
 
 /**
  * InstantUser v1: the signed-in user's profile and identity document (only with a token issued to the user by the
- * kas password grant), the ride-sharing ads that the user offers as a driver, and the password reset of an account
+ * kas password grant), the user's journeys, the ride-sharing ads that the user offers as a driver, and the password reset of an account
  * by its e-mail.
  */
 fun InstantServer.userRoutes(dataDir: File) {
@@ -88,6 +91,15 @@ fun InstantServer.userRoutes(dataDir: File) {
         ok(JsonObject().apply {
             add("ads", com.google.gson.JsonArray().apply {
                 users.ads.filter { it["driver"].asString == user["id"].asString }.forEach { add(adJson(it)) }
+            })
+        })
+    }
+
+    route("GET", "InstantUser/v1/users/me/userjourneys") { request ->
+        val user = userOf(request) ?: return@route error(401, "No user signed in")
+        ok(JsonObject().apply {
+            add("userjourneys", com.google.gson.JsonArray().apply {
+                users.userJourneys.filter { it["user"].asString == user }.forEach { add(it.deepCopy().apply { remove("user") }) }
             })
         })
     }

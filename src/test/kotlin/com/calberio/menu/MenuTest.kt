@@ -29,7 +29,7 @@ class MenuTest : AppTest() {
 
         // the menu's entries whose screens the app holds, in menu.json's order
         openMenu(activity)
-        assertEquals(listOf("Home", "Route", "Schedules", "Favourites", "Traffic", "Network maps", "Ride sharing", "Settings", "Contact us"), composeTexts(activity.window.decorView))
+        assertEquals(listOf("Home", "Route", "Schedules", "Favourites", "Traffic", "Network maps", "My trips", "Ride sharing", "Settings", "Contact us"), composeTexts(activity.window.decorView))
 
         clickComposeText(activity.window.decorView, "Contact us")
         awaitUntil { activity.supportFragmentManager.findFragmentByTag("BottomSheetMenuDialogFragment") != null }

@@ -4,6 +4,7 @@ import com.calberio.instantbase.model.communities.Community
 import com.`is`.android.data.authentication.model.ResetPasswordRequest
 import com.`is`.android.data.user.model.KycResponse
 import com.`is`.android.data.user.model.UserResponse
+import com.`is`.android.data.userjourney.model.UserJourneysResponse
 import com.`is`.android.domain.CreateAdResponse
 import com.`is`.android.domain.ridesharing.ad.RideSharingAdStep
 import com.`is`.android.domain.ridesharing.ad.RideSharingAds
@@ -41,6 +42,10 @@ interface InstantUserService {
     @Multipart
     @POST("users/me/documents")
     suspend fun uploadDocument(@Part document: MultipartBody.Part): Response<Unit>
+
+    /** The signed-in user's journeys. */
+    @GET("users/me/userjourneys")
+    suspend fun getUserJourneys(): Response<UserJourneysResponse>
 
     @get:GET("communities")
     val communities: Call<List<Community>>

@@ -23,7 +23,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
 /** The rides that the signed-in user offers as a driver (the menu's ride sharing): each can stop being offered. */
-class RidesharingFragment : NavigationFragment() {
+open class RidesharingFragment : NavigationFragment() {
 
     private val userManager: UserManager by inject()
     private val adRepository by lazy { AdRepository(get()) }

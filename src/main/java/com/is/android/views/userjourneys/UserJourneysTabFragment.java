@@ -140,7 +140,7 @@ public class UserJourneysTabFragment extends ViewPagerTabFragment
 					{
 						return (Fragment)FeatureHelperKt.getFragmentWithName("com.calberio.ridesharing.legacy.ads.AdListFragment").newInstance();
 					}
-					catch(IllegalAccessException | InstantiationException e)
+					catch(IllegalAccessException | java.lang.InstantiationException e)
 					{
 						e.printStackTrace();
 					}
