@@ -19,6 +19,12 @@ class UserAccounts(dataDir: File) {
     /** The journeys of the users, each of its user's id. */
     val userJourneys: List<JsonObject> = data["userjourneys"].asJsonArray.map { it.asJsonObject }
 
+    /** The communities; a closed one is joined with a code sent to an address of its domain (membershipRule). */
+    val communities: List<JsonObject> = data["communities"].asJsonArray.map { it.asJsonObject }
+
+    /** The codes of the communities sent by e-mail: "e-mail address community id" to code. */
+    val communityCodes = mutableMapOf<String, String>()
+
     /** The password reset tokens sent by e-mail: e-mail address to token. */
     val resetTokens = mutableMapOf<String, String>()
 
@@ -33,7 +39,8 @@ val InstantServer.userAccounts: UserAccounts get() = userAccountsOf.getValue(thi
 
 /**
  * InstantUser v1: the signed-in user's profile and identity document (only with a token issued to the user by the
- * kas password grant), the user's journeys, the ride-sharing ads that the user offers as a driver, and the password reset of an account
+ * kas password grant), the user's journeys and communities (joined openly or with the code sent to an address of the
+ * community's domain), the ride-sharing ads that the user offers as a driver, and the password reset of an account
  * by its e-mail.
  */
 fun InstantServer.userRoutes(dataDir: File) {
@@ -102,6 +109,38 @@ fun InstantServer.userRoutes(dataDir: File) {
                 users.userJourneys.filter { it["user"].asString == user }.forEach { add(it.deepCopy().apply { remove("user") }) }
             })
         })
+    }
+
+    route("GET", "InstantUser/v1/communities") { _ -> ok(com.google.gson.JsonArray().apply { users.communities.forEach { add(it) } }) }
+
+    fun communityOf(id: String) = users.communities.firstOrNull { it["id"].asString == id }
+
+    route("POST", "InstantUser/v1/communities/([^/]+)/code") { request ->
+        val community = communityOf(request.params[0]) ?: return@route error(404, "No such community")
+        val email = JsonParser.parseString(request.body).asJsonObject["email"]?.asString.orEmpty()
+        if (!email.contains('@')) return@route error(400, "Not an e-mail address")
+        if (!email.endsWith("@" + community["membershipRule"].asString)) return@route error(403, "Not an address of the community")
+        users.communityCodes["$email ${community["id"].asString}"] = (100000..999999).random().toString()
+        Response(204, null)
+    }
+
+    route("PUT", "InstantUser/v1/users/me/communities/([^/]+)") { request ->
+        val user = users.byId(userOf(request)) ?: return@route error(401, "No user signed in")
+        val community = communityOf(request.params[0]) ?: return@route error(404, "No such community")
+        val join = JsonParser.parseString(request.body).asJsonObject
+        val key = "${join["email"]?.asString} ${community["id"].asString}"
+        if (!community["isOpen"].asBoolean && (join["code"]?.asString ?: "") != users.communityCodes[key]) return@route error(400, "Wrong code")
+        users.communityCodes -= key
+        user.addProperty("community", community["id"].asString)
+        Response(204, null)
+    }
+
+    route("DELETE", "InstantUser/v1/users/([^/]+)/communities/([^/]+)") { request ->
+        val user = users.byId(userOf(request))?.takeIf { it["email"].asString == java.net.URLDecoder.decode(request.params[0], "UTF-8") }
+            ?: return@route error(401, "Not the signed-in user")
+        if (user["community"]?.asString != request.params[1]) return@route error(404, "Not a community of yours")
+        user.remove("community")
+        Response(204, null)
     }
 
     route("PUT", "InstantUser/v1/ridesharing/ads/([^/]+)/disable") { request ->

@@ -12,6 +12,11 @@ object Parameters {
     fun getNetwork(context: Context): Int = PreferenceManager.getDefaultSharedPreferences(context)
         .getInt(PreferenceKeys.KEY_NETWORK, context.resources.getInteger(R.integer.KEY_NETWORK))
 
+    /** True once the quick ad creation was offered to the user (registration's last step). */
+    @JvmStatic
+    fun quickCreateAdView(context: Context?): Boolean =
+        context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("quick_create_ad_view", false)
+
     /** The server address stored in the preferences; the initial address is stored on first use. */
     @JvmStatic
     fun getOrConfigureAddress(context: Context): String {

@@ -3,9 +3,11 @@ package com.`is`.android.tools
 import android.app.Activity
 import android.content.Context
 import android.util.TypedValue
+import android.view.View
 import android.view.MenuItem
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.color.MaterialColors
+import com.google.android.material.snackbar.Snackbar
 import com.calberio.sdk.tools.KeyboardTools
 
 object Tools {
@@ -18,6 +20,15 @@ object Tools {
         DrawableCompat.setTint(wrapped, MaterialColors.getColor(activity, androidx.appcompat.R.attr.colorControlNormal, 0))
         item.icon = wrapped
     }
+
+    @JvmStatic
+    fun showSnack(view: View, text: String, duration: Int) = Snackbar.make(view, text, duration).show()
+
+    @JvmStatic
+    fun showSnack(view: View, text: Int, duration: Int) = Snackbar.make(view, text, duration).show()
+
+    @JvmStatic
+    fun showErrorSnack(view: View, text: String, duration: Int) = showSnack(view, text, duration)
 
     @JvmStatic
     fun hideKeyboard(activity: Activity?) = KeyboardTools.hideKeyboard(activity)

@@ -2,6 +2,7 @@ package com.`is`.android.data.remote
 
 import com.calberio.instantbase.model.communities.Community
 import com.`is`.android.data.authentication.model.ResetPasswordRequest
+import com.`is`.android.data.remote.request.SendCommunityCodeRequest
 import com.`is`.android.data.user.model.KycResponse
 import com.`is`.android.data.user.model.UserResponse
 import com.`is`.android.data.userjourney.model.UserJourneysResponse
@@ -49,6 +50,17 @@ interface InstantUserService {
 
     @get:GET("communities")
     val communities: Call<List<Community>>
+
+    /** Sends to [request]'s e-mail address the code that lets the user join the community [id]. */
+    @POST("communities/{id}/code")
+    fun sendCommunityCodeVerification(@Body request: SendCommunityCodeRequest, @Path("id") id: String): Call<Void>
+
+    /** The signed-in user joins the community [id], with the code sent to [request]'s e-mail (none for an open one). */
+    @PUT("users/me/communities/{id}")
+    suspend fun joinCommunity(@Path("id") id: String, @Body request: SendCommunityCodeRequest): Response<Unit>
+
+    @DELETE("users/{email}/communities/{id}")
+    suspend fun leaveCommunity(@Path("email") email: String, @Path("id") id: String): Response<Unit>
 
     /** The ride-sharing ads that the signed-in user offers. */
     @GET("users/me/ridesharing/ads")

@@ -101,12 +101,19 @@ class UserRepository(private val remote: UserRemoteDataSource) : com.calberio.sd
 
     override suspend fun loginWithSocial(username: String, password: String, provider: String): Result<RegisterUser?> = notOffered()
     override suspend fun editProfile(email: String, phone: String, firstName: String, lastName: String, birthdate: String): Result<Unit> = notOffered()
-    override suspend fun joinCommunity(email: String, id: String, code: String): Result<Unit> = notOffered()
+    override suspend fun joinCommunity(email: String, id: String, code: String): Result<Unit> =
+        remote.joinCommunity(email, id, code).also { if (it is Result.Success) refreshLegacyUser() }
     override suspend fun resetTransitPasses(): Result<Unit> = notOffered()
     override suspend fun saveTransitPasses(): Result<Unit> = notOffered()
     override suspend fun updatePreferences(acceptSmokers: Boolean, smsNotification: Boolean, emailNotification: Boolean): Result<Unit> = notOffered()
     override suspend fun updateTripPreferences(tripPlanner: TripPlanner): Result<Unit> = notOffered()
-    override suspend fun leaveCommunity(userEmail: String, id: String): Result<Unit> = notOffered()
+    override suspend fun leaveCommunity(userEmail: String, id: String): Result<Unit> =
+        remote.leaveCommunity(userEmail, id).also { if (it is Result.Success) refreshLegacyUser() }
+
+    /** Keeps the user as the server now has it (their community). */
+    private suspend fun refreshLegacyUser() {
+        (remote.getUser() as? Result.Success)?.data?.let { userManager.saveUser(it.toRideSharingUser()) }
+    }
     override suspend fun changePassword(oldPassword: String, newPassword: String): Result<Unit> = notOffered()
     override suspend fun getLoyaltyPoints(email: String): Result<UserLoyaltyStatus> = notOffered()
     override suspend fun openIdLogin(provider: String, openIdRedirectUrl: String): Result<Unit> = notOffered()

@@ -20,6 +20,8 @@ sealed class UserInfo {
         override val email: String,
         val id: String,
         val alias: String?,
-        val imageUrl: String?
+        val imageUrl: String?,
+        /** The id of the community that the user belongs to. */
+        val community: String? = null
     ) : UserInfo()
 }

@@ -11,9 +11,10 @@ data class UserResponse(
     val phone: String?,
     val birthdate: String?,
     val alias: String?,
-    val imageUrl: String?
+    val imageUrl: String?,
+    val community: String? = null
 )
 
 fun UserResponse.toUserInfo() = UserInfo.Default(email, phone, firstName, lastName, birthdate)
 
-fun UserResponse.toRideSharingUser() = UserInfo.RideSharing(email, id, alias, imageUrl)
+fun UserResponse.toRideSharingUser() = UserInfo.RideSharing(email, id, alias, imageUrl, community)
