@@ -116,6 +116,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: routesettings (begin)
         // part: routesettings (end)
         // part: roadalerts (begin)
+        roadAlertsRoutes(dataDir)
         // part: roadalerts (end)
         server.createContext("/") { exchange -> handle(exchange) }
     }

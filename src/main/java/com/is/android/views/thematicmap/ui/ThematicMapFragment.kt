@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.calberio.feature.transport.roadalerts.RoadAlertSubscriptionFragment
 import com.calberio.maps.MapView
 import com.`is`.android.R
 import com.`is`.android.databinding.ThematicMapFragmentBinding
@@ -30,6 +31,7 @@ class ThematicMapFragment : NavigationFragment() {
         // the app keeps one map view: it leaves the screen that showed it last
         binding.map.addView(map.get().apply { (parent as? ViewGroup)?.removeView(this) })
         map.getMapAsync { mapViewModel.onMapReady(this) }
+        binding.mapTrafficAlerts.setOnClickListener { findNavController().navigate(RoadAlertSubscriptionFragment()) }
         return binding.root
     }
 
