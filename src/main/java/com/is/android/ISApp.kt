@@ -85,6 +85,7 @@ class ISApp : Application(), Configuration.Provider {
             // part: routesettings (begin)
             // part: routesettings (end)
             // part: roadalerts (begin)
+            modules(module { single<com.calberio.feature.interop.instantbase.alerting.AlertingCompatInterop> { com.`is`.android.domain.alerting.AlertingCompatInjectable() } })
             // part: roadalerts (end)
         }
         loadFeatures

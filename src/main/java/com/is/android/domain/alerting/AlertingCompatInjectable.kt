@@ -32,7 +32,7 @@ internal class AlertingCompatInjectable : AlertingCompatInterop {
         AlertingCompat.deleteSubscriber(successCallback, failureCallback)
     }
 
-    override fun fetchSubscriptions(successCallback: ((AlertingSubscriberResponse?) -> Unit)?, failureCallback: ((Exception) -> Unit)?) {
+    override fun fetchSubscriptions(successCallback: ((AlertingSubscriberResponse) -> Unit)?, failureCallback: ((Exception) -> Unit)?) {
         AlertingCompat.fetchSubscriptions(successCallback, failureCallback)
     }
 
@@ -45,7 +45,7 @@ internal class AlertingCompatInjectable : AlertingCompatInterop {
 
     override fun getSubscriberId(): String? = AlertingCompat.getSubscriberId()
 
-    override suspend fun getSubscriptions(): Result<AlertingSubscriberResponse?> = AlertingCompat.getSubscriptions()
+    override suspend fun getSubscriptions(): Result<AlertingSubscriberResponse> = AlertingCompat.getSubscriptions()
 
     override fun hasAlertDisruption(): Boolean = AlertingCompat.hasAlertDisruption()
 
@@ -67,7 +67,7 @@ internal class AlertingCompatInjectable : AlertingCompatInterop {
     override fun removeSubscriptionForLineId(
             lineId: String,
             schedule: AlertingSchedule?,
-            successCallback: ((LineSubscriptionsStatus?) -> Unit)?,
+            successCallback: ((LineSubscriptionsStatus) -> Unit)?,
             failureCallback: ((Exception) -> Unit)?
     ) {
         AlertingCompat.removeSubscriptionForLineId(lineId, schedule, successCallback, failureCallback)
@@ -83,7 +83,7 @@ internal class AlertingCompatInjectable : AlertingCompatInterop {
         AlertingCompat.toggleLineSubscriptionsStatus(lineId, enabled, schedules, successCallback, failureCallback)
     }
 
-    override fun toggleLinesSubscriptionsStatus(enabled: Boolean, successCallback: (() -> Unit)?, failureCallback: ((Exception?) -> Unit)?) {
+    override fun toggleLinesSubscriptionsStatus(enabled: Boolean, successCallback: (() -> Unit)?, failureCallback: ((Exception) -> Unit)?) {
         AlertingCompat.toggleLinesSubscriptionsStatus(enabled, successCallback, failureCallback)
     }
 
