@@ -101,12 +101,12 @@ class HomeTest : AppTest() {
                 provider(HomePanelsV2.NETWORK_MAPS), provider(HomePanelsV2.NEWS_FEED),
             ),
         )
-        runCatching { awaitUntil(20_000) { viewModel.sections.value.size == 5 } }
+        runCatching { awaitUntil { viewModel.sections.value.size == 6 } }
             .onFailure { throw AssertionError("sections ${viewModel.sections.value.map { it.first?.title?.getString(RuntimeEnvironment.getApplication()) to it.second }} widgets ${viewModel.widgets}", it) }
         val app = RuntimeEnvironment.getApplication()
         assertEquals(
-            "the user's order; lines switched off; news not in the layout; the stations' placeholder; the settings card (no header) last",
-            listOf("Network plans", "My stops", "My stations", "My places", null),
+            "the user's order; lines switched off; news not in the layout; the stations' and journeys' placeholders; the settings card (no header) last",
+            listOf("Network plans", "My stops", "My stations", "My journeys", "My places", null),
             viewModel.sections.value.map { (header, _) -> header?.title?.getString(app)?.toString() },
         )
     }

@@ -1,0 +1,19 @@
+package com.`is`.android.domain.home
+
+import com.calberio.model.core.data.layouts.HomePanelsV2
+import com.calberio.model.feature.homearoundme.Section
+import com.calberio.model.feature.homearoundme.WidgetDataProvider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * The guidance in progress, in the ongoing trips widget (its card is GuidanceCard). The guiding itself is absent
+ * from this app, so no guidance ever runs: no section.
+ */
+class GetOngoingGuidanceUseCase : WidgetDataProvider {
+
+    override val provides: HomePanelsV2
+        get() = HomePanelsV2.ONGOING_TRIPS
+
+    override fun invoke(): Flow<Section?> = flowOf(null)
+}
