@@ -63,11 +63,15 @@ abstract class AppTest {
     @After
     fun stopAll() {
         // the activities' coroutines end here, not in the next test's app
-        launched.forEach { it.get().viewModelStore.clear(); it.get().lifecycleScope.cancel() }
-        server.stop()
-        stopKoin()
-        // Coil keeps its image loader (with this test's application) across tests
-        coil.Coil.reset()
+        try {
+            launched.forEach { it.get().viewModelStore.clear(); it.get().lifecycleScope.cancel() }
+        } finally {
+            // a failure above stays this test's: the next test starts its own app
+            server.stop()
+            stopKoin()
+            // Coil keeps its image loader (with this test's application) across tests
+            coil.Coil.reset()
+        }
     }
 
     protected fun pointAppAt(address: String) {
