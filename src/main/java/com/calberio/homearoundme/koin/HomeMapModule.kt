@@ -27,6 +27,10 @@ import com.calberio.homearoundme.domain.detail.GetProximityDetailUseCase
 import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetViewModel
 import com.calberio.homearoundme.ui.home.DefaultFavoritesDelegate
 import com.calberio.homearoundme.ui.home.FavoritesDelegate
+import com.calberio.homearoundme.domain.aroundme.v2.MapAroundMeOptionsSublevelToSettingsItemsUseCase
+import com.calberio.homearoundme.domain.aroundme.v2.MapAroundMeOptionsToSettingsItemsUseCase
+import com.calberio.homearoundme.ui.aroundme.v2.AroundMeOptionsSublevelViewModel
+import com.calberio.homearoundme.ui.aroundme.v2.AroundMeOptionsViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.new
 import org.koin.dsl.module
@@ -66,4 +70,9 @@ val homeMapModule = module {
             get(), get(), get(), MapKitViewModelDelegate(), get(), get(), get(), get(), get(),
         )
     }
+    // the around-me options
+    factory { new(::MapAroundMeOptionsToSettingsItemsUseCase) }
+    factory { new(::MapAroundMeOptionsSublevelToSettingsItemsUseCase) }
+    factory { new(::AroundMeOptionsViewModel) }
+    factory { new(::AroundMeOptionsSublevelViewModel) }
 }

@@ -14,6 +14,7 @@ import com.calberio.homearoundme.tools.quadtree.QuadTree
 import com.calberio.homearoundme.tools.quadtree.math.BoundingBox
 import com.calberio.homearoundme.tools.quadtree.toBoundingBox
 import com.calberio.homearoundme.ui.home.HomeViewModel
+import com.calberio.maps.MapKit
 import com.calberio.maps.SphericalUtil
 import com.calberio.maps.model.BitmapDescriptor
 import com.calberio.maps.model.LatLng
@@ -38,6 +39,7 @@ class AroundMeMapClusterDelegate(
     private var mapDelegate: IMapKitViewModelDelegate? = null
     private val items = LinkedHashMap<String, MapItem>()
     private val markers = LinkedHashMap<String, Marker>()
+    private var markersMap: MapKit? = null
     private var visibleBounds: LatLngBounds? = null
 
     /** The items found, by position. */
@@ -52,6 +54,12 @@ class AroundMeMapClusterDelegate(
 
     override fun initMap(mapDelegate: IMapKitViewModelDelegate) {
         this.mapDelegate = mapDelegate
+        // a new map (the home's view made again): the markers of the former one went with it
+        if (mapDelegate.doNotUseThisMap !== markersMap) {
+            markers.clear()
+            currentBigMarker = null
+            markersMap = mapDelegate.doNotUseThisMap
+        }
     }
 
     override fun addItem(item: MapItem) {

@@ -1,7 +1,10 @@
 package com.calberio.repository.aroundme.v2
 
 import com.calberio.core.utilities.result.Result
+import com.calberio.model.feature.homearoundme.v2.MapFilter
 import com.calberio.model.feature.homearoundme.v2.MapOptions
+import com.calberio.repository.aroundme.v2.database.DbMapFilters
+import com.dropbox.android.external.store4.Store
 import kotlinx.coroutines.flow.Flow
 
 /** The around-me options: what the network offers, as the user set them. */
@@ -20,6 +23,14 @@ interface AroundMeV2Repository {
     suspend fun setMapLayerState(layer: String, enabled: Boolean)
 
     suspend fun setOperatorLayerState(operatorId: String, enabled: Boolean)
+
+    /** Every category filter of the options, switched on or not, as the options screen shows them. */
+    fun getMapFilters(): Flow<List<MapFilter>>
+
+    /** The rows (a type, mode or operator) of a category, by the category's name, as they change. */
+    fun getRawSubLevel(): Store<String, List<DbMapFilters>>
+
+    suspend fun setSubLevelState(filter: DbMapFilters, enabled: Boolean)
 }
 
 class DefaultAroundMeV2Repository(
@@ -44,4 +55,10 @@ class DefaultAroundMeV2Repository(
     override suspend fun setMapLayerState(layer: String, enabled: Boolean) = local.setMapLayerState(layer, enabled)
 
     override suspend fun setOperatorLayerState(operatorId: String, enabled: Boolean) = local.setOperatorLayerState(operatorId, enabled)
+
+    override fun getMapFilters(): Flow<List<MapFilter>> = local.getAllMapFilters()
+
+    override fun getRawSubLevel(): Store<String, List<DbMapFilters>> = local.subLevel
+
+    override suspend fun setSubLevelState(filter: DbMapFilters, enabled: Boolean) = local.setSubLevelState(filter, enabled)
 }

@@ -20,11 +20,16 @@ import com.calberio.repository.aroundme.v2.database.DbMapStyles
 import com.calberio.repository.aroundme.v2.database.DbOperatorLayers
 import com.calberio.repository.aroundme.v2.model.AroundMeProximityOptionsDTO
 import com.calberio.repository.aroundme.v2.model.toModel
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.SourceOfTruth
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.StoreBuilder
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 /**
@@ -60,6 +65,26 @@ class LocalAroundMeV2Datasource(
             },
             operatorLayers = operatorLayers.map { MapOperatorOptions(it.operatorId, it.enabled) }
         )
+    }
+
+    /** Every category, its state following the enabled flags of its rows. */
+    fun getAllMapFilters(): Flow<List<MapFilter>> = dao.getMapFilters().map { filters ->
+        filters.groupBy { it.category }.mapNotNull { (category, rows) ->
+            rows.toMapFilter(category)?.copy(enabledFlags = rows.map { it.enabled })
+        }
+    }
+
+    /** The rows of a category (by name) as they are kept: nothing to fetch, the database is their source. */
+    val subLevel: Store<String, List<DbMapFilters>> = StoreBuilder.from(
+        Fetcher.of { category: String -> dao.getMapFilter(category).first() },
+        SourceOfTruth.of(
+            reader = { category: String -> dao.getMapFilter(category) },
+            writer = { _: String, _: List<DbMapFilters> -> }
+        )
+    ).build()
+
+    suspend fun setSubLevelState(filter: DbMapFilters, enabled: Boolean) = withContext(Dispatchers.IO) {
+        dao.setMapFilterState(filter.category, filter.type, filter.mode, filter.operator, enabled)
     }
 
     private fun List<DbMapFilters>.toMapFilter(category: String): MapFilter? {

@@ -65,7 +65,20 @@ sealed class SettingsItem {
         val enabled: Boolean = true,
         val description: String? = null,
         val onClick: (Switch, SwitchMaterial) -> Unit = { _, _ -> },
-    ) : SettingsItem()
+    ) : SettingsItem() {
+        /** The same item as the around-me options build it: [legend] under the title, [placeholderIcon] a mode. */
+        constructor(
+            id: String,
+            title: String,
+            legend: String?,
+            buttonChecked: Boolean,
+            @Suppress("UNUSED_PARAMETER") shouldPlayAnim: Boolean,
+            onItemCheckClickListener: (Switch, SwitchMaterial) -> Unit,
+            icon: Icon? = null,
+            placeholderIcon: Modes? = null,
+            logoUrl: String? = null,
+        ) : this(id, icon, logoUrl, placeholderIcon, title, buttonChecked, true, legend, onItemCheckClickListener)
+    }
 
     /**
      * A setting that is on or off and that opens more settings: [onClick] gets the toggles of the
@@ -82,7 +95,20 @@ sealed class SettingsItem {
         val description: String? = null,
         val onClick: (SwitchValue, SwitchMaterial) -> Unit = { _, _ -> },
         val onItemClick: (SwitchValue) -> Unit = {},
-    ) : SettingsItem()
+    ) : SettingsItem() {
+        /** The same item as the around-me options build it: [legend] under the title, [placeholderIcon] a mode. */
+        constructor(
+            id: String,
+            title: String,
+            legend: String?,
+            buttonChecked: Boolean,
+            @Suppress("UNUSED_PARAMETER") shouldPlayAnim: Boolean,
+            onItemCheckClickListener: (SwitchValue, SwitchMaterial) -> Unit,
+            onItemClickListener: (SwitchValue) -> Unit,
+            icon: Icon? = null,
+            placeholderIcon: Modes? = null,
+        ) : this(id, icon, null, placeholderIcon, title, buttonChecked, true, legend, onItemCheckClickListener, onItemClickListener)
+    }
 
     /** A clickable line with an icon (or the image at [iconUrl]), a title and an optional value. */
     data class IconValue(
@@ -127,23 +153,40 @@ sealed class SettingsItem {
     ) : SettingsItem()
 
     /**
-     * The icon of an item: the drawable [icon], tinted with [iconColor], drawn over [background]
-     * tinted with [backgroundColor] (each optional).
+     * The icon of an item: [iconOverlay] when given, else the drawable [resourceId] tinted with [foreground] over
+     * [backgroundBorder] tinted with [background] (each optional).
      */
     data class Icon(
-        @DrawableRes val icon: Int,
-        @ColorRes val iconColor: Int? = null,
-        @DrawableRes val background: Int? = null,
-        @ColorRes val backgroundColor: Int? = null,
+        @DrawableRes val resourceId: Int,
+        @ColorRes val background: Int? = null,
+        @DrawableRes val backgroundBorder: Int? = null,
+        @ColorRes val foreground: Int? = null,
+        val iconOverlay: Drawable? = null,
     ) {
+        /** The icon as the around-me options' categories give it: [selectedIconDrawable] stands for the icon. */
+        constructor(
+            @DrawableRes iconRes: Int,
+            @ColorRes iconColorRes: Int,
+            @DrawableRes selectedIconRes: Int,
+            @ColorRes selectedIconColorRes: Int,
+            selectedIconDrawable: Drawable?,
+        ) : this(
+            resourceId = iconRes,
+            background = selectedIconColorRes,
+            backgroundBorder = selectedIconRes,
+            foreground = iconColorRes,
+            iconOverlay = selectedIconDrawable
+        )
+
         fun getDrawable(context: Context): Drawable? {
-            val foreground = ContextCompat.getDrawable(context, icon)?.mutate()?.also { drawable ->
-                iconColor?.let { DrawableCompat.setTintList(drawable, ColorStateList.valueOf(ContextCompat.getColor(context, it))) }
+            iconOverlay?.let { return it }
+            val front = ContextCompat.getDrawable(context, resourceId)?.mutate()?.also { drawable ->
+                foreground?.let { DrawableCompat.setTintList(drawable, ColorStateList.valueOf(ContextCompat.getColor(context, it))) }
             } ?: return null
-            val back = background?.let { ContextCompat.getDrawable(context, it)?.mutate() }?.also { drawable ->
-                backgroundColor?.let { DrawableCompat.setTintList(drawable, ColorStateList.valueOf(ContextCompat.getColor(context, it))) }
-            } ?: return foreground
-            return LayerDrawable(arrayOf(back, foreground))
+            val back = backgroundBorder?.let { ContextCompat.getDrawable(context, it)?.mutate() }?.also { drawable ->
+                background?.let { DrawableCompat.setTintList(drawable, ColorStateList.valueOf(ContextCompat.getColor(context, it))) }
+            } ?: return front
+            return LayerDrawable(arrayOf(back, front))
         }
     }
 }

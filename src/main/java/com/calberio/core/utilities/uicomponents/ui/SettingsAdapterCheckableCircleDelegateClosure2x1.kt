@@ -18,7 +18,7 @@ internal class SettingsAdapterCheckableCircleDelegateClosure2x1(private val hold
             }
             else -> with(holder.binding.settingsActive) {
                 holder.binding.title.text = holder.item.title
-                holder.item.icon?.let { holder.binding.settingsIcon.setImageResource(it.icon) }
+                holder.item.icon?.let { holder.binding.settingsIcon.setImageDrawable(it.getDrawable(holder.context)) }
                 holder.item.iconUrl?.let { url -> holder.binding.settingsIcon.load(url) }
                 holder.binding.settingsActive.isInvisible = !holder.item.checked
             }

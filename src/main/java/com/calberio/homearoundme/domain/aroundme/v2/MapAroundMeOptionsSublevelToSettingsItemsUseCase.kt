@@ -42,8 +42,8 @@ class MapAroundMeOptionsSublevelToSettingsItemsUseCase (
             val enableAll = SettingsItem.Switch(
                 id = "enable-all",
                 title = resources.getString(R.string.proximity_v3_trip_options_enable_all),
-                isChecked = state != MapFilter.FilterState.Disabled,
-                onChecked = { switch, _ ->
+                checked = state != MapFilter.FilterState.Disabled,
+                onClick = { switch, _ ->
                     onToggleWholeCategory(switch, category)
                 }
             )
@@ -51,7 +51,7 @@ class MapAroundMeOptionsSublevelToSettingsItemsUseCase (
             listOf(
                 enableAll
             ) + rawSubLevel.filter { it.displayable }.map { it ->
-                val mNetwork = appNetworkManager.getNetwork().brands[it.operator]
+                val mNetwork = appNetworkManager.network.brands[it.operator]
                 val mType = runCatching { it.type?.let { ProximityFilters.Type.from(it, emptyMap(), emptyMap()) } }.getOrNull()
                 val mMode = Modes.fromEnumNullable(it?.mode) ?: when (mType) {
                     is ProximityFilters.Type.Park -> Modes.PARK
@@ -101,9 +101,9 @@ class MapAroundMeOptionsSublevelToSettingsItemsUseCase (
                     logoUrl = mNetwork?.logoUrl,
                     mMode.takeIf { mNetwork?.logoUrl == null },
                     title = mTitle,
-                    isChecked = it.enabled,
+                    checked = it.enabled,
                     true,
-                    onChecked = { switch, _ ->
+                    onClick = { switch, _ ->
                         onClick(switch, it)
                     }
                 )

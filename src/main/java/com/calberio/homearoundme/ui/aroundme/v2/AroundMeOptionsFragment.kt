@@ -36,7 +36,7 @@ class AroundMeOptionsFragment :
 
     override fun hasToolbar(): ToolbarOptions {
         return ToolbarOptions(
-            text = getString(R.string.proximity_trip_options_title)
+            title = getString(R.string.proximity_trip_options_title)
         )
     }
 
@@ -70,15 +70,15 @@ class AroundMeOptionsFragment :
         var job: Job? = null
         viewModel.requestLocationPermission.observeEvent(viewLifecycleOwner) { callback ->
             val requestLocation = RequestLocation(
-                locationPermissionResultLauncher = locationPermission.locationPermissionResultLauncher,
-                settingsPermissionResultLauncher = locationPermission.settingsPermissionResultLauncher
+                resultLauncher = locationPermission.locationPermissionResultLauncher,
+                settingsLauncher = locationPermission.settingsPermissionResultLauncher
             )
             if (!checkLocationPermission(requireActivity(), requestLocation) {
                     // no-op
                 }) {
                 job?.cancel()
                 job = locationPermission.locationUsability.onEach {
-                    if (it.contentIfNotHandled == true) {
+                    if (it.getContentIfNotHandled() == true) {
                         callback.invoke()
                     }
                 }.launchIn(viewLifecycleOwner.lifecycleScope)

@@ -3,10 +3,12 @@ package com.calberio.model.feature.homearoundme.v2
 import com.calberio.model.core.data.layouts.ProximityFilters
 
 /**
- * A category filter of the around-me map; its [state] follows the enabled flags of its types' modes and operators.
+ * A category filter of the around-me map; its [state] follows [enabledFlags] (the kept rows of the category) when
+ * given, else the enabled flags of its types' modes and operators.
  */
 data class MapFilter(
-    val filters: ProximityFilters
+    val filters: ProximityFilters,
+    val enabledFlags: List<Boolean>? = null
 ) {
     enum class FilterState {
         Enabled,
@@ -16,7 +18,7 @@ data class MapFilter(
 
     val state: FilterState
         get() {
-            val flags = filters.types.flatMap { it.modes().values + it.operators().values }
+            val flags = enabledFlags ?: filters.types.flatMap { it.modes().values + it.operators().values }
             return when {
                 flags.all { it } -> FilterState.Enabled
                 flags.none { it } -> FilterState.Disabled
