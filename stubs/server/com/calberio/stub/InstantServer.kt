@@ -114,6 +114,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: schedules (begin)
         // part: schedules (end)
         // part: routesettings (begin)
+        routeSettingsRoutes(dataDir)
         // part: routesettings (end)
         // part: roadalerts (begin)
         // part: roadalerts (end)

@@ -16,7 +16,8 @@ import kotlin.math.roundToInt
  * speed, CO2 and fares of stubs/data/route.json. A public transport journey walks to a stop of a line, rides it on
  * towards a later stop, and walks on to the arrival; its departures are those of the timetable after the request's
  * date (or, with an arrival date, the last ones that arrive before it). The walk tab walks straight there. A journey
- * through vias goes there leg by leg, staying at each via as long as asked. Avoided lines and stop areas are left out.
+ * through vias goes there leg by leg, staying at each via as long as asked. Avoided lines and stop areas, and the lines
+ * of the excluded modes, are left out.
  */
 fun InstantServer.routeRoutes(dataDir: File) {
     val route = JsonParser.parseString(File(dataDir, "route.json").readText()).asJsonObject
@@ -202,7 +203,10 @@ fun InstantServer.routeRoutes(dataDir: File) {
         }
         val from = place(fromEnd!!)
         val to = place(toEnd!!)
-        val evictedLines = body["evictLines"]?.asJsonArray.orEmpty().map { it.asJsonObject["lineId"].asString }.toSet()
+        // the lines of the modes left out are left out as the avoided lines are
+        val excludedModes = body["excludedModes"]?.asJsonArray.orEmpty().map { it.asString }
+        val evictedLines = body["evictLines"]?.asJsonArray.orEmpty().map { it.asJsonObject["lineId"].asString }.toSet() +
+            lines.values.filter { it["mode"].asString in excludedModes }.map { it["id"].asString }
         val evictedStops = body["evictStops"]?.asJsonArray.orEmpty().map { it.asJsonObject["stopAreaId"].asString }.toSet()
         val vias = body["via"]?.takeIf { it.isJsonArray }?.asJsonArray.orEmpty().map { it.asJsonObject }
         val direct = distance(from, to)

@@ -83,6 +83,7 @@ class ISApp : Application(), Configuration.Provider {
             // part: schedules (begin)
             // part: schedules (end)
             // part: routesettings (begin)
+            modules(listOf(com.calberio.route.koin.settings))
             // part: routesettings (end)
             // part: roadalerts (begin)
             // part: roadalerts (end)

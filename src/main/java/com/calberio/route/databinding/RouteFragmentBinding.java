@@ -48,6 +48,9 @@ public final class RouteFragmentBinding implements ViewBinding {
   public final TextView date;
 
   @NonNull
+  public final TextView settings;
+
+  @NonNull
   public final LinearLayout avoidedItems;
 
   @NonNull
@@ -62,7 +65,7 @@ public final class RouteFragmentBinding implements ViewBinding {
   @NonNull
   public final Button leaveLater;
 
-  private RouteFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView from, @NonNull TextView to, @NonNull ImageView swap, @NonNull LinearLayout viaRow, @NonNull TextView via, @NonNull TextView viaDuration, @NonNull ImageView viaRemove, @NonNull RecyclerView vias, @NonNull TextView date, @NonNull LinearLayout avoidedItems, @NonNull TabLayout tabs, @NonNull FrameLayout results, @NonNull Button arriveEarlier, @NonNull Button leaveLater) {
+  private RouteFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView from, @NonNull TextView to, @NonNull ImageView swap, @NonNull LinearLayout viaRow, @NonNull TextView via, @NonNull TextView viaDuration, @NonNull ImageView viaRemove, @NonNull RecyclerView vias, @NonNull TextView date, @NonNull TextView settings, @NonNull LinearLayout avoidedItems, @NonNull TabLayout tabs, @NonNull FrameLayout results, @NonNull Button arriveEarlier, @NonNull Button leaveLater) {
     this.rootView = rootView;
     this.from = from;
     this.to = to;
@@ -73,6 +76,7 @@ public final class RouteFragmentBinding implements ViewBinding {
     this.viaRemove = viaRemove;
     this.vias = vias;
     this.date = date;
+    this.settings = settings;
     this.avoidedItems = avoidedItems;
     this.tabs = tabs;
     this.results = results;
@@ -121,6 +125,10 @@ public final class RouteFragmentBinding implements ViewBinding {
     if (date == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.date)));
     }
+    TextView settings = ViewBindings.findChildViewById(rootView, R.id.settings);
+    if (settings == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.settings)));
+    }
     LinearLayout avoidedItems = ViewBindings.findChildViewById(rootView, R.id.avoided_items);
     if (avoidedItems == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.avoided_items)));
@@ -141,6 +149,6 @@ public final class RouteFragmentBinding implements ViewBinding {
     if (leaveLater == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.leave_later)));
     }
-    return new RouteFragmentBinding((LinearLayout) rootView, from, to, swap, viaRow, via, viaDuration, viaRemove, vias, date, avoidedItems, tabs, results, arriveEarlier, leaveLater);
+    return new RouteFragmentBinding((LinearLayout) rootView, from, to, swap, viaRow, via, viaDuration, viaRemove, vias, date, settings, avoidedItems, tabs, results, arriveEarlier, leaveLater);
   }
 }

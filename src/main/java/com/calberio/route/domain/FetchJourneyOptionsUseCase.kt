@@ -2,8 +2,11 @@ package com.calberio.route.domain
 
 import com.calberio.core.utilities.uicomponents.data.SettingsJourneyModeOptions
 import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.core.data.transport.Modes
+import com.calberio.repository.core.layouts.data.LayoutsRepository
 import com.calberio.webservice.core.data.route.options.JourneyOptionResponse
+import com.dropbox.android.external.store4.get
 
 private fun List<JourneyOptionResponse>.createSettingModesList(
     savedModes: Set<Modes>,
@@ -39,4 +42,16 @@ private fun List<JourneyOptionResponse>.createSettingModesList(
         )
     }
     response.sectionLabel!! to modeOptions
+}
+
+/**
+ * The journey options of the network's layouts, by section label: each mode of a section, enabled when it is one of
+ * [invoke]'s allowed modes.
+ */
+class FetchJourneyOptionsUseCase(
+    private val layoutsRepository: LayoutsRepository,
+    private val appNetworkManager: AppNetworkManager,
+) {
+    suspend operator fun invoke(allowedModes: Set<Modes>): Map<String, List<SettingsJourneyModeOptions.ModeOption>> =
+        layoutsRepository.journeyOptions.get(Unit).createSettingModesList(allowedModes, appNetworkManager.network)
 }

@@ -7,3 +7,6 @@ val routeModule = module(moduleDeclaration = RouteModuleRouteModuleClosure)
 
 /** The journeys of the route screen, shared with the app's other screens (the data check, the guiding). */
 val journeysModule = module(moduleDeclaration = RouteModuleJourneysModuleClosure)
+
+/** The journey settings: the modes and trip options of the journey search. */
+val settings = module(moduleDeclaration = RouteModuleSettingsClosure)

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object RouteModuleSettingsClosure1x1 : Function2<Scope, ParametersHolder, GetSettingsModesTripOptionsUseCase> {
     override fun invoke(scope: Scope, params: ParametersHolder): GetSettingsModesTripOptionsUseCase =
         GetSettingsModesTripOptionsUseCase(
-            appNetworkManager = scope.get(AppNetworkManager::class),
+            appNetwork = scope.get(AppNetworkManager::class),
         )
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calberio.core.ui.bottomsheetmenu.BottomSheetMenu
 import com.calberio.core.util.CoreFragment
@@ -26,11 +27,13 @@ import com.calberio.route.databinding.RouteFragmentBinding
 import com.calberio.route.ui.multivia.MultiViaItem
 import com.calberio.route.ui.multivia.multiViaAdapter
 import com.calberio.route.ui.result.ResultFragment
+import com.calberio.route.ui.settings.JourneySettingsFragment
 import com.calberio.route.ui.via.ViaFragment
 import com.google.android.material.tabs.TabLayout
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.ncapdevi.fragnav.ToolbarOptions
 import java.util.Calendar
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 /**
@@ -69,6 +72,7 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
                 onAddViaItemClick = { openSearch(Search.SearchMode.VIA) },
             )
             date.setOnClickListener { viewModel.onClickDateOptions() }
+            settings.setOnClickListener { openSettings() }
             leaveLater.setOnClickListener { viewModel.onGoLaterClick() }
             arriveEarlier.setOnClickListener { viewModel.onArriveEarlierClick() }
             tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -175,6 +179,13 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
             findNavController().navigateToFeatureFragment(SEARCH_FRAGMENT, bundleOf("intent-search-mode" to mode.name))
         } catch (e: ReflectiveOperationException) {
             Timber.w(e)
+        }
+    }
+
+    /** Opens the journey settings; each change of them plans the journeys again ([RouteViewModel.updateSettings]). */
+    private fun openSettings() {
+        findNavController().navigate(JourneySettingsFragment::class, JourneySettingsFragment.SETTINGS_CHANGED) { listener ->
+            listener.onResult { lifecycleScope.launch { viewModel.updateSettings() } }
         }
     }
 
