@@ -84,6 +84,7 @@ class ISApp : Application(), Configuration.Provider {
             // part: schedules (begin)
             // part: schedules (end)
             // part: routesettings (begin)
+            modules(listOf(com.calberio.route.koin.settings))
             // part: routesettings (end)
             // part: roadalerts (begin)
             modules(module { single<com.calberio.feature.interop.instantbase.alerting.AlertingCompatInterop> { com.`is`.android.domain.alerting.AlertingCompatInjectable() } })
