@@ -2,6 +2,7 @@ package com.`is`.android
 
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -64,7 +65,11 @@ abstract class AppTest {
     fun stopAll() {
         // the activities' coroutines end here, not in the next test's app
         try {
-            launched.forEach { it.get().viewModelStore.clear(); it.get().lifecycleScope.cancel() }
+            launched.forEach {
+                clearViewModels(it.get().supportFragmentManager.fragments)
+                it.get().viewModelStore.clear()
+                it.get().lifecycleScope.cancel()
+            }
         } finally {
             // a failure above stays this test's: the next test starts its own app
             server.stop()
@@ -139,6 +144,11 @@ abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
+    }
+
+    /** The screens' own view models (their coroutines would otherwise resume in the next test, before its app starts). */
+    private fun clearViewModels(fragments: List<Fragment>) {
+        fragments.forEach { clearViewModels(it.childFragmentManager.fragments); it.viewModelStore.clear() }
     }
 
     /** Starts the app and waits for its network, without opening a screen. */
