@@ -12,6 +12,7 @@ import com.calberio.repository.core.data.token.TokenRepository
 import com.calberio.sdk.data.commons.Resource
 import com.calberio.sdk.managers.network.ISApiError
 import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.SourceOfTruth
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
 import com.`is`.android.favorites.domain.ISLine
@@ -64,14 +65,18 @@ class DefaultFavoriteRepository(
     override val favoritePlacesLegacy: LiveData<Resource<List<IFavoritePlace<ISPlace>>>>
         get() = placeDao.fetchAllLive().map { Resource.success(it as List<IFavoritePlace<ISPlace>>) }
 
+    // The table is the source of truth, read by each collector (a fetcher flow is shared: a collector that joins it
+    // late gets nothing until the table changes); there is nothing to fetch.
     override val favoritePlaces: Store<Unit, List<IFavoritePlace<Any>>> = StoreBuilder.from(
-        Fetcher.ofFlow { _: Unit -> placeDao.fetchAllFlow().map { it as List<IFavoritePlace<Any>> } }
+        Fetcher.of { _: Unit -> },
+        SourceOfTruth.of(reader = { _: Unit -> placeDao.fetchAllFlow().map { it as List<IFavoritePlace<Any>> } }, writer = { _: Unit, _: Unit -> })
     ).disableCache().build()
 
     override val favPlaces: List<FavoritePlace> get() = placeDao.fetchAll()
 
     override val schedules: Store<Unit, List<IFavoriteSchedule<Any>>> = StoreBuilder.from(
-        Fetcher.ofFlow { _: Unit -> scheduleDao.fetchAllFlow().map { it as List<IFavoriteSchedule<Any>> } }
+        Fetcher.of { _: Unit -> },
+        SourceOfTruth.of(reader = { _: Unit -> scheduleDao.fetchAllFlow().map { it as List<IFavoriteSchedule<Any>> } }, writer = { _: Unit, _: Unit -> })
     ).disableCache().build()
 
     override val favoriteSchedules: LiveData<Resource<List<IFavoriteSchedule<ISSchedule>>>>
