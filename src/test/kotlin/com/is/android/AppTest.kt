@@ -28,7 +28,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Before
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.Job
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -65,10 +66,22 @@ abstract class AppTest {
     fun stopAll() {
         // the activities' coroutines end here, not in the next test's app
         try {
+            val jobs = launched.flatMap {
+                val stores = screensOf(it.get().supportFragmentManager.fragments).map { f -> f.viewModelStore } + it.get().viewModelStore
+                val owners = screensOf(it.get().supportFragmentManager.fragments).flatMap { f -> listOfNotNull(f, f.viewLifecycleOwnerLiveData.value) } + it.get()
+                stores.flatMap { store -> store.keys().mapNotNull { key -> store[key]?.viewModelScope?.coroutineContext?.get(Job) } } +
+                    owners.map { owner -> owner.lifecycleScope.coroutineContext[Job]!! }
+            }
             launched.forEach {
-                clearViewModels(it.get().supportFragmentManager.fragments)
+                screensOf(it.get().supportFragmentManager.fragments).forEach { f -> f.viewModelStore.clear() }
                 it.get().viewModelStore.clear()
-                it.get().lifecycleScope.cancel()
+            }
+            jobs.forEach { it.cancel() }
+            // a cancelled coroutine that still resumes (its work swallowed the cancellation) ends here, with this test's app
+            val end = System.currentTimeMillis() + 10_000
+            while (jobs.any { !it.isCompleted } && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
             }
         } finally {
             // a failure above stays this test's: the next test starts its own app
@@ -146,10 +159,8 @@ abstract class AppTest {
         }
     }
 
-    /** The screens' own view models (their coroutines would otherwise resume in the next test, before its app starts). */
-    private fun clearViewModels(fragments: List<Fragment>) {
-        fragments.forEach { clearViewModels(it.childFragmentManager.fragments); it.viewModelStore.clear() }
-    }
+    /** The screens under [fragments], with their own view models (whose coroutines would otherwise resume in the next test, before its app starts). */
+    private fun screensOf(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { screensOf(it.childFragmentManager.fragments) + it }
 
     /** Starts the app and waits for its network, without opening a screen. */
     protected fun launchAppWithoutScreen() {
