@@ -4,6 +4,8 @@ import com.calberio.installation.Installation
 import com.calberio.log.Timber
 import com.calberio.messaging.Messaging
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * STAND-IN: Firebase Cloud Messaging (firebase-messaging) is not served to this build, so there is no FCM
@@ -15,7 +17,8 @@ class GoogleMessaging(
     private val installation: () -> Installation = { GoogleInstallation() }
 ) : Messaging {
 
-    override suspend fun getToken(): String? =
+    // asked off the main thread, as Firebase answers: a caller goes on before the token comes
+    override suspend fun getToken(): String? = withContext(Dispatchers.IO) {
         try {
             installation().getToken()
         } catch (e: CancellationException) {
@@ -24,4 +27,5 @@ class GoogleMessaging(
             Timber.w(e, "No push token")
             null
         }
+    }
 }
