@@ -105,6 +105,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         // part: search (begin)
         // part: search (end)
         // part: home (begin)
+        mapLineRoutes(dataDir)
         // part: home (end)
         // part: details (begin)
         detailsRoutes(dataDir)

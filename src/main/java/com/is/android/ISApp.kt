@@ -75,6 +75,7 @@ class ISApp : Application(), Configuration.Provider {
             modules(listOf(com.calberio.search.koin.searchModule, com.calberio.search.koin.recentItemsModule, com.calberio.search.koin.deleteSearchItemByIdModule, com.calberio.search.koin.updateLocalPlacesModule))
             // part: search (end)
             // part: home (begin)
+            modules(listOf(com.`is`.android.views.home.koin.mapLineModule))
             // part: home (end)
             // part: details (begin)
             modules(listOf(com.calberio.feature.interop.maas.qrcode.maasQrCodeModule))

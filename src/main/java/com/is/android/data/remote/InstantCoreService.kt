@@ -1,11 +1,14 @@
 package com.`is`.android.data.remote
 
 import com.calberio.webservice.core.data.LinesResponse
+import com.`is`.android.domain.LinesResponse as RealTimeLinesResponse
 import com.`is`.android.data.schedules.model.AirportResponse
 import com.`is`.android.domain.LineTimeSortedLinesDisruptionsResponse
 import com.`is`.android.domain.LinesDisruptionsResponse
 import com.`is`.android.data.schedules.model.FlightSchedulesResponse
 import com.`is`.android.data.schedules.model.NextDeparturesResponse
+import com.`is`.android.domain.DestinationsResponse
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -48,4 +51,12 @@ interface InstantCoreService {
         @Path("networkId") networkId: Int,
         @Query("lineIds") lineIds: String
     ): Response<LineTimeSortedLinesDisruptionsResponse>
+
+    /** The destinations (terminus stop points) of the line (legacy callback call). */
+    @GET("networks/{networkId}/lines/{lineId}/destinations")
+    fun getDestinations(@Path("networkId") networkId: Int, @Path("lineId") lineId: String): Call<DestinationsResponse>
+
+    /** The vehicles running now on the line, with their positions (legacy callback call). */
+    @GET("networks/{networkId}/lines/{lineId}/realTimeVehicleJourneys")
+    fun getRealTimeVehiculeJourneys(@Path("networkId") networkId: Int, @Path("lineId") lineId: String): Call<RealTimeLinesResponse>
 }

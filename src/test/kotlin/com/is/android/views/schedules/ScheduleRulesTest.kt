@@ -69,6 +69,8 @@ class ScheduleRulesTest {
                 override suspend fun getFlightSchedules(networkId: Int, airportId: String?) = throw UnsupportedOperationException()
                 override suspend fun getDisruptionsBoard(networkId: Int) = throw UnsupportedOperationException()
                 override suspend fun getLinesDisruptionsBoard(networkId: Int, lineIds: String) = throw UnsupportedOperationException()
+                override fun getDestinations(networkId: Int, lineId: String) = throw UnsupportedOperationException()
+                override fun getRealTimeVehiculeJourneys(networkId: Int, lineId: String) = throw UnsupportedOperationException()
             },
             object : AppNetworkManager {
                 override var network: AppNetwork
