@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.appcompat.content.res.AppCompatResources
 import com.calberio.maps.CameraUpdateFactory
 import com.calberio.maps.MapKit
 import com.calberio.maps.MapView
@@ -13,6 +14,7 @@ import com.calberio.maps.model.LatLng
 import com.calberio.maps.model.LatLngBounds
 import com.calberio.maps.model.Marker
 import com.calberio.maps.model.MarkerOptions
+import com.calberio.webservice.core.data.VehicleJourneyResponse
 import com.`is`.android.R
 import com.ncapdevi.fragnav.NavigationFragment
 import com.ncapdevi.fragnav.ToolbarOptions
@@ -48,25 +50,26 @@ class HomeMapLineFragment : NavigationFragment() {
         mapView?.getMapAsync {
             val map = this
             viewModel.destinations.observe(viewLifecycleOwner) { destinations ->
-                val bounds = LatLngBounds.Builder()
-                destinations.filter { it.lat != null && it.lon != null }.forEach {
-                    val position = LatLng(it.lat!!, it.lon!!)
-                    destinationMarkers += map.addMarker(MarkerOptions().position(position).title(it.name))
-                    bounds.include(position)
-                }
-                if (destinations.isNotEmpty()) map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), CAMERA_PADDING))
+                val placed = destinations.filter { it.lat != null && it.lon != null }.map { it.name to LatLng(it.lat!!, it.lon!!) }
+                placed.forEach { (name, position) -> destinationMarkers += map.addMarker(MarkerOptions().position(position).title(name)) }
+                // the camera over the line's ends
+                if (placed.isNotEmpty()) map.moveCamera(
+                    CameraUpdateFactory.newLatLngBounds(placed.fold(LatLngBounds.Builder()) { bounds, (_, position) -> bounds.include(position) }.build(), CAMERA_PADDING)
+                )
             }
             viewModel.vehicles.observe(viewLifecycleOwner) { vehicles -> showVehicles(map, vehicles) }
         }
     }
 
-    private fun showVehicles(map: MapKit, vehicles: List<com.calberio.webservice.core.data.VehicleJourneyResponse>) {
+    private fun showVehicles(map: MapKit, vehicles: List<VehicleJourneyResponse>) {
         vehicleMarkers.forEach { it.remove() }
         vehicleMarkers.clear()
+        // a vector drawn into a bitmap (the map's own loader reads bitmaps only)
+        val icon = BitmapDescriptorFactory.fromDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_mode_bus)!!)
         vehicles.forEach { vehicle ->
             vehicleMarkers += map.addMarker(
                 MarkerOptions().position(LatLng(vehicle.lat!!, vehicle.lon!!))
-                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_mode_bus))
+                    .icon(icon)
                     .rotation(vehicle.bear ?: 0f)
             ).apply { tag = vehicle.id }
         }
