@@ -11,15 +11,28 @@ import kotlin.math.sqrt
 /**
  * The proximity endpoint of InstantCore v3 and its places by id: the places of stubs/data within the requested distance of the requested
  * point, of the requested types (all when none), nearest first, each under the key of its type with its distance.
- * The stop areas and points of interest are those of search.json; bike-sharing stations, parks, park-and-rides and
+ * The stop areas (with the lines of schedules.json that stop there) and points of interest are those of search.json; bike-sharing stations, parks, park-and-rides and
  * points of sale are in aroundme.json, with the around-me options (map styles and layers, categories of places).
  */
 fun InstantServer.aroundMeRoutes(dataDir: File) {
     val search = JsonParser.parseString(File(dataDir, "search.json").readText()).asJsonObject
     val aroundMe = JsonParser.parseString(File(dataDir, "aroundme.json").readText()).asJsonObject
+    val schedules = JsonParser.parseString(File(dataDir, "schedules.json").readText()).asJsonObject
+    // a stop area with the lines (schedules.json) whose directions stop at one of its stop points
+    val stopAreaOf = schedules["stopPoints"].asJsonArray.map { it.asJsonObject }
+        .filter { it.has("stopAreaId") }.associate { it["id"].asString to it["stopAreaId"].asString }
+    fun withLines(stopArea: JsonObject) = stopArea.deepCopy().apply {
+        add("lines", JsonArray().apply {
+            schedules["lines"].asJsonArray.map { it.asJsonObject }.filter { line ->
+                schedules["directions"].asJsonObject[line["id"].asString]?.asJsonArray?.any { direction ->
+                    direction.asJsonObject["stopPoints"].asJsonArray.any { stopAreaOf[it.asString] == stopArea["id"].asString }
+                } == true
+            }.forEach { add(it) }
+        })
+    }
     // type name (ProximityFilters.Type) -> places
     val places: Map<String, List<JsonObject>> = mapOf(
-        "StopArea" to search["stopAreas"].asJsonArray.map { it.asJsonObject },
+        "StopArea" to search["stopAreas"].asJsonArray.map { withLines(it.asJsonObject) },
         "PointOfInterest" to search["pointsOfInterest"].asJsonArray.map { it.asJsonObject },
     ) + aroundMe["places"].asJsonObject.entrySet().associate { (key, value) -> key.replaceFirstChar(Char::uppercase) to value.asJsonArray.map { it.asJsonObject } }
     fun knownNetwork(networkId: String) = data["network"].asJsonObject["id"].asInt == networkId.toInt()

@@ -55,15 +55,18 @@ fun InstantServer.schedulesRoutes() {
     route("GET", "InstantCore/v3/networks/(\\d+)/lines/([^/]+)/stopPoints/([^/]+)/nextDepartures") { request ->
         val lineDirections = directions[request.params[1]]?.asJsonArray
         val after = request.query["date"]?.let { LocalDateTime.parse(it) }
+        // a stop area's id (around me) stands for its stop point on the line
+        val stopPointId = request.params[2].takeIf { it in stopPoints } ?: lineDirections?.flatMap { it.asJsonObject["stopPoints"].asJsonArray.map { id -> id.asString } }
+            ?.firstOrNull { stopPoints[it]?.asJsonObject?.get("stopAreaId")?.asString == request.params[2] }
         when {
-            !network(request) || lineDirections == null || request.params[2] !in stopPoints -> notFound()
+            !network(request) || lineDirections == null || stopPointId == null -> notFound()
             after == null -> InstantServer.Response(400, null)
             else -> ok(JsonObject().apply {
                 addProperty("lineId", request.params[1])
-                addProperty("stopPointId", request.params[2])
+                addProperty("stopPointId", stopPointId)
                 add("directions", JsonArray().apply {
                     lineDirections.map { it.asJsonObject }.forEach { direction ->
-                        val departures = nextDepartures(direction, request.params[2], after, NEXT_DEPARTURES_COUNT)
+                        val departures = nextDepartures(direction, stopPointId, after, NEXT_DEPARTURES_COUNT)
                         if (departures.isNotEmpty()) add(JsonObject().apply {
                             addProperty("direction", direction["direction"].asString)
                             addProperty("display", direction["display"].asString)

@@ -52,7 +52,7 @@ class ISApp : Application(), Configuration.Provider {
             // part: favourites (end)
             // part: aroundme (begin)
             modules(listOf(com.calberio.repository.proximity.koin.proximityModule, com.calberio.repository.place.koin.placeModule))
-            modules(listOf(com.calberio.homearoundme.koin.homeMapModule, com.calberio.repository.core.zones.koin.zonesModules))
+            modules(listOf(com.calberio.homearoundme.koin.homeAroundMeModule, com.calberio.homearoundme.koin.homeMapModule, com.calberio.repository.core.zones.koin.zonesModules))
             // part: aroundme (end)
             // part: route (begin)
             modules(listOf(com.calberio.route.koin.routeModule, com.calberio.route.koin.journeysModule))

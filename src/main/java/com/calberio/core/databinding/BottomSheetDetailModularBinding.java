@@ -40,6 +40,9 @@ public final class BottomSheetDetailModularBinding implements ViewBinding {
   @NonNull
   public final LinearLayout detailInfoBlocks;
 
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView detailLines;
+
   private BottomSheetDetailModularBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
     this.detailIcon = rootView.findViewById(R.id.detail_icon);
@@ -49,6 +52,7 @@ public final class BottomSheetDetailModularBinding implements ViewBinding {
     this.detailFavorite = rootView.findViewById(R.id.detail_favorite);
     this.detailProgress = rootView.findViewById(R.id.detail_progress);
     this.detailInfoBlocks = rootView.findViewById(R.id.detail_info_blocks);
+    this.detailLines = rootView.findViewById(R.id.detail_lines);
   }
 
   @Override

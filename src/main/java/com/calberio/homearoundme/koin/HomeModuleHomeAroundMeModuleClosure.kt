@@ -30,6 +30,8 @@ import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetViewModel
 import com.calberio.homearoundme.ui.aroundme.MapFilteringDelegate
 import com.calberio.homearoundme.ui.aroundme.v2.AroundMeOptionsSublevelViewModel
 import com.calberio.homearoundme.ui.aroundme.v2.AroundMeOptionsViewModel
+import com.calberio.homearoundme.ui.home.DefaultFavoritesDelegate
+import com.calberio.homearoundme.ui.home.DefaultHomeFabDelegate
 import com.calberio.homearoundme.ui.home.FavoritesDelegate
 import com.calberio.homearoundme.ui.home.HomeFabDelegate
 import com.calberio.homearoundme.ui.home.HomeMapViewModel
@@ -58,17 +60,17 @@ internal object HomeModuleHomeAroundMeModuleClosure : (Module) -> Unit {
             factory { new(::GetProximityDetailUseCase) }
             factory { new(::GetClusteredLineStopPointInfoUseCase) }
             factory { new(::GetParkingInfoUseCase) }
-            single { new(::HomeFabDelegate) }
+            single<HomeFabDelegate> { new(::DefaultHomeFabDelegate) }
             factory { new(::GetBannersUseCase) }
             factory { new(::DismissBannerUseCase) }
             factory { new(::DrawZoneShapeUseCase) }
             factory { new(::GetBrandServiceZonesUseCase) }
-            factory { new(::FavoritesDelegate) }
+            factory<FavoritesDelegate> { new(::DefaultFavoritesDelegate) }
             factory { new(::HomeViewModel) }
-            factory { new(::HomeMapViewModel) }
+            factory { HomeMapViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             factory { new(::ProximityMapDelegate) } bind ProximityMapDelegate::class
             factory { new(::AroundMeBottomSheetViewModel) }
-            factory { new(::AroundMeDetailBottomSheetViewModel) }
+            factory { AroundMeDetailBottomSheetViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             factory { new(::AroundMeAccessibleViewModel) }
             factory { new(::GetHomeSettingsCardsUseCase) }
 

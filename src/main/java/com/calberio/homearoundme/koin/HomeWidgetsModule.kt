@@ -1,13 +1,6 @@
 package com.calberio.homearoundme.koin
 
-import com.calberio.homearoundme.domain.GetBannersUseCase
 import com.calberio.homearoundme.domain.home.GetCardConfigurationUseCase
-import com.calberio.homearoundme.domain.home.GetFavoriteBikeStationUseCase
-import com.calberio.homearoundme.domain.home.GetHomeSettingsCardsUseCase
-import com.calberio.homearoundme.domain.home.UpdateHomeSettingsCardUseCase
-import com.calberio.homearoundme.ui.home.DefaultHomeFabDelegate
-import com.calberio.homearoundme.ui.home.HomeFabDelegate
-import com.calberio.homearoundme.ui.home.settings.BottomSheetSettingsViewModel
 import com.calberio.homearoundme.ui.widgets.HomeWidgetsViewModel
 import com.calberio.model.feature.homearoundme.WidgetDataProvider
 import com.calberio.feature.interop.instantbase.favorites.GetFavoriteDestinationUseCase
@@ -26,15 +19,12 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
- * The home's widgets and cards settings. The definitions of the home's use cases and view models that
- * homeAroundMeModule (HomeModuleHomeAroundMeModuleClosure) also holds are here until it is built with around me.
+ * The home's widgets: their view model and the providers of their cards that homeAroundMeModule
+ * (HomeModuleHomeAroundMeModuleClosure, which holds the home's other use cases and view models) lacks.
  */
 val homeWidgetsModule = module {
     factory { HomeWidgetsViewModel(androidContext(), get(), get(), getAll()) }
     factory { new(::GetCardConfigurationUseCase) } bind WidgetDataProvider::class
-    factory { new(::GetHomeSettingsCardsUseCase) }
-    factory { new(::GetFavoriteBikeStationUseCase) } bind WidgetDataProvider::class
-    factory { new(::UpdateHomeSettingsCardUseCase) }
     // as bottomSheetModule (HomeBottomSheetModule.kt) binds them, until that module is built
     factory { GetFavoriteSchedulesUseCase(get(), get()) } bind WidgetDataProvider::class
     factory<GetFavoriteDestinationUseCase> { DefaultGetFavoriteDestinationUseCase(get(), get(), get(), get()) } binds
@@ -45,7 +35,4 @@ val homeWidgetsModule = module {
     factory { GetFavoriteRoadmapUseCase() } bind WidgetDataProvider::class
     factory { GetLegacyFavoriteRoadmapUseCase() } bind WidgetDataProvider::class
     factory { GetRecentRoadmapUseCase() } bind WidgetDataProvider::class
-    factory { new(::BottomSheetSettingsViewModel) }
-    factory { new(::GetBannersUseCase) }
-    single<HomeFabDelegate> { DefaultHomeFabDelegate(androidContext()) }
 }

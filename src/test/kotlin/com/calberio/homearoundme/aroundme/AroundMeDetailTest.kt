@@ -111,6 +111,37 @@ class AroundMeDetailTest : AppTest() {
     }
 
     @Test
+    fun aStopAreaListsItsLinesWithTheirNextDeparturesFromTheServer() {
+        val activity = start()
+        val root = activity.window.decorView
+        awaitUntil { "Add" in composeTexts(root) }
+        clickComposeText(root, "Add")
+        val list = { activity.findViewById<RecyclerView>(R.id.around_me_list) }
+        awaitUntil { list() != null && items(list()).size > 2 }
+        val before = java.time.LocalDateTime.now()
+
+        // Gare Centrale: line 12 leaves there towards Université and ends there (Gare Centrale)
+        open(list(), "SA:GARE")
+        val lines = { detail(activity)?.findViewById<RecyclerView>(R.id.detail_lines) }
+        awaitUntil { lines()?.isShown == true && lines()!!.childCount == 2 }
+        assert(server.received.any { it.startsWith("GET InstantCore/v3/networks/33/lines/LINE:L12/stopPoints/SA:GARE/nextDepartures") }) { server.received }
+        // each direction's next two departures, their waits as the server's timetable gives them from now
+        val schedules = com.google.gson.JsonParser.parseString(java.io.File("stubs/data/schedules.json").readText()).asJsonObject
+        val directions = schedules["directions"].asJsonObject["LINE:L12"].asJsonArray.map { it.asJsonObject }
+        val rows = (0 until lines()!!.childCount).map { visibleTexts(lines()!!.getChildAt(it)) }
+        assertEquals(listOf("Université", "Gare Centrale"), rows.map { it.first() }.sortedDescending())
+        directions.forEach { direction ->
+            val row = rows.first { it.first() == direction["display"].asString }
+            val expected = com.calberio.stub.nextDepartures(direction, "SP:GARE", before, 2).map { departure ->
+                // the app asked a few seconds later: the wait may be a minute shorter
+                listOf(0L, 60L).map { com.calberio.core.util.date.CoreFormatTools.formatDurationToDisplay(java.time.Duration.between(before, departure).seconds - it, activity.resources).toString() }
+            }
+            assertEquals(row.toString(), 3, row.size)
+            expected.forEachIndexed { index, waits -> assert(row[index + 1] in waits) { "$row $waits" } }
+        }
+    }
+
+    @Test
     fun aLongPressedPointShowsItsAddressWhichBecomesAFavouriteUnderANameNotYetTaken() {
         val activity = start()
         // the device's geocoder: one address around there

@@ -5,8 +5,10 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrNull
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.FreeFloatingVehicle
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.StopArea
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.toProximityItem
 import com.calberio.homearoundme.data.model.aroundme.map.MapItem
+import com.calberio.homearoundme.domain.GetFilteredStopAreaUseCase
 import com.calberio.homearoundme.domain.GetProximityDetailedItemUseCase
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.place.data.PlaceRepository
@@ -36,11 +38,15 @@ class GetFreeFloatingFloatingDetailUseCase(
 
 /**
  * The detail of a marker of the map: loading, then the place that the last proximity search found under the
- * marker's id, or null when it has none.
+ * marker's id (a stop area with its lines' next departures), or null when it has none.
  */
-class GetProximityDetailUseCase(private val getProximityItem: GetProximityDetailedItemUseCase) {
+class GetProximityDetailUseCase(
+    private val getProximityItem: GetProximityDetailedItemUseCase,
+    private val getFilteredStopArea: GetFilteredStopAreaUseCase,
+) {
     operator fun invoke(item: MapItem): Flow<StoreResponse<ProximityItem?>> = flow {
         emit(StoreResponse.Loading(ResponseOrigin.Cache))
-        emit(StoreResponse.Data(getProximityItem(item.id, item.latLng).getOrNull(), ResponseOrigin.Cache))
+        val place = getProximityItem(item.id, item.latLng).getOrNull()
+        emit(StoreResponse.Data(if (place is StopArea) getFilteredStopArea(place) else place, ResponseOrigin.Cache))
     }
 }

@@ -22,6 +22,11 @@ import com.calberio.homearoundme.R
 import com.calberio.homearoundme.data.model.FavoriteResult
 import com.calberio.homearoundme.data.model.aroundme.AroundMeItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.BikeSharingStation
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.ClusteredLineStopPoint
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.StopArea
+import com.calberio.homearoundme.data.model.aroundme.toMapItem
+import com.calberio.homearoundme.ui.aroundme.adapter.lineDetailAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
 import com.calberio.homearoundme.data.model.aroundme.local.DetailViewInfoLocal
 import com.calberio.homearoundme.data.model.zones.BrandServicePolygons
@@ -84,7 +89,8 @@ class AroundMeDetailBottomSheetFragment : NavigationFragment() {
         val item = item ?: return run { parentFragmentManager.popBackStack() }
         // back: the sheet shows again what it showed before
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { parentFragmentManager.popBackStack() }
-        detailViewModel.getMoreDetail(item)
+        // a stop area of the list: its detail is that of its marker, with its lines' next departures
+        detailViewModel.getMoreDetail(if (item is StopArea) item.toMapItem() else item)
     }
 
     private fun show(item: ProximityItem, binding: BottomSheetDetailModularBinding) {
@@ -112,6 +118,17 @@ class AroundMeDetailBottomSheetFragment : NavigationFragment() {
         }
         binding.detailInfoBlocks.removeAllViews()
         info.infoBlocks.inflate(binding.detailInfoBlocks, layoutInflater)
+        // a stop: its lines, each with its next departures
+        val lines = when (item) {
+            is StopArea -> item.lines to item.departureGroups
+            is ClusteredLineStopPoint -> item.lines.map { it.line } to item.departureGroups
+            else -> null
+        }
+        binding.detailLines.isVisible = !lines?.first.isNullOrEmpty()
+        if (lines != null) {
+            binding.detailLines.layoutManager = LinearLayoutManager(context)
+            binding.detailLines.adapter = lineDetailAdapter(lines.second, null, this) { _, _, _, _ -> }.also { it.items = lines.first }
+        }
 
         binding.detailFavorite.isVisible = true
         when {

@@ -16,6 +16,21 @@ import com.calberio.homearoundme.data.type.getNameRes
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.feature.homearoundme.v2.MapFilter
+import com.calberio.model.feature.homearoundme.v2.MapOptions
+import com.calberio.repository.aroundme.v2.AroundMeV2Repository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+/** The around-me options as they are kept and each time they change, asked again of the network meanwhile. */
+class FetchAroundMeOptionsUseCase(private val repository: AroundMeV2Repository) {
+
+    operator fun invoke(): Flow<MapOptions> = channelFlow {
+        launch { repository.refreshOptions() }
+        repository.getMapOptions().collect { send(it) }
+    }
+}
 
 fun MapFilter.toSettingsItem(
     context: Context,

@@ -56,7 +56,7 @@ internal fun transportLineAdapterDelegate(
     }
 
     bind {
-        LineIconLoader.getInstance().loadLineDrawable(
+        LineIconLoader.instance.loadLineDrawable(
             binding.lineIcon.context,
             item.line.id,
             item.imageTimestamp,
@@ -150,3 +150,8 @@ private fun setRealtimeVisibility(
         }
     }
 }
+
+/** Shows [schedule] (none: nothing) in a departure of the line's row. */
+@Suppress("UNUSED_PARAMETER")
+internal fun com.calberio.core.databinding.BottomSheetDetailLineUpcomingBinding.setSchedule(schedule: StopPointTimeSchedule?, realTime: Boolean) =
+    setRealtimeVisibility(this.schedule, realtimeIcon, schedule)

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.calberio.homearoundme.ui.home.HomeMapViewModel
 import com.calberio.maps.model.Polygon
 import com.calberio.maps.model.Polyline
-import com.calberio.repository.aroundme.v2.AroundMeV2Repository
+import com.calberio.homearoundme.domain.aroundme.v2.FetchAroundMeOptionsUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -26,18 +26,17 @@ interface ProximityMapDelegate {
     fun cleanup()
 }
 
-fun ProximityMapDelegate(repository: AroundMeV2Repository): ProximityMapDelegate = DefaultProximityMapDelegate(repository)
+fun ProximityMapDelegate(fetchOptions: FetchAroundMeOptionsUseCase): ProximityMapDelegate = DefaultProximityMapDelegate(fetchOptions)
 
 /** Draws no static shape: the map's own shapes are those of the zones clicked. */
-private class DefaultProximityMapDelegate(private val repository: AroundMeV2Repository) : ProximityMapDelegate {
+private class DefaultProximityMapDelegate(private val fetchOptions: FetchAroundMeOptionsUseCase) : ProximityMapDelegate {
 
     private var job: Job? = null
 
     override fun emitToMap(viewModel: HomeMapViewModel, context: Context) {
         job?.cancel()
         job = viewModel.viewModelScope.launch {
-            launch { repository.refreshOptions() }
-            repository.getMapOptions()
+            fetchOptions()
                 // until the options are known the map shows every place
                 .filter { it.styles.isNotEmpty() || it.filters.isNotEmpty() }
                 .collect { options ->

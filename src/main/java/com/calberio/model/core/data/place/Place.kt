@@ -90,7 +90,9 @@ sealed class Place {
         override val operatorId: String?,
         val mode: Modes,
         val lineStopPoints: List<LineStopPoint>,
-        val stopPoint: StopPoint
+        val stopPoint: StopPoint,
+        /** By line id: its next departures here, and its directions (the names of their destinations). */
+        val upcomingDeparturesForLine: Map<String, Pair<List<StopPointTimeSchedule>, List<com.calberio.model.core.data.transport.Direction>>> = emptyMap(),
     ) : Place() {
         override val actions: List<Action> get() = placeTypeActions
         override val description: String? get() = stopPoint.description

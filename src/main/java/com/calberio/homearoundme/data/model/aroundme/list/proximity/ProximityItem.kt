@@ -10,6 +10,7 @@ import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.action.Action
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
+import com.calberio.model.core.data.place.Place
 import com.calberio.model.core.data.transport.Modes
 import com.calberio.model.core.data.type.StringResource
 
@@ -52,6 +53,7 @@ abstract class ProximityItem : AroundMeItem(), AroundMeItem.Categorized, AroundM
     }
 }
 
+/** A stop area of the network, with its lines and, once its detail is fetched, their next departures. */
 data class StopArea(
     override val id: String,
     override val name: String,
@@ -62,8 +64,32 @@ data class StopArea(
     override val categories: List<ProximityFilters.Category>,
     override val mode: Modes?,
     override val modeImageName: String,
-) : ProximityItem(), AroundMeItem.Modded
+    val city: String? = null,
+    val lines: List<Transport.Line> = emptyList(),
+    val departureGroups: List<LineDepartureGroup> = emptyList(),
+) : ProximityItem(), AroundMeItem.Modded {
 
+    /** As the proximity mapper (Transport.kt) builds it; the list's places carry no actions. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        id: String,
+        distance: Int,
+        latLng: LatLng,
+        primaryAction: Action?,
+        secondaryActions: List<Action>,
+        tertiaryActions: Action?,
+        categories: List<ProximityFilters.Category>,
+        description: String?,
+        brand: AppNetwork.Operator?,
+        name: String,
+        city: String?,
+        modes: Modes,
+        modeImageName: String?,
+        lines: List<Transport.Line>,
+    ) : this(id, name, latLng, distance, description, brand, categories, modes, modeImageName ?: modes.mode, city, lines)
+}
+
+/** A stop point of the network, with its lines. */
 data class StopPoint(
     override val id: String,
     override val name: String,
@@ -74,8 +100,32 @@ data class StopPoint(
     override val categories: List<ProximityFilters.Category>,
     override val mode: Modes?,
     override val modeImageName: String,
-) : ProximityItem(), AroundMeItem.Modded
+    val city: String? = null,
+    val lines: List<Transport.Line> = emptyList(),
+    val departureGroups: List<LineDepartureGroup> = emptyList(),
+) : ProximityItem(), AroundMeItem.Modded {
 
+    /** As the proximity mapper (Transport.kt) builds it; the list's places carry no actions. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        id: String,
+        distance: Int,
+        latLng: LatLng,
+        primaryAction: Action?,
+        secondaryActions: List<Action>,
+        tertiaryActions: Action?,
+        categories: List<ProximityFilters.Category>,
+        description: String?,
+        brand: AppNetwork.Operator?,
+        name: String,
+        city: String?,
+        modes: Modes,
+        modeImageName: String?,
+        lines: List<Transport.Line>,
+    ) : this(id, name, latLng, distance, description, brand, categories, modes, modeImageName ?: modes.mode, city, lines)
+}
+
+/** A stop point of the network with each line that stops there and their next departures. */
 data class ClusteredLineStopPoint(
     override val id: String,
     override val name: String,
@@ -86,7 +136,32 @@ data class ClusteredLineStopPoint(
     override val categories: List<ProximityFilters.Category>,
     override val mode: Modes?,
     override val modeImageName: String,
-) : ProximityItem(), AroundMeItem.Modded
+    val lines: List<LineStopPointGroup> = emptyList(),
+    val departureGroups: List<LineDepartureGroup> = emptyList(),
+) : ProximityItem(), AroundMeItem.Modded {
+
+    /** As the proximity mapper (Transport.kt) builds it; the list's places carry no actions. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        id: String,
+        distance: Int,
+        latLng: LatLng,
+        primaryAction: Action?,
+        secondaryActions: List<Action>,
+        tertiaryActions: Action?,
+        categories: List<ProximityFilters.Category>,
+        description: String?,
+        modes: Modes,
+        departures: List<LineDepartureGroup>?,
+        brand: AppNetwork.Operator?,
+        name: String,
+        lines: List<LineStopPointGroup>,
+        departureGroups: List<LineDepartureGroup>,
+    ) : this(id, name, latLng, distance, description, brand, categories, modes, modes.mode, lines, departureGroups)
+
+    /** A line that stops at the stop point. */
+    data class LineStopPointGroup(val line: Transport.Line, val stopPoint: Place.StopPoint)
+}
 
 data class BikeSharingStation(
     override val id: String,

@@ -24,9 +24,9 @@ fun Place.toProximityItem(
         .map { it.category }
     val itemDistance = this.distance ?: distance
     return when (this) {
-        is Place.StopArea -> StopArea(id, name, latLng, itemDistance, description, brand, categories, mode, modeImageName ?: mode?.mode.orEmpty())
-        is Place.StopPoint -> StopPoint(id, name, latLng, itemDistance, description, brand, categories, modes, modeImageName ?: modes?.mode.orEmpty())
-        is Place.ClusteredLineStopPoint -> ClusteredLineStopPoint(id, name, latLng, itemDistance, description, brand, categories, mode, mode.mode)
+        is Place.StopArea -> toLineStopArea(itemDistance, brand, Triple(null, emptyList(), null), categories)
+        is Place.StopPoint -> toLineStopPoint(itemDistance, brand, Triple(null, emptyList(), null), categories)
+        is Place.ClusteredLineStopPoint -> toLineStopPoint(itemDistance, brand, Triple(null, emptyList(), null), categories)
         is Place.BikeSharingStation -> BikeSharingStation(
             id, name, latLng, itemDistance, description, brand, categories,
             toBikeSharingStation(0, brand, Triple(null, emptyList(), null), emptyList()).infoBlock,
