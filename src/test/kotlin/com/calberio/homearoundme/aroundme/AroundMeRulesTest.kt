@@ -46,6 +46,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import kotlin.random.Random
+import com.calberio.instantbase.model.schedules.nextdepartures.v3.ScheduleDirection as Direction
+import com.calberio.webservice.core.data.toLine
 
 /** The rules around me rests on: the server's answer read, the categories of places, the markers shown, the options kept. */
 @RunWith(RobolectricTestRunner::class)
@@ -163,6 +165,39 @@ class AroundMeRulesTest {
         // a place of several categories shows under each
         assertEquals(listOf(CategoryItem(modes), stop, FooterItem.Info), aroundMeListItems(modes, listOf(stop, park), Category.POINTOFINTEREST))
         assertEquals(listOf(CategoryItem(modes), FooterItem.Info), aroundMeListItems(modes, listOf(stop, park), Category.BIKE))
+    }
+
+    @Test
+    fun aStopAreasDetailHasARowByLineAndDirectionWithItsDeparturesAfterNowAndALineTheServerCantAnswerForKeepsOneRowWithout() {
+        val now = java.time.LocalDateTime.of(2026, 12, 11, 8, 0)
+        val asked = mutableListOf<String>()
+        val service = object : com.`is`.android.data.remote.InstantCoreService {
+            override suspend fun getNextDepartures(networkId: Int, lineId: String, stopPointId: String, date: String) =
+                if (lineId != "L1") retrofit2.Response.error(404, okhttp3.ResponseBody.create(null, ""))
+                else retrofit2.Response.success(com.`is`.android.data.schedules.model.NextDeparturesResponse("L1", "SP:1", listOf(
+                    Direction("OUTWARD", "North", listOf(Direction.Schedule("2026-12-11T07:59:00"), Direction.Schedule("2026-12-11T08:20:00"), Direction.Schedule("2026-12-11T08:05:00", true))),
+                    Direction("RETURN", "South", listOf(Direction.Schedule("2026-12-11T07:30:00"))),
+                ))).also { asked += "$lineId@$stopPointId $date" }
+            override suspend fun getLines(networkId: Int) = TODO()
+            override suspend fun getAirports(networkId: Int) = TODO()
+            override suspend fun getFlightSchedules(networkId: Int, airportId: String?) = TODO()
+            override suspend fun getDisruptionsBoard(networkId: Int) = TODO()
+            override suspend fun getLinesDisruptionsBoard(networkId: Int, lineIds: String) = TODO()
+        }
+        fun line(id: String) = com.calberio.homearoundme.data.model.aroundme.list.proximity.Transport.Line(
+            com.calberio.webservice.core.data.LineResponse(id = id, sName = id, operatorId = "OP", mode = "BUS", color = "#000000").toLine()
+        )
+        val stop = StopArea("SA:1", "Stop", LatLng(45.5, -73.5), 100, null, null, emptyList(), Modes.BUS, "bus", lines = listOf(line("L1"), line("L2")))
+
+        val detail = runBlocking {
+            com.calberio.homearoundme.domain.GetFilteredStopAreaUseCase(com.`is`.android.data.schedules.ScheduleRemoteDataSource(service, networkManager))(stop, now)
+        }
+        assertEquals(listOf("L1@SA:1 2026-12-11T08:00"), asked)
+        // North: the 7:59 has left, the others soonest first in seconds, real time kept; South has left for the day
+        assertEquals(listOf("L1" to "North"), detail.departureGroups.map { it.lineId to it.destinationDisplay })
+        assertEquals(listOf(300 to true, 1200 to false), detail.departureGroups.single().departures.map { it.departureWait to (it.realTime == com.calberio.model.core.data.place.RealTimeStatus.REALTIME) })
+        assertEquals("SP:1", detail.departureGroups.single().stopPoint.id)
+        assertEquals(listOf("L1" to "North", "L2" to null), detail.lines.map { it.line.id to it.directionDisplay })
     }
 
     @Test
