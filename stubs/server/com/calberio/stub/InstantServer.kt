@@ -110,6 +110,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         detailsRoutes(dataDir)
         // part: details (end)
         // part: roadmap (begin)
+        nornetorRoutes()
         // part: roadmap (end)
         // part: schedules (begin)
         // part: schedules (end)

@@ -80,6 +80,8 @@ class ISApp : Application(), Configuration.Provider {
             modules(listOf(com.calberio.feature.interop.maas.qrcode.maasQrCodeModule))
             // part: details (end)
             // part: roadmap (begin)
+            modules(listOf(com.`is`.android.nornetor.nornetorModule, com.`is`.android.views.guiding.guidingModule))
+            modules(module { single { com.`is`.android.helper.TTSHelper(androidContext()) } })
             // part: roadmap (end)
             // part: schedules (begin)
             // part: schedules (end)
