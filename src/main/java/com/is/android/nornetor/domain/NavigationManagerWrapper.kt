@@ -6,6 +6,7 @@ import com.`is`.android.R
 import com.`is`.android.nornetor.data.itinerary.ItineraryRepository
 import com.`is`.android.nornetor.domain.feedback.INavigationFeedbackManager
 import fr.nornetor.core.itinerary.Itinerary
+import fr.nornetor.core.R as NornetorR
 
 /** Guides the cyclist along a Nornetor itinerary: its instructions are given through [feedbackManager]. */
 class NavigationManagerWrapper(
@@ -23,25 +24,25 @@ class NavigationManagerWrapper(
     /** What an instruction says: its manoeuvre, then the distance to ride until the next one. */
     fun text(instruction: Itinerary.Instruction): String {
         val manoeuvre = when (instruction.type) {
-            "HEAD" -> context.getString(R.string.gv_navigation_take_orientation, direction(instruction.direction))
-            "TURN_LEFT" -> context.getString(R.string.gv_navigation_turn_left)
-            "TURN_RIGHT" -> context.getString(R.string.gv_navigation_turn_right)
-            "ARRIVE" -> return context.getString(R.string.gv_navigation_reached_destination)
-            else -> context.getString(R.string.gv_navigation_go_straight)
+            "HEAD" -> context.getString(NornetorR.string.gv_navigation_take_orientation, direction(instruction.direction))
+            "TURN_LEFT" -> context.getString(NornetorR.string.gv_navigation_turn_left)
+            "TURN_RIGHT" -> context.getString(NornetorR.string.gv_navigation_turn_right)
+            "ARRIVE" -> return context.getString(NornetorR.string.gv_navigation_reached_destination)
+            else -> context.getString(NornetorR.string.gv_navigation_go_straight)
         }
         return context.getString(R.string.guiding_instruction_distance, manoeuvre, instruction.distance)
     }
 
     private fun direction(direction: String?): String = context.getString(
         when (direction) {
-            "NORTH" -> R.string.gv_itinerary_instruction_cardinal_direction_north
-            "NORTH_EAST" -> R.string.gv_itinerary_instruction_cardinal_direction_north_east
-            "EAST" -> R.string.gv_itinerary_instruction_cardinal_direction_east
-            "SOUTH_EAST" -> R.string.gv_itinerary_instruction_cardinal_direction_south_east
-            "SOUTH" -> R.string.gv_itinerary_instruction_cardinal_direction_south
-            "SOUTH_WEST" -> R.string.gv_itinerary_instruction_cardinal_direction_south_west
-            "WEST" -> R.string.gv_itinerary_instruction_cardinal_direction_west
-            else -> R.string.gv_itinerary_instruction_cardinal_direction_north_west
+            "NORTH" -> NornetorR.string.gv_itinerary_instruction_cardinal_direction_north
+            "NORTH_EAST" -> NornetorR.string.gv_itinerary_instruction_cardinal_direction_north_east
+            "EAST" -> NornetorR.string.gv_itinerary_instruction_cardinal_direction_east
+            "SOUTH_EAST" -> NornetorR.string.gv_itinerary_instruction_cardinal_direction_south_east
+            "SOUTH" -> NornetorR.string.gv_itinerary_instruction_cardinal_direction_south
+            "SOUTH_WEST" -> NornetorR.string.gv_itinerary_instruction_cardinal_direction_south_west
+            "WEST" -> NornetorR.string.gv_itinerary_instruction_cardinal_direction_west
+            else -> NornetorR.string.gv_itinerary_instruction_cardinal_direction_north_west
         }
     )
 }
