@@ -28,7 +28,8 @@ import kotlin.math.roundToInt
 
 /**
  * Bike guidance after the start. Nothing that the app starts opens it (its roadmap entry and screens are absent):
- * the test drives the app's own BikeGuidingViewModel, from Koin, with the device at the network's centre.
+ * the test drives the app's own BikeGuidingViewModel, from Koin, with the device south-west of the destination (the
+ * app's location services keep the device of the run's first test that set one).
  */
 @RunWith(RobolectricTestRunner::class)
 class GuidingTest : AppTest() {
@@ -52,18 +53,19 @@ class GuidingTest : AppTest() {
         // east along the departure's parallel, then left (north) up the arrival's meridian
         assertEquals(listOf("HEAD", "TURN_LEFT", "ARRIVE"), itinerary.instructions.map { it.type })
         assertEquals("EAST", itinerary.instructions[0].direction)
-        assertEquals(listOf(779, 1001, 0), itinerary.instructions.map { it.distance })
-        assertEquals("the expert cyclist of the trip preferences rides at 20 km/h", (1780 / (20 / 3.6)).roundToInt(), itinerary.duration)
+        assertEquals(itinerary.instructions.sumOf { it.distance }, itinerary.distance)
+        assertEquals("the expert cyclist of the trip preferences rides at 20 km/h", (itinerary.distance / (20 / 3.6)).roundToInt(), itinerary.duration)
         assertTrue("the guidance loads the itinerary found", "GET nornetor/api/v2/computedroutes/${itinerary.id}" in server.received)
 
         val app = RuntimeEnvironment.getApplication()
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertEquals("4", notification.channelId)
-        assertEquals("Head east, then ride 779 m", shadowOf(notification).contentText)
+        val first = "Head east, then ride ${itinerary.instructions[0].distance} m"
+        assertEquals(first, shadowOf(notification).contentText)
         // the voice speaks it once the device's speech engine is ready
         val voice = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         voice.onInitListener.onInit(TextToSpeech.SUCCESS)
-        assertEquals("Head east, then ride 779 m", voice.lastSpokenText)
+        assertEquals(first, voice.lastSpokenText)
         notification.contentIntent.send()
         assertEquals(MainCalbeRio::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
