@@ -60,7 +60,7 @@ class ISApp : Application(), Configuration.Provider {
             // part: user (begin)
             modules(listOf(com.`is`.android.views.user.userModule, com.`is`.android.views.passwordreset.updatePasswordModule))
             modules(listOf(com.`is`.android.views.passwordreset.passwordchanged.passwordChangedModule))
-            modules(listOf(com.`is`.android.views.ridesharing.rideSharingISModule))
+            modules(listOf(com.`is`.android.views.ridesharing.rideSharingISModule, com.`is`.android.data.userjourney.userJourneyModule))
             // the user repository that userModule creates is the app's implementation of the SDK's
             modules(module { single<com.calberio.sdk.feature.auth.UserRepository> { get<com.`is`.android.data.user.UserRepository>() } })
             modules(listOf(com.`is`.android.views.thematicmap.thematicMapModule))
@@ -76,7 +76,6 @@ class ISApp : Application(), Configuration.Provider {
             // part: search (end)
             // part: home (begin)
             modules(listOf(com.`is`.android.views.home.koin.mapLineModule))
-            modules(listOf(com.`is`.android.views.home.koin.bottomSheetModule))
             // part: home (end)
             // part: details (begin)
             modules(listOf(com.calberio.feature.interop.maas.qrcode.maasQrCodeModule))

@@ -2,6 +2,9 @@ package com.`is`.android.views.home.koin
 
 import com.calberio.feature.interop.instantbase.favorites.GetFavoriteDestinationUseCase
 import com.calberio.model.feature.homearoundme.WidgetDataProvider
+import com.`is`.android.data.journey.JourneyRemoteDataSource
+import com.`is`.android.data.journey.JourneyRepository
+import com.`is`.android.data.proximity.ProximityRepository
 import com.`is`.android.data.userjourney.UserJourneyDataSource
 import com.`is`.android.data.userjourney.UserJourneyRepository
 import com.`is`.android.domain.home.DefaultGetFavoriteDestinationUseCase
@@ -12,26 +15,43 @@ import com.`is`.android.domain.home.GetNetworkMapsUseCase
 import com.`is`.android.domain.home.GetNewsFeedUseCase
 import com.`is`.android.domain.home.GetOngoingGuidanceUseCase
 import com.`is`.android.domain.home.GetRecentRoadmapUseCase
+import com.`is`.android.domain.usecases.GetActiveWeekUseCase
 import com.`is`.android.domain.usecases.GetFavoriteDisruptionsUseCase
+import com.`is`.android.domain.usecases.GetFavoriteJourneyTrafficAlertingUseCase
 import com.`is`.android.domain.usecases.GetFavoriteLinesDisruptionsUseCase
+import com.`is`.android.domain.usecases.GetFavoriteNextDepartureUseCase
+import com.`is`.android.domain.usecases.GetGeneralDisruptionUseCase
+import com.`is`.android.domain.usecases.GetProximityUseCase
+import com.`is`.android.domain.usecases.GetRideSharingUserJourneysUseCase
+import com.`is`.android.domain.usecases.GetTodLiveUserJourneysUseCase
+import com.`is`.android.domain.usecases.tod.GetHomeTodUserJourneysUseCase
+import com.`is`.android.domain.usecases.tod.SendUserJourneyPositionUseCase
 import com.`is`.android.views.home.bottomsheet.HomeBottomSheetViewModel
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
 internal val bottomSheetModule = module {
-    factory { HomeBottomSheetViewModel(get()) }
-    single { GetFavoriteDisruptionsUseCase(get(), get()) }
-    single { GetFavoriteLinesDisruptionsUseCase(get()) }
-    // left out (README, the home): the traffic alerting of saved journeys, the proximity, next departure, general
-    // disruption and user-journey (on-demand, ride-sharing, active week, live position) use cases and their legacy
-    // journey, proximity and user-journey sources (the legacy Journey/TripParameter, ProximitiesResponse,
-    // DisruptionsResponse and UserJourneyTod/ActiveWeek models are absent)
+    factory { HomeBottomSheetViewModel() }
+    single { GetFavoriteJourneyTrafficAlertingUseCase() }
+    single { GetFavoriteDisruptionsUseCase() }
+    single { GetProximityUseCase() }
+    single { GetFavoriteNextDepartureUseCase() }
+    single { GetFavoriteLinesDisruptionsUseCase() }
+    single { GetGeneralDisruptionUseCase() }
+    single { GetHomeTodUserJourneysUseCase() }
+    single { SendUserJourneyPositionUseCase() }
+    single { GetTodLiveUserJourneysUseCase() }
+    single { JourneyRepository() }
+    single { JourneyRemoteDataSource() }
+    single { ProximityRepository() }
     single { UserJourneyRepository() }
     single { UserJourneyDataSource() }
+    single { GetActiveWeekUseCase() }
+    single { GetRideSharingUserJourneysUseCase() }
 
     factory<GetFavoriteDestinationUseCase> {
-        DefaultGetFavoriteDestinationUseCase(get(), get(), get(), get())
+        DefaultGetFavoriteDestinationUseCase()
     } binds arrayOf(DefaultGetFavoriteDestinationUseCase::class, WidgetDataProvider::class)
 
     factory {
@@ -47,7 +67,7 @@ internal val bottomSheetModule = module {
     } bind WidgetDataProvider::class
 
     factory {
-        GetFavoriteSchedulesUseCase(get(), get())
+        GetFavoriteSchedulesUseCase()
     } bind WidgetDataProvider::class
 
     factory {
