@@ -72,11 +72,12 @@ abstract class AppTest {
                 stores.flatMap { store -> store.keys().mapNotNull { key -> store[key]?.viewModelScope?.coroutineContext?.get(Job) } } +
                     owners.map { owner -> owner.lifecycleScope.coroutineContext[Job]!! }
             }
+            // cancelled first: a coroutine that resumes at once on its cancellation does not run inside a store's clearing
+            jobs.forEach { it.cancel() }
             launched.forEach {
                 screensOf(it.get().supportFragmentManager.fragments).forEach { f -> f.viewModelStore.clear() }
                 it.get().viewModelStore.clear()
             }
-            jobs.forEach { it.cancel() }
             // a cancelled coroutine that still resumes (its work swallowed the cancellation) ends here, with this test's app
             val end = System.currentTimeMillis() + 10_000
             while (jobs.any { !it.isCompleted } && System.currentTimeMillis() < end) {
