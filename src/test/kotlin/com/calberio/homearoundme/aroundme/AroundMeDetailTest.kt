@@ -1,7 +1,5 @@
 package com.calberio.homearoundme.aroundme
 
-import android.Manifest
-import android.content.Context
 import android.content.DialogInterface
 import android.location.Address
 import android.location.Geocoder
@@ -13,33 +11,20 @@ import java.util.Locale
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.calberio.commonservices.ApiAvailability
-import com.calberio.commonservices.ConnectionResult
 import com.calberio.homearoundme.R
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
 import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetFragment
 import com.calberio.homearoundme.ui.home.HomeFragment
-import com.calberio.location.BaseLocationServices
-import com.calberio.location.FakeLocationServices
-import com.calberio.maps.FakeMapView
-import com.calberio.maps.MapView
-import com.calberio.model.core.data.layouts.HomePanelsV2
-import com.calberio.model.feature.homearoundme.DataSection
-import com.calberio.model.feature.homearoundme.Section
-import com.calberio.model.feature.homearoundme.WidgetDataProvider
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.AppTest
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
@@ -51,28 +36,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AroundMeDetailTest : AppTest() {
 
-    private val maps = mutableListOf<FakeMapView>()
-
-    /** The app at its home, the user by the Complexe Desjardins. */
-    private fun start(): MainCalbeRio {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        loadKoinModules(module {
-            factory<MapView>(named(MapView.MAP_VIEW_KOIN_QUALIFIER)) { (context: Context) -> FakeMapView(context).also { maps += it } }
-            // the user by the Complexe Desjardins
-            single<BaseLocationServices> { FakeLocationServices.at(45.5060, -73.5650) }
-            single<ApiAvailability> { object : ApiAvailability { override fun areServicesAvailable(context: Context) = ConnectionResult.SUCCESS } }
-            factory<WidgetDataProvider>(named("stops")) {
-                object : WidgetDataProvider {
-                    override val provides = HomePanelsV2.FAVOURITE_STOPS
-                    override fun invoke(): Flow<Section> = flowOf(DataSection(emptyList(), containsSeeAll = false))
-                }
-            }
-        })
-        val activity = launch()
-        awaitUntil { activity.supportFragmentManager.fragments.any { it is HomeFragment && it.isResumed } }
-        return activity
-    }
-
     /** The detail sheet shown, if any. */
     private fun detail(activity: MainCalbeRio) = activity.findViewById<View>(R.id.detail_info_blocks)?.parent as? View
 
@@ -81,13 +44,9 @@ class AroundMeDetailTest : AppTest() {
 
     @Test
     fun aRowOpensThePlacesDetailFromTheServerAndABikeStationBecomesAFavourite() {
-        val activity = start()
+        val activity = launchAtHome(withFavouriteStopsWidget = true)
         val home = activity.supportFragmentManager.fragments.first { it is HomeFragment }
-        val root = activity.window.decorView
-        awaitUntil { "Add" in composeTexts(root) }
-        clickComposeText(root, "Add")
-        val list = { activity.findViewById<RecyclerView>(R.id.around_me_list) }
-        awaitUntil { list() != null && items(list()).size > 2 }
+        val list = openAroundMeList(activity)
 
         // the car park: its free spaces now, from the server; no favourite for a car park
         open(list(), "PK:COMPLEXE")
@@ -112,12 +71,8 @@ class AroundMeDetailTest : AppTest() {
 
     @Test
     fun aStopAreaListsItsLinesWithTheirNextDeparturesFromTheServer() {
-        val activity = start()
-        val root = activity.window.decorView
-        awaitUntil { "Add" in composeTexts(root) }
-        clickComposeText(root, "Add")
-        val list = { activity.findViewById<RecyclerView>(R.id.around_me_list) }
-        awaitUntil { list() != null && items(list()).size > 2 }
+        val activity = launchAtHome(withFavouriteStopsWidget = true)
+        val list = openAroundMeList(activity)
         val before = java.time.LocalDateTime.now()
 
         // Gare Centrale: line 12 leaves there towards Université and ends there (Gare Centrale)
@@ -143,7 +98,7 @@ class AroundMeDetailTest : AppTest() {
 
     @Test
     fun aLongPressedPointShowsItsAddressWhichBecomesAFavouriteUnderANameNotYetTaken() {
-        val activity = start()
+        val activity = launchAtHome(withFavouriteStopsWidget = true)
         // the device's geocoder: one address around there
         val address = Address(Locale.CANADA).apply {
             setAddressLine(0, "1 Place Ville Marie")
@@ -152,7 +107,7 @@ class AroundMeDetailTest : AppTest() {
         }
         loadKoinModules(module { factory { Geocoder(RuntimeEnvironment.getApplication()).also { shadowOf(it).setFromLocation(listOf(address)) } } })
         // the map is ready once the home has moved it to the user
-        awaitUntil { maps.isNotEmpty() && maps.last().map.cameraPosition.target == LatLng(45.5060, -73.5650) }
+        awaitUntil { homeMaps.isNotEmpty() && homeMaps.last().map.cameraPosition.target == LatLng(45.5060, -73.5650) }
         val star = { detail(activity)!!.findViewById<View>(R.id.detail_favorite) }
         fun addFavourite(name: String) {
             star().performClick()
@@ -162,7 +117,7 @@ class AroundMeDetailTest : AppTest() {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
 
-        maps.last().map.longPress(LatLng(45.5017, -73.5694))
+        homeMaps.last().map.longPress(LatLng(45.5017, -73.5694))
         awaitUntil { detail(activity)?.findViewById<TextView>(R.id.detail_title)?.text?.toString() == "1 Place Ville Marie" }
         addFavourite("Office")
         awaitUntil { "Favourite added" in dialogTexts() }
@@ -172,7 +127,7 @@ class AroundMeDetailTest : AppTest() {
 
         // a second point under the same name: refused, and not a favourite
         ShadowDialog.getLatestDialog().dismiss()
-        maps.last().map.longPress(LatLng(45.5030, -73.5700))
+        homeMaps.last().map.longPress(LatLng(45.5030, -73.5700))
         awaitUntil { detail(activity)?.findViewById<TextView>(R.id.detail_title)?.text?.toString() == "1 Place Ville Marie" && !star().isSelected }
         addFavourite("Office")
         awaitUntil { "This place is already a favourite." in dialogTexts() }

@@ -1,13 +1,9 @@
 package com.calberio.homearoundme.aroundme.v2
 
-import android.Manifest
-import android.content.Context
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.calberio.commonservices.ApiAvailability
-import com.calberio.commonservices.ConnectionResult
 import com.calberio.core.util.navigateToFeatureFragment
 import com.calberio.core.utilities.uicomponents.data.SettingsItem
 import com.calberio.homearoundme.R
@@ -16,10 +12,6 @@ import com.calberio.homearoundme.data.model.aroundme.map.MapItem
 import com.calberio.homearoundme.ui.aroundme.v2.AroundMeOptionsFragment
 import com.calberio.homearoundme.ui.aroundme.v2.AroundMeOptionsSublevelFragment
 import com.calberio.homearoundme.ui.home.HomeFragment
-import com.calberio.location.BaseLocationServices
-import com.calberio.location.FakeLocationServices
-import com.calberio.maps.FakeMapView
-import com.calberio.maps.MapView
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.`is`.android.AppTest
 import org.junit.Assert.assertEquals
@@ -27,12 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import com.calberio.core.utilities.uicomponents.R as UiR
 
 /** The around-me options after the start: switching a category of places off takes its places off the home map. */
@@ -41,16 +28,8 @@ class AroundMeOptionsTest : AppTest() {
 
     @Test
     fun switchingTheParksOffInTheOptionsTakesThemOffTheHomeMap() {
-        val maps = mutableListOf<FakeMapView>()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        loadKoinModules(module {
-            factory<MapView>(named(MapView.MAP_VIEW_KOIN_QUALIFIER)) { (context: Context) -> FakeMapView(context).also { maps += it } }
-            single<BaseLocationServices> { FakeLocationServices.at(45.5060, -73.5650) }
-            single<ApiAvailability> { object : ApiAvailability { override fun areServicesAvailable(context: Context) = ConnectionResult.SUCCESS } }
-        })
-        val activity = launch()
-        awaitUntil { activity.supportFragmentManager.fragments.any { it is HomeFragment && it.isResumed } }
-        val map = { maps.last().map }
+        val activity = launchAtHome()
+        val map = { homeMaps.last().map }
         val parks = { map().markers.count { (it.tag as MapItem).categories.contains(ProximityFilters.Category.PARK) } }
         awaitUntil { parks() > 0 }
 
