@@ -1,17 +1,14 @@
 package com.calberio.search
 
+import com.`is`.android.testNetworkManager
 import android.app.Application
 import androidx.room.Room
 import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.core.utilities.result.Result
 import com.calberio.core.utilities.result.getOrThrow
 import com.calberio.maps.model.LatLng
-import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.core.data.transport.Modes
 import com.calberio.model.search.data.SearchPlace
-import com.calberio.repository.core.data.network.AppNetworkResponse
-import com.calberio.repository.core.data.network.toAppNetwork
 import com.calberio.repository.searchplace.api.PlaceService
 import com.calberio.repository.searchplace.api.PlacesResponse
 import com.calberio.repository.searchplace.data.DefaultPlaceRepository
@@ -52,18 +49,7 @@ class SearchRulesTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val database = Room.inMemoryDatabaseBuilder(app, SearchDatabase::class.java).allowMainThreadQueries().build()
-    private val networkManager = object : AppNetworkManager {
-        override var network: AppNetwork = AppNetworkResponse(
-            id = 33, name = "Calberio", contact = null, contacts = null, timezone = "America/Montreal", lat = 45.5, lon = -73.5,
-            bounds = AppNetworkResponse.Bounds(northwestlat = 46.0, northwestlon = -74.0, southeastlat = 45.0, southeastlon = -73.0),
-            layouts = AppNetworkResponse.Layouts(
-                disruption = emptyList(), homePanel = emptyList(), itineraryResultLayout = emptyList(),
-                itineraryResultLayoutTabModes = emptyList(), itineraryOptions = emptyList(), moving = true, proximities = emptyList(),
-                schedule = emptyList(), displayTab = null, useSectionsInPlacesSearch = null, networkMapsTabNames = emptyList()
-            ),
-            modes = listOf("BUS", "METRO"), operators = emptyList(), options = emptyList(), externalGuidanceModes = null, maps = emptyList()
-        ).toAppNetwork()
-    }
+    private val networkManager = testNetworkManager(listOf("BUS", "METRO"))
 
     /** What the stand-in service answers to a search. */
     private var answer: Response<PlacesResponse> = Response.success(PlacesResponse())

@@ -1,5 +1,6 @@
 package com.calberio.homearoundme.aroundme
 
+import com.`is`.android.testNetworkManager
 import android.app.Application
 import androidx.room.Room
 import com.calberio.homearoundme.data.model.aroundme.list.category.CategoryItem
@@ -16,7 +17,6 @@ import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.layouts.ProximityFilters.Category
 import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.core.data.place.Place
 import com.calberio.model.core.data.transport.Modes
 import com.calberio.model.feature.homearoundme.v2.MapFilter
@@ -26,8 +26,6 @@ import com.calberio.model.feature.homearoundme.v2.MapStyleCategory
 import com.calberio.model.feature.homearoundme.v2.MapStyleOptions
 import com.calberio.repository.aroundme.v2.LocalAroundMeV2Datasource
 import com.calberio.repository.aroundme.v2.database.AroundMeDatabase
-import com.calberio.repository.core.data.network.AppNetworkResponse
-import com.calberio.repository.core.data.network.toAppNetwork
 import com.calberio.repository.proximity.data.model.Proximity
 import com.calberio.repository.proximity.data.model.ProximityResponse
 import com.calberio.repository.proximity.data.model.ProximityResponses
@@ -56,18 +54,7 @@ class AroundMeRulesTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val velo = AppNetwork.Operator("VELO", "Vélo", "", null, listOf(Modes.BIKESHARINGSTATION), null, true)
-    private val networkManager = object : AppNetworkManager {
-        override var network: AppNetwork = AppNetworkResponse(
-            id = 33, name = "Calberio", contact = null, contacts = null, timezone = "America/Montreal", lat = 45.5, lon = -73.5,
-            bounds = AppNetworkResponse.Bounds(northwestlat = 46.0, northwestlon = -74.0, southeastlat = 45.0, southeastlon = -73.0),
-            layouts = AppNetworkResponse.Layouts(
-                disruption = emptyList(), homePanel = emptyList(), itineraryResultLayout = emptyList(),
-                itineraryResultLayoutTabModes = emptyList(), itineraryOptions = emptyList(), moving = true, proximities = emptyList(),
-                schedule = emptyList(), displayTab = null, useSectionsInPlacesSearch = null, networkMapsTabNames = emptyList()
-            ),
-            modes = listOf("BUS", "METRO"), operators = emptyList(), options = emptyList(), externalGuidanceModes = null, maps = emptyList()
-        ).toAppNetwork()
-    }
+    private val networkManager = testNetworkManager(listOf("BUS", "METRO"))
     private val database = Room.inMemoryDatabaseBuilder(app, AroundMeDatabase::class.java).allowMainThreadQueries().build()
 
     @After

@@ -1,5 +1,6 @@
 package com.calberio.route.ui.settings
 
+import com.`is`.android.testNetworkManager
 import android.app.Application
 import android.os.Looper
 import android.view.ContextThemeWrapper
@@ -7,10 +8,7 @@ import androidx.preference.PreferenceManager
 import com.calberio.core.utilities.uicomponents.data.SettingsItem
 import com.calberio.model.core.data.journey.TripPlanner
 import com.calberio.model.core.data.network.AppNetwork
-import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.core.data.transport.Modes
-import com.calberio.repository.core.data.network.AppNetworkResponse
-import com.calberio.repository.core.data.network.toAppNetwork
 import com.calberio.repository.core.data.token.TokenRepository
 import com.calberio.repository.core.data.transport.trippreferences.TripPreferences
 import com.calberio.repository.core.layouts.data.LayoutsRepository
@@ -41,22 +39,12 @@ import org.robolectric.annotation.Config
 class JourneySettingsRulesTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val networkManager = object : AppNetworkManager {
-        override var network: AppNetwork = AppNetworkResponse(
-            id = 33, name = "Calberio", contact = null, contacts = null, timezone = "America/Montreal", lat = 45.5, lon = -73.5,
-            bounds = AppNetworkResponse.Bounds(northwestlat = 46.0, northwestlon = -74.0, southeastlat = 45.0, southeastlon = -73.0),
-            layouts = AppNetworkResponse.Layouts(
-                disruption = emptyList(), homePanel = emptyList(), itineraryResultLayout = emptyList(),
-                itineraryResultLayoutTabModes = emptyList(), itineraryOptions = emptyList(), moving = true, proximities = emptyList(),
-                schedule = emptyList(), displayTab = null, useSectionsInPlacesSearch = null, networkMapsTabNames = emptyList()
-            ),
-            modes = listOf("BUS", "TRAM", "FEEDERPUBLICTRANSPORT", "BIKESHARINGSTATION", "FREEFLOATINGSCOOTER"),
-            operators = emptyList(), options = emptyList(), externalGuidanceModes = null, maps = emptyList()
-        ).toAppNetwork().let { network ->
-            fun operator(id: String, mode: Modes) = AppNetwork.Operator(id, "Operator $id", "", null, listOf(mode), null, false)
-            network.copy(operatorPerId = listOf(operator("CALB", Modes.BUS), operator("VELO", Modes.BIKESHARINGSTATION), operator("MOTO", Modes.SCOOTER)).associateBy { it.id })
-        }
-    }
+    private val networkManager = testNetworkManager(
+        listOf("BUS", "TRAM", "FEEDERPUBLICTRANSPORT", "BIKESHARINGSTATION", "FREEFLOATINGSCOOTER"),
+        listOf(operator("CALB", Modes.BUS), operator("VELO", Modes.BIKESHARINGSTATION), operator("MOTO", Modes.SCOOTER)),
+    )
+
+    private fun operator(id: String, mode: Modes) = AppNetwork.Operator(id, "Operator $id", "", null, listOf(mode), null, false)
     private val saved = MutableStateFlow<TripPlanner?>(TripPlanner(excludedModes = listOf(Modes.TRAMWAY)))
     private val tripPreferences = object : TripPreferences {
         override val tripPlanner = saved
