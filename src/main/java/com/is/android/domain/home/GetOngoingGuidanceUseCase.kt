@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
 /**
- * The guidance in progress, in the ongoing trips widget (its card is GuidanceCard). The guiding itself is absent
- * from this app, so no guidance ever runs: no section.
+ * The guidance in progress, in the ongoing trips widget (its card is GuidanceCard). No screen of this app starts a
+ * guidance (the guiding screens that the card opens are absent, and guidingModule's bike guidance has no entry): no section.
  */
 class GetOngoingGuidanceUseCase : WidgetDataProvider {
 
