@@ -1,7 +1,0 @@
-package com.`is`.android.tools
-
-object StringTools {
-
-    @JvmStatic
-    fun isNotEmpty(value: String?): Boolean = !value.isNullOrEmpty()
-}
