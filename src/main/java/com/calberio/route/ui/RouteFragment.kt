@@ -46,13 +46,18 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
 
     override fun hasToolbar() = ToolbarOptions(title = getString(R.string.menu_item_itinerary))
 
+    /** The via that the place search was opened for, if any: the search hands its place back as an origin. */
+    private var searchedVia: Int? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         if (arguments?.containsKey(ROUTE_JOURNEY_REQUEST_ARGUMENT) != true) {
             arguments = (arguments ?: Bundle()).apply { putParcelable(ROUTE_JOURNEY_REQUEST_ARGUMENT, JourneyRequest()) }
         }
         super.onCreate(savedInstanceState)
-        // the place search hands back the place chosen for one end of the journey
-        parentFragmentManager.setFragmentResultListener(SEARCH_ORIGIN, this) { _, result -> result.getParcelable<Poi>(SEARCH_POI)?.let { viewModel.updateFrom(it) } }
+        // the place search hands back the place chosen for one end of the journey (a via's comes as an origin)
+        parentFragmentManager.setFragmentResultListener(SEARCH_ORIGIN, this) { _, result ->
+            result.getParcelable<Poi>(SEARCH_POI)?.let { poi -> searchedVia?.let { viewModel.addOrUpdateVia(it, poi) } ?: viewModel.updateFrom(poi) }
+        }
         parentFragmentManager.setFragmentResultListener(SEARCH_DESTINATION, this) { _, result -> result.getParcelable<Poi>(SEARCH_POI)?.let { viewModel.updateTo(it) } }
     }
 
@@ -62,14 +67,14 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
             from.setOnClickListener { openSearch(Search.SearchMode.ORIGIN) }
             to.setOnClickListener { openSearch(Search.SearchMode.DESTINATION) }
             swap.setOnClickListener { viewModel.swapFromTo(it) }
-            via.setOnClickListener { openSearch(Search.SearchMode.VIA) }
+            via.setOnClickListener { openSearch(Search.SearchMode.VIA, 0) }
             viaDuration.setOnClickListener { openViaDuration() }
             viaRemove.setOnClickListener { viewModel.removeVia(0) }
             vias.layoutManager = LinearLayoutManager(context)
             vias.adapter = multiViaAdapter(
                 onViaItemClick = { step -> if (step.isFirstItem) openSearch(Search.SearchMode.ORIGIN) else openViaDuration(step.index) },
                 onRemoveViaItemClick = { step -> viewModel.removeVia(step.index) },
-                onAddViaItemClick = { openSearch(Search.SearchMode.VIA) },
+                onAddViaItemClick = { openSearch(Search.SearchMode.VIA, viewModel.journeyRequestLiveData.value?.viaList?.size ?: 0) },
             )
             date.setOnClickListener { viewModel.onClickDateOptions() }
             settings.setOnClickListener { openSettings() }
@@ -173,10 +178,21 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
         viewModel.onTabSelected(itinerary)
     }
 
-    /** Opens the place search for one end of the journey; the search hands its place to [RouteViewModel.updateFrom]/[RouteViewModel.updateTo]. */
-    private fun openSearch(mode: Search.SearchMode) {
+    /**
+     * Opens the place search for one end of the journey, or for the via at [via]; the search, told the journey's ends, hands
+     * its place to [RouteViewModel.updateFrom]/[RouteViewModel.updateTo], or to [RouteViewModel.addOrUpdateVia].
+     */
+    private fun openSearch(mode: Search.SearchMode, via: Int? = null) {
+        searchedVia = via
         try {
-            findNavController().navigateToFeatureFragment(SEARCH_FRAGMENT, bundleOf("intent-search-mode" to mode.name))
+            findNavController().navigateToFeatureFragment(
+                SEARCH_FRAGMENT,
+                bundleOf(
+                    "intent-search-mode" to mode.name,
+                    "intent-origin-poi" to viewModel.getCurrentOriginPoi(),
+                    "intent-destination-poi" to viewModel.getCurrentDestinationPoi(),
+                ),
+            )
         } catch (e: ReflectiveOperationException) {
             Timber.w(e)
         }
