@@ -218,6 +218,16 @@ class FakeMapKit(private val view: View? = null) : MapKit {
         onMapLongClick?.onMapLongClick(point)
     }
 
+    /** The user's finger moves the map until [target] is at its centre. */
+    fun drag(target: LatLng) {
+        cameraPosition = position(target, cameraPosition.zoom, cameraPosition)
+        handler.post {
+            onCameraMoveStarted?.onCameraMoveStarted(MapKit.OnCameraMoveStartedListener.REASON_GESTURE)
+            onCameraMove?.onCameraMove()
+            onCameraIdle?.onCameraIdle()
+        }
+    }
+
     override fun setOnMapClickListener(listener: MapKit.OnMapClickListener?) {
         onMapClick = listener
     }
