@@ -23,7 +23,7 @@ fun InstantServer.homeRoutes(dataDir: File) {
             add("appShortcuts", layout["appShortcuts"])
             if (rocket["networkId"] == layout["networkId"]) add("rocket", JsonObject().apply {
                 add("lastUpdate", rocket["lastUpdate"])
-                add("sections", rocket["sections"])
+                add("sections", rocketSections(rocket))
             })
         })
     }

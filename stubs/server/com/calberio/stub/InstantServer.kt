@@ -98,6 +98,7 @@ class InstantServer(dataDir: File = File("stubs/data")) {
         userRoutes(dataDir)
         // part: user (end)
         // part: rockethub (begin)
+        rocketRoutes(dataDir)
         // part: rockethub (end)
         // part: lead (begin)
         startRoutes(dataDir)

@@ -81,6 +81,8 @@ class RocketHubTest : AppTest() {
         awaitUntil { "Book" in activity.composeText() }
         assertEquals("car sharing", activity.findViewById<Toolbar>(R.id.toolbar).title)
         assertTrue("OPERATORS" in activity.composeText())
+        // each operator's logo, fetched from the server
+        awaitUntil { listOf("autoclub", "citycar").all { "GET rocket/logos/$it.png" in server.received } }
 
         // back on the hub, the rocket button closes it
         activity.navController.popBack()
