@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,19 +68,21 @@ class HomeTest : AppTest() {
         awaitUntil { fragments().any { it is BottomSheetSettingsFragment && it.isResumed } }
         val list = { (fragments().first { it is BottomSheetSettingsFragment }.view as RecyclerView) }
         awaitUntil { rows(list()).isNotEmpty() }
-        assertEquals("the layout's cards, those the app knows", listOf("My stops", "My lines", "Network plans", "My stations", "My journeys", "My places"), rows(list()))
+        assertEquals("the layout's cards, those the app knows", listOf("Network plans", "My stations", "My journeys", "My places"), rows(list()))
+        // the network plans are required: no delete on their row
+        assertFalse(rowView(list(), "Network plans").findViewById<View>(R.id.delete).isShown)
 
-        // switch "My stops" off: it goes under the divider, and it is kept
+        // switch "My stations" off: it goes under the divider, and it is kept
         // the delete button ignores clicks within its debounce delay of the clock's start (Robolectric's clock starts near 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        rowView(list(), "My stops").findViewById<View>(R.id.delete).performClick()
-        runCatching { awaitUntil(20_000) { rows(list()) == listOf("My lines", "Network plans", "My stations", "My journeys", "My places", "My stops") } }
+        rowView(list(), "My stations").findViewById<View>(R.id.delete).performClick()
+        runCatching { awaitUntil(20_000) { rows(list()) == listOf("Network plans", "My journeys", "My places", "My stations") } }
             .onFailure { throw AssertionError("rows ${rows(list())}", it) }
-        assertEquals(null, rowView(list(), "My stops").findViewById<View>(R.id.delete))
-        awaitUntil { runBlocking { getKoin().get<HomeSettingsRepository>().getHomeCards() }?.get(HomePanelsV2.FAVOURITE_STOPS) == false }
+        assertEquals(null, rowView(list(), "My stations").findViewById<View>(R.id.delete))
+        awaitUntil { runBlocking { getKoin().get<HomeSettingsRepository>().getHomeCards() }?.get(HomePanelsV2.FAVOURITE_BIKESHARINGSTATION) == false }
         val cards = runBlocking { getKoin().get<GetHomeSettingsCardsUseCase>()() }.defaults
         assertEquals(
-            listOf(HomePanelsV2.FAVOURITE_LINES to true, HomePanelsV2.NETWORK_MAPS to true, HomePanelsV2.FAVOURITE_BIKESHARINGSTATION to true, HomePanelsV2.SAVED_ROADMAPS to true, HomePanelsV2.FAVOURITE_PLACES to true, HomePanelsV2.FAVOURITE_STOPS to false),
+            listOf(HomePanelsV2.NETWORK_MAPS to true, HomePanelsV2.SAVED_ROADMAPS to true, HomePanelsV2.FAVOURITE_PLACES to true, HomePanelsV2.FAVOURITE_BIKESHARINGSTATION to false),
             cards.map { it.type to it.showed },
         )
     }
@@ -90,7 +93,7 @@ class HomeTest : AppTest() {
         launchAppWithoutScreen()
         runBlocking {
             getKoin().get<HomeSettingsRepository>().updateState(
-                linkedMapOf("NETWORK_MAPS" to true, "FAVOURITE_LINES" to false, "FAVOURITE_STOPS" to true)
+                linkedMapOf("FAVOURITE_PLACES" to true, "SAVED_ROADMAPS" to false, "FAVOURITE_STOPS" to true)
             )
         }
         val viewModel = HomeWidgetsViewModel(
@@ -102,12 +105,12 @@ class HomeTest : AppTest() {
                 provider(HomePanelsV2.NETWORK_MAPS), provider(HomePanelsV2.NEWS_FEED),
             ),
         )
-        runCatching { awaitUntil { viewModel.sections.value.size == 6 } }
+        runCatching { awaitUntil { viewModel.sections.value.size == 4 } }
             .onFailure { throw AssertionError("sections ${viewModel.sections.value.map { it.first?.title?.getString(RuntimeEnvironment.getApplication()) to it.second }} widgets ${viewModel.widgets}", it) }
         val app = RuntimeEnvironment.getApplication()
         assertEquals(
-            "the user's order; lines switched off; news not in the layout; the stations' and journeys' placeholders; the settings card (no header) last",
-            listOf("Network plans", "My stops", "My stations", "My journeys", "My places", null),
+            "the user's order, then the layout's; journeys switched off; stops, lines and news not in the layout; the stations' placeholder; the settings card (no header) last",
+            listOf("My places", "Network plans", "My stations", null),
             viewModel.sections.value.map { (header, _) -> header?.title?.getString(app)?.toString() },
         )
     }

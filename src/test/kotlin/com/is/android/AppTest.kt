@@ -8,12 +8,6 @@ import com.calberio.commonservices.ConnectionResult
 import com.calberio.location.BaseLocationServices
 import com.calberio.location.FakeLocationServices
 import com.calberio.maps.MapView
-import com.calberio.model.core.data.layouts.HomePanelsV2
-import com.calberio.model.feature.homearoundme.DataSection
-import com.calberio.model.feature.homearoundme.Section
-import com.calberio.model.feature.homearoundme.WidgetDataProvider
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -182,33 +176,27 @@ abstract class AppTest {
     /** The maps that the app made (the fake map stand-in), the latest last. */
     protected val homeMaps = mutableListOf<com.calberio.maps.FakeMapView>()
 
-    /**
-     * Starts the app at its home on the fake map, the user by the Complexe Desjardins on a device with the map services;
-     * [withFavouriteStopsWidget]: the "My stops" widget, with none kept (its provider comes with the favourites' widgets).
-     */
-    protected fun launchAtHome(withFavouriteStopsWidget: Boolean = false): MainCalbeRio {
+    /** Starts the app at its home on the fake map, the user by the Complexe Desjardins on a device with the map services. */
+    protected fun launchAtHome(): MainCalbeRio {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         loadKoinModules(module {
             factory<MapView>(named(MapView.MAP_VIEW_KOIN_QUALIFIER)) { (context: Context) -> com.calberio.maps.FakeMapView(context).also { homeMaps += it } }
             single<BaseLocationServices> { FakeLocationServices.at(45.5060, -73.5650) }
             single<ApiAvailability> { object : ApiAvailability { override fun areServicesAvailable(context: Context) = ConnectionResult.SUCCESS } }
-            if (withFavouriteStopsWidget) factory<WidgetDataProvider>(named("stops")) {
-                object : WidgetDataProvider {
-                    override val provides = HomePanelsV2.FAVOURITE_STOPS
-                    override fun invoke(): Flow<Section> = flowOf(DataSection(emptyList(), containsSeeAll = false))
-                }
-            }
         })
         val activity = launch()
         awaitUntil { activity.supportFragmentManager.fragments.any { it is com.calberio.homearoundme.ui.home.HomeFragment && it.isResumed } }
         return activity
     }
 
-    /** Opens the around-me list by the "Add" of "My stops", once it lists places. */
+    /** Opens the around-me list by the "Add" of the "My stations" widget (the button beside its title), once it lists places. */
     protected fun openAroundMeList(activity: MainCalbeRio): () -> RecyclerView {
         val root = activity.window.decorView
-        awaitUntil { "My stops" in composeTexts(root) && "Add" in composeTexts(root) }
-        clickComposeText(root, "Add")
+        val texts = { semanticsNodes(root).filter { SemanticsProperties.Text in it.config } }
+        fun text(node: SemanticsNode) = node.config[SemanticsProperties.Text].joinToString(" ") { it.text }
+        awaitUntil { texts().map(::text).let { it.getOrNull(it.indexOf("My stations") + 1) == "Add" } }
+        val add = texts().let { nodes -> nodes[nodes.indexOfFirst { text(it) == "My stations" } + 1] }
+        checkNotNull(add.config[SemanticsActions.OnClick].action).invoke()
         val list = { activity.findViewById<RecyclerView>(com.calberio.homearoundme.R.id.around_me_list) }
         awaitUntil { (list()?.adapter?.itemCount ?: 0) > 2 }
         return list

@@ -44,7 +44,7 @@ class AroundMeDetailTest : AppTest() {
 
     @Test
     fun aRowOpensThePlacesDetailFromTheServerAndABikeStationBecomesAFavourite() {
-        val activity = launchAtHome(withFavouriteStopsWidget = true)
+        val activity = launchAtHome()
         val home = activity.supportFragmentManager.fragments.first { it is HomeFragment }
         val list = openAroundMeList(activity)
 
@@ -71,7 +71,7 @@ class AroundMeDetailTest : AppTest() {
 
     @Test
     fun aStopAreaListsItsLinesWithTheirNextDeparturesFromTheServer() {
-        val activity = launchAtHome(withFavouriteStopsWidget = true)
+        val activity = launchAtHome()
         val list = openAroundMeList(activity)
         val before = java.time.LocalDateTime.now()
 
@@ -98,7 +98,7 @@ class AroundMeDetailTest : AppTest() {
 
     @Test
     fun aLongPressedPointShowsItsAddressWhichBecomesAFavouriteUnderANameNotYetTaken() {
-        val activity = launchAtHome(withFavouriteStopsWidget = true)
+        val activity = launchAtHome()
         // the device's geocoder: one address around there
         val address = Address(Locale.CANADA).apply {
             setAddressLine(0, "1 Place Ville Marie")

@@ -16,13 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The home's around-me list: opened from the "My stops" widget, the places around the user by category. */
+/** The home's around-me list: opened from the "My stations" widget, the places around the user by category. */
 @RunWith(RobolectricTestRunner::class)
 class AroundMeListTest : AppTest() {
 
     @Test
-    fun theStopsWidgetOpensThePlacesAroundTheUserAndACategoryShowsOnlyItsPlaces() {
-        val activity = launchAtHome(withFavouriteStopsWidget = true)
+    fun theStationsWidgetOpensThePlacesAroundTheUserAndACategoryShowsOnlyItsPlaces() {
+        val activity = launchAtHome()
         val list = openAroundMeList(activity)
         // within a kilometre, nearest first: the Berri ticket office (1.2 km) and Angrignon left out
         val around = places(list())

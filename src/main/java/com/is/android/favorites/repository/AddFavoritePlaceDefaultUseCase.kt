@@ -8,7 +8,7 @@ import com.`is`.android.favorites.domain.ISPlace
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceRequest
 
-/** Keeps a geocoded address as a starred favourite place, named [name] or else by the address. */
+/** Keeps a geocoded address as a starred favourite place, named [name] or else (no name or a blank one) by the address. */
 class AddFavoritePlaceDefaultUseCase(private val repository: FavoriteRepository) : AddFavoritePlaceUseCase {
 
     override suspend fun invoke(address: Address?, name: String?): Result<Any> {
@@ -16,7 +16,7 @@ class AddFavoritePlaceDefaultUseCase(private val repository: FavoriteRepository)
         val street = address.getAddressLine(0) ?: address.thoroughfare
         return repository.addFavoritePlaceAsync(FavoritePlaceRequest().apply {
             picto = FavoritePlace.Icon.STAR
-            label = name ?: street
+            label = name?.takeIf { it.isNotBlank() } ?: street
             type = ISPlace.Type.ADDRESS
             this.address = ISAddress().apply {
                 this.name = street

@@ -1,5 +1,6 @@
 package com.`is`.android.views.favorites
 
+import android.location.Address
 import androidx.preference.PreferenceManager
 import androidx.room.Room
 import com.calberio.core.utilities.option.Option
@@ -12,6 +13,7 @@ import com.`is`.android.domain.alerting.AlertingCompat
 import com.`is`.android.favorites.domain.ISAddress
 import com.`is`.android.favorites.domain.ISLine
 import com.`is`.android.favorites.domain.ISPlace
+import com.`is`.android.favorites.repository.AddFavoritePlaceDefaultUseCase
 import com.`is`.android.favorites.repository.DefaultFavoriteRepository
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
 import com.`is`.android.favorites.repository.local.db.entity.FavoriteLine
@@ -27,6 +29,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.util.Locale
 import org.junit.After
 import org.junit.Test
 import org.koin.core.context.stopKoin
@@ -109,6 +112,11 @@ class FavoriteRulesTest {
         // not synced: the account gets nothing
         assertEquals(false, repository.isSyncNeeded)
         assertEquals(emptyList<String>(), account.lines.map { it.id })
+
+        // a point of the map named with a blank name takes its street's, as with no name
+        val address = Address(Locale.CANADA).apply { setAddressLine(0, "1 Place Ville Marie"); latitude = 45.5017; longitude = -73.5694 }
+        assertTrue(AddFavoritePlaceDefaultUseCase(repository)(address, "  ") is Result.Success)
+        assertEquals("1 Place Ville Marie", repository.favPlaces.last().label)
     }
 
     @Test

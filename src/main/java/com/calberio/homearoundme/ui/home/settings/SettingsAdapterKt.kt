@@ -1,6 +1,7 @@
 package com.calberio.homearoundme.ui.home.settings
 
 import android.view.MotionEvent
+import androidx.core.view.isVisible
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
@@ -30,6 +31,7 @@ fun enabledAdapterDelegate(dragListener: OnStartDragListener, onRemoveClicked: (
         }
         bind {
             binding.title.text = item.title.getString(context)
+            binding.delete.isVisible = item.removable
             // Touching the drag handle starts the reordering of this row
             binding.drag.setOnTouchListener { _, event ->
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
