@@ -12,12 +12,14 @@ import kotlin.math.sqrt
  * The proximity endpoint of InstantCore v3 and its places by id: the places of stubs/data within the requested distance of the requested
  * point, of the requested types (all when none), nearest first, each under the key of its type with its distance.
  * The stop areas (with the lines of schedules.json that stop there) and points of interest are those of search.json; bike-sharing stations, parks, park-and-rides and
- * points of sale are in aroundme.json, with the around-me options (map styles and layers, categories of places).
+ * points of sale are in aroundme.json, with the around-me options (map styles and layers, categories of places) and the
+ * operators' service zones; the charging and car-sharing stations are those of details.json.
  */
 fun InstantServer.aroundMeRoutes(dataDir: File) {
     val search = JsonParser.parseString(File(dataDir, "search.json").readText()).asJsonObject
     val aroundMe = JsonParser.parseString(File(dataDir, "aroundme.json").readText()).asJsonObject
     val schedules = JsonParser.parseString(File(dataDir, "schedules.json").readText()).asJsonObject
+    val details = JsonParser.parseString(File(dataDir, "details.json").readText()).asJsonObject
     // a stop area with the lines (schedules.json) whose directions stop at one of its stop points
     val stopAreaOf = schedules["stopPoints"].asJsonArray.map { it.asJsonObject }
         .filter { it.has("stopAreaId") }.associate { it["id"].asString to it["stopAreaId"].asString }
@@ -34,8 +36,19 @@ fun InstantServer.aroundMeRoutes(dataDir: File) {
     val places: Map<String, List<JsonObject>> = mapOf(
         "StopArea" to search["stopAreas"].asJsonArray.map { withLines(it.asJsonObject) },
         "PointOfInterest" to search["pointsOfInterest"].asJsonArray.map { it.asJsonObject },
+        "ChargingStation" to details["chargingStations"].asJsonArray.map { it.asJsonObject },
+        "CarSharingStation" to details["carSharingStations"].asJsonArray.map { it.asJsonObject },
     ) + aroundMe["places"].asJsonObject.entrySet().associate { (key, value) -> key.replaceFirstChar(Char::uppercase) to value.asJsonArray.map { it.asJsonObject } }
     fun knownNetwork(networkId: String) = data["network"].asJsonObject["id"].asInt == networkId.toInt()
+
+    // an operator's service zones (aroundme.json's serviceZones): those of a zoned operator of the network, none for another
+    route("GET", "InstantCore/v3/networks/(\\d+)/operators/([^/]+)/zones") { request ->
+        val (networkId, operatorId) = request.params
+        val operator = data["network"].asJsonObject["operators"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asString == operatorId }
+        if (!knownNetwork(networkId) || operator == null) return@route notFound()
+        val zones = aroundMe["serviceZones"].asJsonObject[operatorId]?.takeIf { operator["isZoned"]?.asBoolean == true } ?: JsonArray()
+        ok(JsonObject().apply { addProperty("operatorId", operatorId); add("zones", zones) })
+    }
 
     route("GET", "InstantCore/v3/networks/(\\d+)/proximities/options") { request ->
         if (knownNetwork(request.params[0])) ok(aroundMe["options"]) else notFound()

@@ -43,6 +43,9 @@ public final class BottomSheetDetailModularBinding implements ViewBinding {
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView detailLines;
 
+  @NonNull
+  public final LinearLayout detailActions;
+
   private BottomSheetDetailModularBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
     this.detailIcon = rootView.findViewById(R.id.detail_icon);
@@ -53,6 +56,7 @@ public final class BottomSheetDetailModularBinding implements ViewBinding {
     this.detailProgress = rootView.findViewById(R.id.detail_progress);
     this.detailInfoBlocks = rootView.findViewById(R.id.detail_info_blocks);
     this.detailLines = rootView.findViewById(R.id.detail_lines);
+    this.detailActions = rootView.findViewById(R.id.detail_actions);
   }
 
   @Override

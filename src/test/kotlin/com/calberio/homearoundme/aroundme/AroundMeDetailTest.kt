@@ -9,6 +9,7 @@ import com.calberio.maps.model.LatLng
 import com.`is`.android.views.MainCalbeRio
 import java.util.Locale
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.homearoundme.R
@@ -18,6 +19,7 @@ import com.calberio.homearoundme.ui.home.HomeFragment
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.AppTest
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
+import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -56,12 +58,15 @@ class AroundMeDetailTest : AppTest() {
         assert("GET InstantCore/v3/networks/33/parks/PK:COMPLEXE" in server.received)
         assertFalse(detail()!!.findViewById<View>(R.id.detail_favorite).isShown)
 
-        // back to the list, then a bike-sharing station: its bikes, and the star makes it a favourite
+        // back to the list, then a bike-sharing station: its bikes, its brand's service zone on the map, and the star makes it a favourite
         activity.onBackPressedDispatcher.onBackPressed()
         awaitUntil { list() != null && home.childFragmentManager.fragments.none { it is AroundMeDetailBottomSheetFragment } }
         open(list(), "BSS:PEEL")
         awaitUntil { detail()?.findViewById<TextView>(R.id.detail_title)?.text?.toString() == "Peel / Sainte-Catherine" }
         assert(listOf("Bikes", "7", "Free stands", "12").all { it in visibleTexts(detail()!!) }) { visibleTexts(detail()!!) }
+        awaitUntil { homeMaps.last().map.polygons.isNotEmpty() }
+        assert("GET InstantCore/v3/networks/33/operators/VELO/zones" in server.received)
+        assertEquals(listOf(LatLng(45.495, -73.585), LatLng(45.495, -73.555), LatLng(45.515, -73.555), LatLng(45.515, -73.585), LatLng(45.495, -73.585)), homeMaps.last().map.polygons.single().points)
         detail()!!.findViewById<View>(R.id.detail_favorite).performClick()
         awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val favourites = runBlocking(Dispatchers.IO) { getKoin().get<FavoritesDatabase>().favoriteBikeSharingStationDao().get() }
@@ -132,6 +137,22 @@ class AroundMeDetailTest : AppTest() {
         addFavourite("Office")
         awaitUntil { "This place is already a favourite." in dialogTexts() }
         assertFalse(star().isSelected)
+    }
+
+    @Test
+    fun aPlacesActionInItsDetailOpensItsScreen() {
+        val activity = launchAtHome()
+        val list = openAroundMeList(activity)
+
+        // the kick-scooter station: its detail offers the server's action, which opens the station's docks
+        open(list(), "KSS:MCGILL")
+        val actions = { detail(activity)?.findViewById<ViewGroup>(R.id.detail_actions) }
+        awaitUntil { detail(activity)?.findViewById<TextView>(R.id.detail_title)?.text?.toString() == "Trottinettes McGill" && actions()!!.childCount > 0 }
+        assertEquals(listOf("See the station"), visibleTexts(actions()!!))
+        actions()!!.getChildAt(0).performClick()
+        awaitUntil { activity.supportFragmentManager.fragments.any { it is KickScooterStationDetailFragment } && "Dock 1" in visibleTexts(activity.window.decorView) }
+        assert(listOf("Trott 201", "Battery 64%").all { it in visibleTexts(activity.window.decorView) })
+        assert("GET InstantCore/v3/networks/33/kickScooterStations/KSS:MCGILL" in server.received)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -24,17 +24,17 @@ class AroundMeListTest : AppTest() {
     fun theStationsWidgetOpensThePlacesAroundTheUserAndACategoryShowsOnlyItsPlaces() {
         val activity = launchAtHome()
         val list = openAroundMeList(activity)
-        // within a kilometre, nearest first: the Berri ticket office (1.2 km) and Angrignon left out
+        // within a kilometre, nearest first: the Berri ticket office (1.2 km), the Guy car-sharing station (1.6 km) and Angrignon left out
         val around = places(list())
         assertEquals("PK:COMPLEXE", around.first().id)
         assertEquals(around.sortedBy { it.distance }, around)
-        assert(around.all { it.distance <= 1000 } && around.none { it.id == "POS:BERRI" || it.id == "PR:ANGRIGNON" })
+        assert(around.all { it.distance <= 1000 } && around.none { it.id in setOf("POS:BERRI", "CSS:GUY", "PR:ANGRIGNON") })
         assertEquals("Stationnement Complexe Desjardins", list().getChildAt(1).findViewById<TextView>(R.id.title).text.toString())
         assert("GET InstantCore/v3/networks/33/proximities" in server.received)
 
         // the categories of the network's layout; the bike's shows only the bike stations, a second click all again
         val bike = { list().getChildAt(0).findViewById<RecyclerView>(R.id.category_recycler_view).getChildAt(1).findViewById<View>(R.id.aroundme_mode_fab_container) }
-        awaitUntil { list().getChildAt(0).findViewById<RecyclerView>(R.id.category_recycler_view).childCount == 5 }
+        awaitUntil { list().getChildAt(0).findViewById<RecyclerView>(R.id.category_recycler_view).adapter?.itemCount == 7 }
         bike().performClick()
         awaitUntil { places(list()).map { it.id } == listOf("BSS:PDA", "BSS:PEEL") }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))

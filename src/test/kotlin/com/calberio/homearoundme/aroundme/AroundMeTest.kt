@@ -61,7 +61,7 @@ class AroundMeTest : AppTest() {
         // the places within 1 km of the user, nearest first, in the categories of the network's layout
         val near = runBlocking { getMapItems(position, 1000, ProximityContext.MAP) }.getOrThrow()
         assertEquals(
-            listOf("PK:COMPLEXE", "BSS:PDA", "SA:PDA", "SA:ARMES", "SA:VICTORIA", "SA:GARE", "BSS:PEEL"),
+            listOf("PK:COMPLEXE", "BSS:PDA", "SA:PDA", "SA:ARMES", "SA:VICTORIA", "SA:GARE", "BSS:PEEL", "CS:BONAVENTURE", "KSS:MCGILL"),
             near.map { it.id },
         )
         assertEquals(listOf(ProximityFilters.Category.PARK), near.first().categories)
@@ -78,8 +78,8 @@ class AroundMeTest : AppTest() {
         val scope = MainScope()
         aroundMe.initMapData(scope, mapDelegate, map.projection.visibleRegion.latLngBounds)
         val markers = { map.markers.map { (it.tag as MapItem).id }.toSet() }
-        awaitUntil { markers().size == 10 }
-        assertEquals(near.map { it.id }.toSet() + setOf("POI:MBAM", "POS:BERRI", "SA:BERRI"), markers())
+        awaitUntil { markers().size == 13 }
+        assertEquals(near.map { it.id }.toSet() + setOf("POI:MBAM", "POS:BERRI", "SA:BERRI", "CSS:GUY"), markers())
 
         // the options of the network: switching the parks off removes their markers, and the choice is kept
         val options = getKoin().get<AroundMeV2Repository>()
@@ -92,10 +92,10 @@ class AroundMeTest : AppTest() {
         assertEquals(MapStyle.DEFAULT, kept.mapAppearanceStyle())
         filtering.setFilters(kept.filters.map { it.filters })
         aroundMe.displayMarkers()
-        assertEquals(setOf(ProximityFilters.Category.PUBLICTRANSPORT, ProximityFilters.Category.BIKE,
-            ProximityFilters.Category.PARKANDRIDE, ProximityFilters.Category.POINTOFINTEREST), kept.filters.map { it.filters.category }.toSet())
+        assertEquals(setOf(ProximityFilters.Category.PUBLICTRANSPORT, ProximityFilters.Category.BIKE, ProximityFilters.Category.PARKANDRIDE,
+            ProximityFilters.Category.POINTOFINTEREST, ProximityFilters.Category.KICKSCOOTER, ProximityFilters.Category.CARSHARING), kept.filters.map { it.filters.category }.toSet())
         assertTrue(map.markers.none { it.tag is Park })
-        assertEquals(9, map.markers.size)
+        assertEquals(12, map.markers.size)
         scope.cancel()
     }
 

@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.calberio.core.data.actions.MixPanelViewContext
 import com.calberio.core.databinding.BottomSheetDetailModularBinding
 import com.calberio.core.ui.DetailViewInfoDefault
 import com.calberio.core.ui.inflate
@@ -19,6 +20,8 @@ import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.core.utilities.result.Result
 import com.calberio.design.tools.alert
 import com.calberio.homearoundme.R
+import com.calberio.instantbase.actions.onClickEventFromType
+import com.google.android.material.button.MaterialButton
 import com.calberio.homearoundme.data.model.FavoriteResult
 import com.calberio.homearoundme.data.model.aroundme.AroundMeItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.BikeSharingStation
@@ -46,8 +49,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The detail of a place of around me (a row of the list, a marker or a long-pressed point of the home's map), in the
- * home's sheet: what the server says of it now (free bikes, spaces...), refreshed for a stop, and its favourite
- * button (a bike-sharing station, or the address of a point, named by the user).
+ * home's sheet: what the server says of it now (free bikes, spaces...), refreshed for a stop, its actions and its
+ * favourite button (a bike-sharing station, or the address of a point, named by the user).
  */
 class AroundMeDetailBottomSheetFragment : NavigationFragment() {
 
@@ -128,6 +131,16 @@ class AroundMeDetailBottomSheetFragment : NavigationFragment() {
         if (lines != null) {
             binding.detailLines.layoutManager = LinearLayoutManager(context)
             binding.detailLines.adapter = lineDetailAdapter(lines.second, null, this) { _, _, _, _ -> }.also { it.items = lines.first }
+        }
+
+        // its actions (the server's, or those of a point of the map), run as the app runs a server action
+        binding.detailActions.removeAllViews()
+        (item as? ProximityItem.Actions)?.let { listOfNotNull(it.primaryAction) + it.secondaryActions + listOfNotNull(it.infoAction) }.orEmpty().forEach { action ->
+            binding.detailActions.addView(MaterialButton(context).apply {
+                if (action.labelRes != 0) setText(action.labelRes)
+                isEnabled = action.enabled
+                setOnClickListener { action.onClickEventFromType(this@AroundMeDetailBottomSheetFragment, MixPanelViewContext.AROUND_DETAIL) }
+            })
         }
 
         binding.detailFavorite.isVisible = true

@@ -51,6 +51,13 @@ abstract class ProximityItem : AroundMeItem(), AroundMeItem.Categorized, AroundM
         val secondaryActions: List<Action>
         val infoAction: Action?
     }
+
+    /** The server actions of a place, as its detail offers them. */
+    data class PlaceActions(
+        override val primaryAction: Action? = null,
+        override val secondaryActions: List<Action> = emptyList(),
+        override val infoAction: Action? = null,
+    ) : Actions
 }
 
 /** A stop area of the network, with its lines and, once its detail is fetched, their next departures. */
@@ -67,10 +74,10 @@ data class StopArea(
     val city: String? = null,
     val lines: List<Transport.Line> = emptyList(),
     val departureGroups: List<LineDepartureGroup> = emptyList(),
-) : ProximityItem(), AroundMeItem.Modded {
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), AroundMeItem.Modded, ProximityItem.Actions by actions {
 
-    /** As the proximity mapper (Transport.kt) builds it; the list's places carry no actions. */
-    @Suppress("UNUSED_PARAMETER")
+    /** As the proximity mapper (Transport.kt) builds it, with the place's actions. */
     constructor(
         id: String,
         distance: Int,
@@ -86,7 +93,8 @@ data class StopArea(
         modes: Modes,
         modeImageName: String?,
         lines: List<Transport.Line>,
-    ) : this(id, name, latLng, distance, description, brand, categories, modes, modeImageName ?: modes.mode, city, lines)
+    ) : this(id, name, latLng, distance, description, brand, categories, modes, modeImageName ?: modes.mode, city, lines,
+        actions = ProximityItem.PlaceActions(primaryAction, secondaryActions, tertiaryActions))
 }
 
 /** A stop point of the network, with its lines. */
@@ -103,10 +111,10 @@ data class StopPoint(
     val city: String? = null,
     val lines: List<Transport.Line> = emptyList(),
     val departureGroups: List<LineDepartureGroup> = emptyList(),
-) : ProximityItem(), AroundMeItem.Modded {
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), AroundMeItem.Modded, ProximityItem.Actions by actions {
 
-    /** As the proximity mapper (Transport.kt) builds it; the list's places carry no actions. */
-    @Suppress("UNUSED_PARAMETER")
+    /** As the proximity mapper (Transport.kt) builds it, with the place's actions. */
     constructor(
         id: String,
         distance: Int,
@@ -122,7 +130,8 @@ data class StopPoint(
         modes: Modes,
         modeImageName: String?,
         lines: List<Transport.Line>,
-    ) : this(id, name, latLng, distance, description, brand, categories, modes, modeImageName ?: modes.mode, city, lines)
+    ) : this(id, name, latLng, distance, description, brand, categories, modes, modeImageName ?: modes.mode, city, lines,
+        actions = ProximityItem.PlaceActions(primaryAction, secondaryActions, tertiaryActions))
 }
 
 /** A stop point of the network with each line that stops there and their next departures. */
@@ -138,10 +147,10 @@ data class ClusteredLineStopPoint(
     override val modeImageName: String,
     val lines: List<LineStopPointGroup> = emptyList(),
     val departureGroups: List<LineDepartureGroup> = emptyList(),
-) : ProximityItem(), AroundMeItem.Modded {
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), AroundMeItem.Modded, ProximityItem.Actions by actions {
 
-    /** As the proximity mapper (Transport.kt) builds it; the list's places carry no actions. */
-    @Suppress("UNUSED_PARAMETER")
+    /** As the proximity mapper (Transport.kt) builds it, with the place's actions. */
     constructor(
         id: String,
         distance: Int,
@@ -157,7 +166,8 @@ data class ClusteredLineStopPoint(
         name: String,
         lines: List<LineStopPointGroup>,
         departureGroups: List<LineDepartureGroup>,
-    ) : this(id, name, latLng, distance, description, brand, categories, modes, modes.mode, lines, departureGroups)
+    ) : this(id, name, latLng, distance, description, brand, categories, modes, modes.mode, lines, departureGroups,
+        ProximityItem.PlaceActions(primaryAction, secondaryActions, tertiaryActions))
 
     /** A line that stops at the stop point. */
     data class LineStopPointGroup(val line: Transport.Line, val stopPoint: Place.StopPoint)
@@ -172,7 +182,8 @@ data class BikeSharingStation(
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
     override val infoBlocks: List<DetailViewInfo.InfoBlock> = emptyList(),
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions
 
 data class KickScooterStation(
     override val id: String,
@@ -183,7 +194,8 @@ data class KickScooterStation(
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
     override val infoBlocks: List<DetailViewInfo.InfoBlock> = emptyList(),
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions
 
 data class CarSharingStation(
     override val id: String,
@@ -193,7 +205,8 @@ data class CarSharingStation(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions
 
 data class ChargingStation(
     override val id: String,
@@ -203,7 +216,8 @@ data class ChargingStation(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions
 
 data class SecureBikePark(
     override val id: String,
@@ -213,7 +227,8 @@ data class SecureBikePark(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions
 
 data class BikePark(
     override val id: String,
@@ -223,7 +238,8 @@ data class BikePark(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions
 
 data class BikeRentalAgency(
     override val id: String,
@@ -233,7 +249,8 @@ data class BikeRentalAgency(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions
 
 data class Park(
     override val id: String,
@@ -244,7 +261,8 @@ data class Park(
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
     override val infoBlocks: List<DetailViewInfo.InfoBlock> = emptyList(),
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions
 
 data class ParkAndRide(
     override val id: String,
@@ -254,7 +272,8 @@ data class ParkAndRide(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions
 
 data class PointOfSale(
     override val id: String,
@@ -264,7 +283,8 @@ data class PointOfSale(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions
 
 data class PointOfInterest(
     override val id: String,
@@ -274,7 +294,8 @@ data class PointOfInterest(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions
 
 data class FreeFloatingVehicle(
     override val id: String,
@@ -286,7 +307,8 @@ data class FreeFloatingVehicle(
     override val categories: List<ProximityFilters.Category>,
     override val mode: Modes?,
     override val modeImageName: String,
-) : ProximityItem(), AroundMeItem.Modded
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), AroundMeItem.Modded, ProximityItem.Actions by actions
 
 data class RideSharingStation(
     override val id: String,
@@ -296,7 +318,8 @@ data class RideSharingStation(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions
 
 data class RideSharingPark(
     override val id: String,
@@ -306,7 +329,8 @@ data class RideSharingPark(
     override val description: String?,
     override val brand: AppNetwork.Operator?,
     override val categories: List<ProximityFilters.Category>,
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions
 
 data class RideSharingAd(
     override val id: String,
@@ -318,4 +342,5 @@ data class RideSharingAd(
     override val categories: List<ProximityFilters.Category>,
     /** The image of the ad, if it has one. */
     val imageUrl: String? = null,
-) : ProximityItem()
+    val actions: ProximityItem.Actions = ProximityItem.PlaceActions(),
+) : ProximityItem(), ProximityItem.Actions by actions

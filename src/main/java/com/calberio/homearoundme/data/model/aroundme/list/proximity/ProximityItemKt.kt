@@ -4,13 +4,14 @@ import android.content.res.Resources
 import com.calberio.core.ui.DetailViewInfo
 import com.calberio.homearoundme.R
 import com.calberio.model.core.data.type.StringResource
+import com.calberio.model.core.data.action.Action
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.place.Place
 
 /**
  * The around-me item of this place, [distance] meters away (unless the place knows its own distance), of the
- * brand of its operator and in the categories of the network's layout that show places of its type.
+ * brand of its operator and in the categories of the network's layout that show places of its type, with its actions.
  */
 fun Place.toProximityItem(
     resources: Resources,
@@ -23,28 +24,31 @@ fun Place.toProximityItem(
         .filter { filter -> filter.types.any { it::class.simpleName == this::class.simpleName } }
         .map { it.category }
     val itemDistance = this.distance ?: distance
+    // its detail's actions: the primary one, the secondary ones, the info one (the server's tertiary)
+    val placeActions = Triple(actions.find { it.type == Action.Type.PRIMARY }, actions.filter { it.type == Action.Type.SECONDARY }, actions.find { it.type == Action.Type.TERTIARY })
+    val itemActions = ProximityItem.PlaceActions(placeActions.first, placeActions.second, placeActions.third)
     return when (this) {
-        is Place.StopArea -> toLineStopArea(itemDistance, brand, Triple(null, emptyList(), null), categories)
-        is Place.StopPoint -> toLineStopPoint(itemDistance, brand, Triple(null, emptyList(), null), categories)
-        is Place.ClusteredLineStopPoint -> toLineStopPoint(itemDistance, brand, Triple(null, emptyList(), null), categories)
+        is Place.StopArea -> toLineStopArea(itemDistance, brand, placeActions, categories)
+        is Place.StopPoint -> toLineStopPoint(itemDistance, brand, placeActions, categories)
+        is Place.ClusteredLineStopPoint -> toLineStopPoint(itemDistance, brand, placeActions, categories)
         is Place.BikeSharingStation -> BikeSharingStation(
             id, name, latLng, itemDistance, description, brand, categories,
-            toBikeSharingStation(0, brand, Triple(null, emptyList(), null), emptyList()).infoBlock,
+            toBikeSharingStation(0, brand, Triple(null, emptyList(), null), emptyList()).infoBlock, itemActions,
         )
-        is Place.KickScooterStation -> KickScooterStation(id, name, latLng, itemDistance, description, brand, categories, availability(availableVehicles, capacity))
-        is Place.CarSharingStation -> CarSharingStation(id, name, latLng, itemDistance, description, brand, categories)
-        is Place.ChargingStation -> ChargingStation(id, name, latLng, itemDistance, description, brand, categories)
-        is Place.SecureBikePark -> SecureBikePark(id, name, latLng, itemDistance, description, brand, categories)
-        is Place.BikePark -> BikePark(id, name, latLng, itemDistance, description, brand, categories)
-        is Place.BikeRentalAgency -> BikeRentalAgency(id, name, latLng, itemDistance, description, brand, categories)
-        is Place.Park -> Park(id, name, latLng, itemDistance, description, brand, categories, availability(availableSpaces, capacity))
-        is Place.ParkAndRide -> ParkAndRide(id, name, latLng, itemDistance, description, brand, categories)
-        is Place.PointOfSale -> PointOfSale(id, name, latLng, itemDistance, description, brand, categories)
-        is Place.PointOfInterest -> PointOfInterest(id, name, latLng, itemDistance, description, brand, categories)
-        is Place.FreeFloatingVehicle -> FreeFloatingVehicle(id, name, latLng, itemDistance, description, brand, categories, mode, mode.mode)
-        is Place.RideSharingStation -> RideSharingStation(id, name, latLng, itemDistance, description, brand, categories)
-        is Place.RideSharingPark -> RideSharingPark(id, name, latLng, itemDistance, description, brand, categories)
-        is Place.RideSharingAd -> RideSharingAd(id, name, latLng, itemDistance, description, brand, categories)
+        is Place.KickScooterStation -> KickScooterStation(id, name, latLng, itemDistance, description, brand, categories, availability(availableVehicles, capacity), itemActions)
+        is Place.CarSharingStation -> CarSharingStation(id, name, latLng, itemDistance, description, brand, categories, itemActions)
+        is Place.ChargingStation -> ChargingStation(id, name, latLng, itemDistance, description, brand, categories, itemActions)
+        is Place.SecureBikePark -> SecureBikePark(id, name, latLng, itemDistance, description, brand, categories, itemActions)
+        is Place.BikePark -> BikePark(id, name, latLng, itemDistance, description, brand, categories, itemActions)
+        is Place.BikeRentalAgency -> BikeRentalAgency(id, name, latLng, itemDistance, description, brand, categories, itemActions)
+        is Place.Park -> Park(id, name, latLng, itemDistance, description, brand, categories, availability(availableSpaces, capacity), itemActions)
+        is Place.ParkAndRide -> ParkAndRide(id, name, latLng, itemDistance, description, brand, categories, itemActions)
+        is Place.PointOfSale -> PointOfSale(id, name, latLng, itemDistance, description, brand, categories, itemActions)
+        is Place.PointOfInterest -> PointOfInterest(id, name, latLng, itemDistance, description, brand, categories, itemActions)
+        is Place.FreeFloatingVehicle -> FreeFloatingVehicle(id, name, latLng, itemDistance, description, brand, categories, mode, mode.mode, itemActions)
+        is Place.RideSharingStation -> RideSharingStation(id, name, latLng, itemDistance, description, brand, categories, itemActions)
+        is Place.RideSharingPark -> RideSharingPark(id, name, latLng, itemDistance, description, brand, categories, itemActions)
+        is Place.RideSharingAd -> RideSharingAd(id, name, latLng, itemDistance, description, brand, categories, actions = itemActions)
     }
 }
 
