@@ -3,6 +3,7 @@ package com.calberio.instantbase.actions
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import com.calberio.core.util.goTo
 import com.calberio.log.Timber
 import com.calberio.model.core.data.action.Action
 import com.calberio.model.core.data.serveractionsviews.CarVehicleContext
@@ -10,9 +11,10 @@ import com.`is`.android.sharedextensions.bundleOf
 import com.`is`.android.views.serveractionviews.carvehicledetail.list.CarVehicleListFragment
 import com.`is`.android.views.serveractionviews.chargingstationdetail.ChargingStationDetailFragment
 import com.`is`.android.views.serveractionviews.kickscooterstationdetail.KickScooterStationDetailFragment
+import com.ncapdevi.fragnav.NavigationFragment
 import kotlinx.coroutines.CoroutineScope
 
-/** Runs the [Action.Core] actions: web pages, deep links, calls to the operator and the places' detail screens. */
+/** Runs the [Action.Core] actions: web pages, deep links, calls to the operator, the places' detail screens and the route from or to a place. */
 class CoreActionRepository {
 
     fun startAction(
@@ -36,6 +38,8 @@ class CoreActionRepository {
                 KickScooterStationDetailFragment(),
                 bundleOf(KickScooterStationDetailFragment.INTENT_PROXIMITY_ITEM_ID to action.parentId)
             )
+            is Action.Core.GoToLocation -> (navigation.fragment as? NavigationFragment)?.goTo(null, action.poi)
+            is Action.Core.GoFromLocation -> (navigation.fragment as? NavigationFragment)?.goTo(action.poi, null)
             else -> Timber.w("No screen of this app runs %s (from %s)", action, callContext)
         }
     }

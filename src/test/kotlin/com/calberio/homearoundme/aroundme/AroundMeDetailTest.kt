@@ -16,6 +16,7 @@ import com.calberio.homearoundme.R
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
 import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetFragment
 import com.calberio.homearoundme.ui.home.HomeFragment
+import com.calberio.route.ui.RouteFragment
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.`is`.android.AppTest
 import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
@@ -137,6 +138,12 @@ class AroundMeDetailTest : AppTest() {
         addFavourite("Office")
         awaitUntil { "This place is already a favourite." in dialogTexts() }
         assertFalse(star().isSelected)
+
+        // its "Go there" plans the route to it
+        ShadowDialog.getLatestDialog().dismiss()
+        detail(activity)!!.findViewById<ViewGroup>(R.id.detail_actions).let { actions -> (0 until actions.childCount).map { actions.getChildAt(it) } }
+            .first { activity.getString(R.string.action_go_there) in visibleTexts(it) }.performClick()
+        awaitUntil { activity.supportFragmentManager.fragments.filterIsInstance<RouteFragment>().any { it.view?.findViewById<TextView>(R.id.to)?.text?.startsWith("1 Place Ville Marie") == true } }
     }
 
     @Test

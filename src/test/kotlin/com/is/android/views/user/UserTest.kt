@@ -48,6 +48,9 @@ class UserTest : AppTest() {
             .invoke() as UserViewModel
     }
 
+    /** The requests of the user's account that the server received (the app's own start goes on meanwhile). */
+    private fun accountRequests() = synchronized(server.received) { server.received.toList() }.filter { it.startsWith("POST kas/") || "InstantUser/v1/users/me" in it }
+
     private fun signedInApp(): MainCalbeRio {
         val activity = launch()
         assertEquals(Result.Success(Unit), runBlocking { users.login(email, password, "instant") })
@@ -67,7 +70,7 @@ class UserTest : AppTest() {
 
         server.received.clear()
         assertEquals(Result.Success(Unit), runBlocking { users.login(email, password, "instant") })
-        assertEquals(listOf("POST kas/v1/token", "GET InstantUser/v1/users/me"), server.received)
+        assertEquals(listOf("POST kas/v1/token", "GET InstantUser/v1/users/me"), accountRequests())
         awaitUntil { userViewModel.userLogged.value == true }
         assertEquals("Ada L.", users.legacyUser?.alias)
         val profile = runBlocking { users.user.fresh(Unit) }.let { (it as com.calberio.core.utilities.option.Option.Some).data }
@@ -84,7 +87,7 @@ class UserTest : AppTest() {
         server.expireAccessTokens()
         server.received.clear()
         runBlocking { users.user.fresh(Unit) }
-        assertEquals(listOf("GET InstantUser/v1/users/me", "POST kas/v1/token", "GET InstantUser/v1/users/me"), server.received)
+        assertEquals(listOf("GET InstantUser/v1/users/me", "POST kas/v1/token", "GET InstantUser/v1/users/me"), accountRequests())
 
         runBlocking { users.logout() }
         awaitUntil { userViewModel.userLogged.value == false }
@@ -109,7 +112,7 @@ class UserTest : AppTest() {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(document)))
 
         awaitUntil { "Your identity document is being checked." in visibleTexts(activity.window.decorView) }
-        assertEquals(listOf("POST InstantUser/v1/users/me/documents", "GET InstantUser/v1/users/me/documents"), server.received)
+        assertEquals(listOf("POST InstantUser/v1/users/me/documents", "GET InstantUser/v1/users/me/documents"), accountRequests())
         assertFalse(activity.findViewById<Button>(com.`is`.android.R.id.user_documents_send).isShown)
     }
 
