@@ -71,12 +71,15 @@ class NavController(
 
     /** Removes every fragment above the root. */
     fun popToRoot() {
+        // the stack follows at once: a screen pushed next is not the one that the pop removes
+        while (fragments.size > (if (hasRoot) 1 else 0)) fragments.removeAt(fragments.lastIndex)
         fragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     /** Removes the top fragment; false when only the root is left. */
     fun popBack(): Boolean {
         if (fragmentManager.backStackEntryCount == 0) return false
+        fragments.removeLastOrNull()
         fragmentManager.popBackStack()
         return true
     }

@@ -14,6 +14,11 @@ import com.`is`.android.infrastructure.config.FCMConfig
 import com.`is`.android.views.user.UserViewModel
 import kotlinx.coroutines.flow.launchIn
 import androidx.core.view.isVisible
+import androidx.core.view.children
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.ncapdevi.fragnav.TabLayoutOptions
 import androidx.lifecycle.lifecycleScope
 import com.calberio.commonservices.ApiAvailability
 import com.calberio.commonservices.ConnectionResult
@@ -89,6 +94,8 @@ class MainCalbeRio : BaseActivity(), NavListener, BottomSheetFlowListener {
         private set
 
     private lateinit var toolbar: Toolbar
+
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     private var bottomBarShown = false
 
@@ -186,7 +193,31 @@ class MainCalbeRio : BaseActivity(), NavListener, BottomSheetFlowListener {
     }
 
     override fun fragmentResumed(fragment: NavigationFragment, enableAnimations: Boolean) {
+        // the bars follow the navigation's current screen, not the pages or parts inside it
+        if (fragment !== navController.getFragmentAt(navController.size - 1)) return
         showToolbar(fragment.hasToolbar())
+        showTabLayout(fragment.hasTabLayout())
+    }
+
+    /** The tabs of the screen's pager as its options describe them; hidden for a screen without. */
+    private fun showTabLayout(options: TabLayoutOptions?) {
+        val tabs = findViewById<TabLayout>(R.id.tab_layout)
+        tabLayoutMediator?.detach()
+        tabs.setupWithViewPager(null)
+        tabs.isVisible = options?.enabled == true
+        if (options == null || !options.enabled) return
+        options.mode?.let { tabs.tabMode = it }
+        options.backgroundColor?.let { tabs.setBackgroundColor(it) }
+        options.textNormalAndSelectedColors?.let { (normal, selected) -> tabs.setTabTextColors(normal, selected) }
+        options.indicatorColor?.let { tabs.setSelectedTabIndicatorColor(it) }
+        val strategy = options.tabConfigurationStrategy
+        // a ViewPager2 through a TabLayoutMediator; the ViewPager of ViewPagerTabFragment gives its pages' titles
+        tabLayoutMediator = options.viewPager2?.let { TabLayoutMediator(tabs, it, strategy ?: TabLayoutMediator.TabConfigurationStrategy { _, _ -> }).apply { attach() } }
+        options.viewPager?.let { pager ->
+            tabs.setupWithViewPager(pager)
+            if (strategy != null) for (i in 0 until tabs.tabCount) strategy.onConfigureTab(tabs.getTabAt(i)!!, i)
+        }
+        for (i in 0 until tabs.tabCount) tabs.getTabAt(i)!!.view.children.filterIsInstance<TextView>().forEach { it.isAllCaps = options.allCaps }
     }
 
     override fun updateNavComponent(option: NavComponentOptions, clazz: KClass<out NavComponentOptions>?) {

@@ -1,6 +1,10 @@
 package com.`is`.android.views.userjourneys
 
+import androidx.appcompat.widget.Toolbar
 import com.calberio.ridesharing.legacy.ads.AdListFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.`is`.android.R
 import com.calberio.sdk.feature.auth.UserRepository
 import com.`is`.android.AppTest
 import com.`is`.android.views.MainCalbeRio
@@ -28,7 +32,7 @@ class UserJourneysTest : AppTest() {
         trips.childFragmentManager.fragments.first { if (position == 0) it is UserJourneysCalendarFragment else it is AdListFragment }.requireView()
 
     @Test
-    fun theMenusTripsListTheUsersJourneysDayByDayAndTheRidesTheyOffer() {
+    fun theMenusTripsListTheUsersJourneysDayByDayAndTheRidesTheyOfferInTheirTabs() {
         val activity = launch()
         runBlocking { getKoin().get<UserRepository>().login("ada.lovelace@calberio.example", "Analytical-1843", "instant") }
         val trips = openTrips(activity)
@@ -42,9 +46,21 @@ class UserJourneysTest : AppTest() {
         )
         assertTrue("GET InstantUser/v1/users/me/userjourneys" in server.received)
 
-        // the second tab: the rides that the user offers
-        trips.pager.currentItem = 1
+        // TRIPS' title and tabs; the second tab shows the rides that the user offers
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals("My trips", activity.findViewById<Toolbar>(R.id.toolbar).title)
+        assertEquals(listOf("My journeys", "My offered rides"), visibleTexts(tabs))
+        tabs.getTabAt(1)!!.view.performClick()
         awaitUntil { runCatching { "Gare Centrale → Campus Nord" in visibleTexts(tab(trips, 1)) }.getOrDefault(false) }
+        assertEquals(1, trips.pager.currentItem)
+
+        // from the bottom bar, the schedules show their own title and tab, the menu none
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        bar.selectedItemId = (0 until bar.menu.size()).map { bar.menu.getItem(it) }.first { it.title == "Schedules" }.itemId
+        awaitUntil { activity.findViewById<Toolbar>(R.id.toolbar).title == "Schedules" }
+        assertEquals(listOf("Lines"), visibleTexts(tabs))
+        openMenu(activity)
+        awaitUntil { !tabs.isShown }
     }
 
     @Test
