@@ -21,7 +21,8 @@ class Contents private constructor() : KoinComponent {
 
     val lineManager: LineManager by inject()
 
-    val linesDisruptionManager: LinesDisruptionManager by inject()
+    /** The current Koin's (a test's app starts its own): this global outlives it. */
+    val linesDisruptionManager: LinesDisruptionManager get() = get()
 
     val userManager: UserManager by inject()
 

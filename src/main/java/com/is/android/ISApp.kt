@@ -49,6 +49,7 @@ class ISApp : Application(), Configuration.Provider {
             modules(com.`is`.android.views.serveractionviews.serverActionViewModules)
             // part: favourites (begin)
             modules(listOf(com.`is`.android.favorites.koin.favoriteModule, module { single<com.calberio.feature.interop.instantbase.alerting.AlertingManagerInterop> { com.`is`.android.domain.alerting.AlertingCompat } }))
+            modules(listOf(com.`is`.android.views.favorites.koin.favoriteViewsModule, com.`is`.android.views.favorites.koin.legacyFavoritesModule))
             // part: favourites (end)
             // part: aroundme (begin)
             modules(listOf(com.calberio.repository.proximity.koin.proximityModule, com.calberio.repository.place.koin.placeModule))

@@ -52,6 +52,7 @@ class NavController(
         }.replace(containerId, fragment).addToBackStack(null).commit()
     }
 
+    @JvmOverloads
     fun navigate(fragment: KClass<out Fragment>, bundle: Bundle? = null) = navigate(fragment.java.newInstance(), bundle)
 
     /** Pushes [fragment]; what [listener] sets on its builder receives the result the fragment sets under [requestKey]. */

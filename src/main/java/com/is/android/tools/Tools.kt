@@ -1,7 +1,12 @@
 package com.`is`.android.tools
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
 import android.util.TypedValue
 import android.view.View
 import android.view.MenuItem
@@ -37,4 +42,26 @@ object Tools {
     @JvmStatic
     fun convertDpToPixel(dp: Float, context: Context): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
+
+    /** The position in [recyclerView]'s adapter of the item that holds [view], NO_POSITION when none does. */
+    @JvmStatic
+    fun getItemPositionForDescendantView(recyclerView: RecyclerView, view: View): Int =
+        recyclerView.findContainingViewHolder(view)?.bindingAdapterPosition ?: RecyclerView.NO_POSITION
+
+    @JvmStatic
+    fun toast(context: Context?, text: String) {
+        if (context != null) Toast.makeText(context, text, Toast.LENGTH_LONG).show()
+    }
+
+    @JvmStatic
+    fun toastShort(context: Context?, text: String) {
+        if (context != null) Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+
+    /** A spinner over the screen, without a frame, while a task runs; not cancelable. */
+    @JvmStatic
+    fun createTransparentProgressDialog(context: Context?): ProgressDialog = ProgressDialog(context).apply {
+        setCancelable(false)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
 }

@@ -172,6 +172,7 @@ class AroundMeRulesTest {
             override suspend fun getLinesDisruptionsBoard(networkId: Int, lineIds: String) = TODO()
             override fun getDestinations(networkId: Int, lineId: String) = TODO()
             override fun getRealTimeVehiculeJourneys(networkId: Int, lineId: String) = TODO()
+            override fun getLinesDisruptions(networkId: Int, lineIds: String) = TODO()
         }
         fun line(id: String) = com.calberio.homearoundme.data.model.aroundme.list.proximity.Transport.Line(
             com.calberio.webservice.core.data.LineResponse(id = id, sName = id, operatorId = "OP", mode = "BUS", color = "#000000").toLine()

@@ -1,3 +1,5 @@
+@file:JvmName("DisruptionExtKt")
+
 package com.calberio.instantbase.model.disruptions
 
 import androidx.annotation.ColorRes

@@ -52,6 +52,10 @@ interface InstantCoreService {
         @Query("lineIds") lineIds: String
     ): Response<LineTimeSortedLinesDisruptionsResponse>
 
+    /** The same, as a legacy callback call. */
+    @GET("networks/{networkId}/disruptions/lines")
+    fun getLinesDisruptions(@Path("networkId") networkId: Int, @Query("lineIds") lineIds: String): Call<LineTimeSortedLinesDisruptionsResponse>
+
     /** The destinations (terminus stop points) of the line (legacy callback call). */
     @GET("networks/{networkId}/lines/{lineId}/destinations")
     fun getDestinations(@Path("networkId") networkId: Int, @Path("lineId") lineId: String): Call<DestinationsResponse>

@@ -71,6 +71,7 @@ class ScheduleRulesTest {
                 override suspend fun getLinesDisruptionsBoard(networkId: Int, lineIds: String) = throw UnsupportedOperationException()
                 override fun getDestinations(networkId: Int, lineId: String) = throw UnsupportedOperationException()
                 override fun getRealTimeVehiculeJourneys(networkId: Int, lineId: String) = throw UnsupportedOperationException()
+                override fun getLinesDisruptions(networkId: Int, lineIds: String) = throw UnsupportedOperationException()
             },
             object : AppNetworkManager {
                 override var network: AppNetwork

@@ -14,16 +14,16 @@ import androidx.lifecycle.lifecycleScope
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.search.data.SearchPlace
 import com.calberio.repository.searchplace.data.PlaceRepository
-import com.dropbox.android.external.store4.get
 import com.`is`.android.R
 import com.`is`.android.favorites.domain.ISAddress
 import com.`is`.android.favorites.domain.ISPlace
-import com.`is`.android.favorites.repository.FavoriteRepository
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.`is`.android.views.favorites.favoritedestinations.viewmodel.FavoriteDestinationCreateActivityViewModel
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The form of a favourite place, where the app offers no search map for it (the favourite places feature off): its
@@ -32,7 +32,7 @@ import org.koin.android.ext.android.inject
  */
 class FavoriteDestinationCreateActivity : AppCompatActivity() {
 
-    private val favoriteRepository by inject<FavoriteRepository>()
+    private val viewModel by viewModel<FavoriteDestinationCreateActivityViewModel>()
     private val placeRepository by inject<PlaceRepository>()
     private var places: List<SearchPlace> = emptyList()
     private var searchJob: Job? = null
@@ -57,7 +57,7 @@ class FavoriteDestinationCreateActivity : AppCompatActivity() {
             else -> Unit
         }
         if (favoriteId != null) lifecycleScope.launch {
-            favoriteRepository.favoritePlaces.get(Unit).firstOrNull { it.favoriteId == favoriteId }?.let { favorite ->
+            viewModel.getFavoritePlace(favoriteId)?.let { favorite ->
                 icon = favorite.picto
                 name.setText(favorite.label)
             }
@@ -75,9 +75,7 @@ class FavoriteDestinationCreateActivity : AppCompatActivity() {
             val place = places[position]
             val request = place.toFavoriteRequest(icon, name.text.toString().ifBlank { place.name })
             lifecycleScope.launch {
-                val result = if (favoriteId != null) favoriteRepository.updateFavoritePlaceAsync(favoriteId, request)
-                else favoriteRepository.addFavoritePlaceAsync(request)
-                if (result is Result.Success) {
+                if (viewModel.save(favoriteId, request) is Result.Success) {
                     setResult(RESULT_SAVED)
                     finish()
                 }
@@ -110,6 +108,13 @@ class FavoriteDestinationCreateActivity : AppCompatActivity() {
         @JvmStatic
         fun getIntent(context: Context?, favoriteId: String): Intent =
             Intent(context, FavoriteDestinationCreateActivity::class.java).putExtra(EXTRA_FAVORITE_ID, favoriteId)
+
+        /**
+         * The form of a new favourite (a starred place), as the favourite places' list asks it at [position]: a new
+         * favourite goes last whatever the position.
+         */
+        @JvmStatic
+        fun getIntent(context: Context?, position: Int): Intent = Intent(context, FavoriteDestinationCreateActivity::class.java)
 
         /** Opens the form of a new favourite of the kind [icon]. */
         @JvmStatic

@@ -11,6 +11,12 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.utilities.result.Result
+import com.calberio.core.utilities.result.getOrNull
+import com.calberio.instantbase.model.line.Line
+import com.`is`.android.data.schedules.ScheduleRepository
+import com.`is`.android.views.MainCalbeRio
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.`is`.android.R
 import com.`is`.android.data.line.model.LineStop
 import com.`is`.android.domain.favorites.FavoritesManager
@@ -32,6 +38,20 @@ class LineDetailTabFragment : NavigationFragment() {
 
     companion object {
         fun newInstance() = LineDetailTabFragment()
+
+        /**
+         * Opens the stops of [line], a line of the legacy screens, once found among the network's lines. The favourite
+         * lines' list also names a [stopArea], the [tab] to show and whether it comes [fromDisruptions]: this screen
+         * has no tabs (the line's disruptions stand above its stops) and starts from no stop area.
+         */
+        @JvmOverloads
+        fun showFragment(activity: MainCalbeRio, line: Line, stopArea: String? = null, tab: Int = 0, fromDisruptions: Boolean = false) {
+            activity.lifecycleScope.launch {
+                val networkLine = activity.getKoin().get<ScheduleRepository>().getLines().getOrNull()?.firstOrNull { it.id == line.id } ?: return@launch
+                activity.getViewModel<SharedSchedulesViewModel>().line = networkLine
+                activity.navController.navigate(newInstance())
+            }
+        }
     }
 
     private val sharedViewModel by sharedViewModel<SharedSchedulesViewModel>()

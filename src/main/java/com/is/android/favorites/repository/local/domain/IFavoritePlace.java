@@ -26,4 +26,5 @@ public interface IFavoritePlace<T> {
     void setPicto(FavoritePlace.Icon picto);
     String getAddressName();
     GisPoint getPosition();
+    int getOrder();
 }
