@@ -230,4 +230,26 @@ abstract class AppTest {
         awaitUntil { result.isCompleted }
         return result.getCompleted()
     }
+
+    /** The row of the settings list under [this] that shows [text]. */
+    protected fun View.rowOf(text: String): View {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var row = find(this) ?: error("no \"$text\" in ${visibleTexts(this)}")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
+
+    /** Opens the developer settings as a user does: Menu, Settings, then its "Developer settings" row. */
+    protected fun openDeveloperSettings(activity: MainCalbeRio) {
+        val root = activity.window.decorView
+        openMenu(activity)
+        clickComposeText(root, activity.getString(R.string.menu_item_settings))
+        awaitUntil { "Developer settings" in visibleTexts(root) }
+        root.rowOf("Developer settings").performClick()
+        awaitUntil { "Features" in visibleTexts(root) }
+    }
 }

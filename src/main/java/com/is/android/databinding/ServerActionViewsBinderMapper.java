@@ -7,8 +7,9 @@ import androidx.databinding.ViewDataBinding;
 import com.is.android.R;
 
 /**
- * The data-binding layouts of the server actions' detail screens and of the thematic map (a part of the app module's
- * mapper, com.is.android.DataBinderMapperImpl, whose other layouts are not in this build).
+ * The data-binding layouts of the server actions' detail screens, of the thematic map and of the developer settings'
+ * features (a part of the app module's mapper, com.is.android.DataBinderMapperImpl, and of the menu's that it chains,
+ * whose other layouts are not in this build).
  */
 public class ServerActionViewsBinderMapper extends DataBinderMapper {
   @Override
@@ -25,6 +26,9 @@ public class ServerActionViewsBinderMapper extends DataBinderMapper {
     if (layoutId == R.layout.loading_layout) {
       return new LoadingLayoutBinding(bindingComponent, view);
     }
+    if (layoutId == R.layout.features_settings_fragment) {
+      return new com.calberio.menu.databinding.FeaturesSettingsFragmentBindingImpl(bindingComponent, view);
+    }
     return null;
   }
 
@@ -38,6 +42,7 @@ public class ServerActionViewsBinderMapper extends DataBinderMapper {
     if ("layout/charging_station_detail_fragment_0".equals(tag)) return R.layout.charging_station_detail_fragment;
     if ("layout/kickscooter_station_detail_fragment_0".equals(tag)) return R.layout.kickscooter_station_detail_fragment;
     if ("layout/thematic_map_fragment_0".equals(tag)) return R.layout.thematic_map_fragment;
+    if ("layout/features_settings_fragment_0".equals(tag)) return R.layout.features_settings_fragment;
     return "layout/loading_layout_0".equals(tag) ? R.layout.loading_layout : 0;
   }
 

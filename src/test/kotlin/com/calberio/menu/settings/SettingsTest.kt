@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
-import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.data.preferences.PreferenceKeys
 import com.calberio.core.util.getRawFragmentWithName
 import com.calberio.feature.interop.instantbase.alerting.AlertingCompatInterop
@@ -52,18 +51,6 @@ class SettingsTest : AppTest() {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
             if (method.returnType == java.lang.Boolean.TYPE) false else null
         } as T
-
-    /** The row of the list that shows [text]. */
-    private fun View.rowOf(text: String): View {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var row = find(this) ?: error("no \"$text\" in ${visibleTexts(this)}")
-        while (row.parent !is RecyclerView) row = row.parent as View
-        return row
-    }
 
     private fun latestDialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 
@@ -145,5 +132,24 @@ class SettingsTest : AppTest() {
         assertEquals(address, prefs.getString("pref_ipserver_spinner_2", null))
         // the screen shows it once the network is loaded (the user session is cleared meanwhile)
         awaitUntil { address in visibleTexts(activity.window.decorView) }
+    }
+
+    @Test
+    fun theDeveloperSettingsFeaturesShowTheBuildsFeaturesAndSwitchOne() {
+        val activity = launch()
+        openDeveloperSettings(activity)
+        val root = activity.window.decorView
+        root.rowOf("Features").performClick()
+        awaitUntil { "HomeWidgets" in visibleTexts(root) }
+
+        fun switchOf(title: String) = root.rowOf(title).findViewById<SwitchMaterial>(com.calberio.core.utilities.uicomponents.R.id.settings_switch)
+        // homearoundme = 2 in BuildConfig: on, locked; no homearoundme_cluster field: off, locked; R.bool.pref_home_widgets: on, switchable
+        assertTrue(switchOf("HomeAroundMe").isChecked && !switchOf("HomeAroundMe").isEnabled)
+        assertTrue(!switchOf("HomeClusterAroundMe").isChecked && !switchOf("HomeClusterAroundMe").isEnabled)
+        assertTrue(switchOf("HomeWidgets").isChecked && switchOf("HomeWidgets").isEnabled)
+
+        root.rowOf("HomeWidgets").performClick()
+        awaitUntil { !switchOf("HomeWidgets").isChecked }
+        assertEquals(false, prefs.getBoolean(activity.resources.getResourceName(R.bool.pref_home_widgets), true))
     }
 }
