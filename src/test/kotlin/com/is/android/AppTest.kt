@@ -74,6 +74,8 @@ abstract class AppTest {
         // WorkManager keeps its instance (and its database, in the previous test's files) across tests: this test's app gets its own
         val app = RuntimeEnvironment.getApplication() as ISApp
         androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(app, app.workManagerConfiguration))
+        // Robolectric doesn't start the manifest's content providers: Firebase is set up here as FirebaseInitProvider does it
+        com.google.firebase.FirebaseApp.initializeApp(app)
         server.start()
         pointAppAt(server.url)
     }

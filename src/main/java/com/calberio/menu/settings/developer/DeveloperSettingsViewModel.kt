@@ -84,8 +84,8 @@ class DeveloperSettingsViewModel(
         prefs.edit {
             putBoolean("is_in_demo_mode", true)
         }
-        retrieveFirebaseToken()
         _list.value = accessibleItems()
+        retrieveFirebaseToken()
     }
 
     val batchDebug: LiveData<Event<BatchSDK>> get() = _batchDebug

@@ -49,7 +49,7 @@ class UserViewModel(
             alertingManager.deleteSubscriber(getApplication())
             viewModelScope.launch { clearUserDataUseCase?.invoke() }
         }
-        logged.value = nowLogged
+        if (logged.value != nowLogged) logged.value = nowLogged
     }
 
     override fun onCleared() {

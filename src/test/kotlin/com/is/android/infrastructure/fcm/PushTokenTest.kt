@@ -1,35 +1,37 @@
 package com.`is`.android.infrastructure.fcm
 
 import com.calberio.core.utilities.result.Result
-import com.calberio.messaging.Messaging
 import com.calberio.sdk.feature.auth.UserRepository
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.`is`.android.AppTest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class PushTokenTest : AppTest() {
 
     @Test
-    fun onceAUserSignsInTheDevicesPushTokenReachesTheBackendForThem() {
-        // the device's push messaging (Firebase, absent under Robolectric) gives this token
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:4242:android:calberio").setGcmSenderId("4242").build())
-        loadKoinModules(module { single<Messaging> { object : Messaging { override suspend fun getToken() = "device-token-1" } } })
-        launch()
+    fun onceAUserSignsInTheInstallsPushTokenReachesTheBackendForThemAndTheDeveloperSettingsShowIt() {
+        // Firebase gives no token here: the messaging stand-in gives this install's own
+        val activity = launch()
         assertEquals(emptyMap<String, Any>(), server.pushTokens)
 
         val signedIn = runBlocking { getKoin().get<UserRepository>().login("ada.lovelace@calberio.example", "Analytical-1843", "instant") }
         assertEquals(Result.Success(Unit), signedIn)
         awaitUntil { server.pushTokens.isNotEmpty() }
-        assertEquals(("device-token-1" to "4242"), server.pushTokens.values.single())
+        val (token, senderId) = server.pushTokens.values.single()
+        // the sender id of the app's Firebase project
+        assertEquals("4242", senderId)
+        assertTrue(token.isNotBlank())
+
+        // the developer settings' FCM row shows the same token
+        openDeveloperSettings(activity)
+        awaitUntil { token in visibleTexts(activity.window.decorView.rowOf("FCM token")) }
     }
 }

@@ -51,6 +51,11 @@ class UserTest : AppTest() {
     private fun signedInApp(): MainCalbeRio {
         val activity = launch()
         assertEquals(Result.Success(Unit), runBlocking { users.login(email, password, "instant") })
+        // once signed in, the app sends the device's push token; the tests count the requests once the start's are over
+        // (none for 300 ms)
+        awaitUntil { server.pushTokens.isNotEmpty() }
+        var sent = -1
+        awaitUntil { (server.received.size == sent).also { sent = server.received.size; Thread.sleep(300) } }
         return activity
     }
 
