@@ -257,7 +257,7 @@ class ViewBuilder(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
             )
-            this.hint = hint
+            setHint(hint)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F)
             height = context.dp2px(58)
             if (listenResult) {
@@ -459,7 +459,7 @@ class ViewBuilder(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
             )
-            hint = viewInfo.hint ?: viewInfo.placeholder
+            setHint(viewInfo.hint ?: viewInfo.placeholder)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F)
             height = context.dp2px(58)
             if (listenResult) {
@@ -547,7 +547,7 @@ class ViewBuilder(
             boxCornerRadius
         )
         internalTextInputLayout.setStartIconDrawable(viewInfo.icon ?: 0)
-        internalTextInputLayout.startIconTintList = null
+        internalTextInputLayout.setStartIconTintList(null)
         return internalTextInputLayout
     }
 
