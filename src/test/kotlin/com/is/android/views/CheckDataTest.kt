@@ -30,6 +30,10 @@ class CheckDataTest : AppTest() {
     fun atStartTheKeptPlacesAndLinesAreMovedRenamedOrDeletedAsTheNetworkHasThem() {
         val activity = launch()
         awaitUntil { activity.findViewById<Toolbar>(R.id.toolbar).subtitle != null }
+        // this start's check is over before the test keeps anything (a check still running would take the next start's place)
+        val checks = { androidx.work.WorkManager.getInstance(activity).getWorkInfosForUniqueWork(CheckDataWorker::class.java.name).get() }
+        awaitUntil { checks().isNotEmpty() && checks().all { it.state.isFinished } }
+        server.received.clear()
         val favorites = getKoin().get<FavoriteRepository>()
         val places = getKoin().get<PlaceRepository>()
         runBlocking {
