@@ -10,12 +10,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calberio.core.ui.bottomsheetmenu.BottomSheetMenu
 import com.calberio.core.util.CoreFragment
 import com.calberio.core.util.ROUTE_JOURNEY_REQUEST_ARGUMENT
 import com.calberio.core.util.features.Search
+import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.core.util.navigateToFeatureFragment
 import com.calberio.log.Timber
 import com.calberio.model.core.data.journey.JourneyRequest
@@ -29,11 +31,14 @@ import com.calberio.route.ui.multivia.multiViaAdapter
 import com.calberio.route.ui.result.ResultFragment
 import com.calberio.route.ui.settings.JourneySettingsFragment
 import com.calberio.route.ui.via.ViaFragment
+import com.calberio.search.data.place.model.SearchItem
 import com.google.android.material.tabs.TabLayout
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.ncapdevi.fragnav.ToolbarOptions
 import java.util.Calendar
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 /**
@@ -43,6 +48,8 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
 class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
 
     override val viewModel: RouteViewModel by stateViewModel(state = { requireArguments() })
+
+    private val locationClient: FusedLocationClient by inject()
 
     override fun hasToolbar() = ToolbarOptions(title = getString(R.string.menu_item_itinerary))
 
@@ -59,6 +66,13 @@ class RouteFragment : CoreFragment<RouteFragmentBinding, RouteViewModel>() {
             result.getParcelable<Poi>(SEARCH_POI)?.let { poi -> searchedVia?.let { viewModel.addOrUpdateVia(it, poi) } ?: viewModel.updateFrom(poi) }
         }
         parentFragmentManager.setFragmentResultListener(SEARCH_DESTINATION, this) { _, result -> result.getParcelable<Poi>(SEARCH_POI)?.let { viewModel.updateTo(it) } }
+        // opened with an arrival and no departure: the journey departs from the user's position, where the device knows it
+        if (savedInstanceState == null) lifecycleScope.launch {
+            val request = viewModel.journeyRequestLiveData.asFlow().first { it != null }
+            if (request?.from == null && request?.to != null) locationClient.getLastKnownPosition()?.let {
+                viewModel.updateFrom(SearchItem.UserPosition(it, getString(R.string.mypos)).toPoi())
+            }
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

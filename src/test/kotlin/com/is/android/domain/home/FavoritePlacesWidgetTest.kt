@@ -10,15 +10,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.calberio.feature.interop.search.DeleteSearchHistoryUseCase
 import com.calberio.feature.interop.search.GetSearchHistoryAsFlowUseCase
-import com.calberio.homearoundme.ui.home.HomeFragment
 import com.calberio.homearoundme.widgets.favorites.ui.Favorite
 import com.calberio.homearoundme.widgets.favorites.ui.Recent
 import com.calberio.homearoundme.widgets.favorites.ui.UnsetFavorite
-import com.calberio.maps.FakeMapView
-import com.calberio.maps.MapView
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.place.Poi
 import com.calberio.model.feature.homearoundme.DataSection
+import com.calberio.model.core.data.layouts.RouteTabs
 import com.calberio.route.ui.RouteFragment
 import com.`is`.android.AppTest
 import com.`is`.android.R
@@ -34,9 +32,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
@@ -53,10 +48,8 @@ class FavoritePlacesWidgetTest : AppTest() {
     }
 
     @Test
-    fun theHomeShowsTheFavouritePlacesWithHomeUnsetAndAFavouritePlansAJourneyThere() {
-        loadKoinModules(module { factory<MapView>(named(MapView.MAP_VIEW_KOIN_QUALIFIER)) { (context: Context) -> FakeMapView(context) } })
-        val activity = launch()
-        awaitUntil { activity.supportFragmentManager.fragments.any { it is HomeFragment && it.isResumed } }
+    fun theHomeShowsTheFavouritePlacesWithHomeUnsetAndAFavouritePlansAJourneyThereFromTheUser() {
+        val activity = launchAtHome()
         val favorites = getKoin().get<FavoriteRepository>()
         await { favorites.addFavoritePlaceAsync(favorite(FavoritePlace.Icon.WORK, "Office", "1200 Rue Peel", 45.4995, -73.5713)) }
         val root = activity.window.decorView
@@ -75,13 +68,16 @@ class FavoritePlacesWidgetTest : AppTest() {
         awaitUntil { create.isFinishing }
         runCatching { awaitUntil(30_000) { composeTexts(root).any { it.startsWith("Home Gare Centrale") } } }.onFailure { throw AssertionError("texts ${composeTexts(root)}", it) }
 
-        // the office: a journey to it
+        // the office: journeys to it from the user's position
         clickComposeText(root, "Office")
         var route: RouteFragment? = null
         awaitUntil {
             route = activity.supportFragmentManager.fragments.filterIsInstance<RouteFragment>().firstOrNull()?.takeIf { it.view != null }
             route?.view?.findViewById<TextView>(R.id.to)?.text?.startsWith("Office") == true
         }
+        awaitUntil { route!!.requireView().findViewById<TextView>(R.id.from).text.toString() == "My position" }
+        // no bus line serves both, but a walk does
+        awaitUntil { route!!.viewModel.tabTimes[RouteTabs.Itinerary.WALK].let { it != null && it != "-" } }
     }
 
 
