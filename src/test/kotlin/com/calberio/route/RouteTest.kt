@@ -25,10 +25,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 
 /** The route screen, opened from the menu, searching journeys on the server replacement between two searched places. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's height: the screen ends above the bottom bar and keeps room for its lists
 class RouteTest : AppTest() {
 
     @Test

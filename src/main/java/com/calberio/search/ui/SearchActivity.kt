@@ -128,7 +128,7 @@ class SearchActivity : CoreFragment<SearchActivityBinding, SearchViewModel>(), R
     override fun onBackPressed(): Boolean {
         if (viewModel.mapShowed && !viewModel.getStartInMapMode()) {
             viewModel.hideMap()
-            return true
+            return false
         }
         return super.onBackPressed()
     }

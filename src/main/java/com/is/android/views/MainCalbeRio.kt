@@ -3,6 +3,7 @@ package com.`is`.android.views
 import android.content.SharedPreferences
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import com.calberio.core.ui.generic.GenericErrorFragment
@@ -110,6 +111,13 @@ class MainCalbeRio : BaseActivity(), NavListener, BottomSheetFlowListener {
             findViewById<AppBarLayout>(R.id.app_bar),
             findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
         )
+        // the current screen answers the back first: the activity goes back only when it returns true
+        onBackPressedDispatcher.addCallback(this) {
+            if (currentScreen()?.onBackPressed() == false) return@addCallback
+            isEnabled = false
+            onBackPressedDispatcher.onBackPressed()
+            isEnabled = true
+        }
         if (!mainActivityViewModel.isDeviceAllowed) {
             finish()
             return
@@ -149,6 +157,8 @@ class MainCalbeRio : BaseActivity(), NavListener, BottomSheetFlowListener {
             val items = bottomMenuViewModel.getBottomBarFragments(getKoin(), bar.menu, this@MainCalbeRio)
             val (first, root) = items.firstOrNull { it.first.isEnabled } ?: return@launch
             bar.isVisible = true
+            // the screens end above the bar: the current one is told its height as the bar is laid out
+            bar.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> currentScreen()?.bottomHeightSet(bar.height) }
             navController.setRoot(root)
             // the rocket button stands in the bar's ROCKET space and opens (or closes) the rocket hub
             if (bottomMenuViewModel.bottomMenuItems.any { it is BottomMenuItem.RocketSpacing }) rocketView.attach(bar) {
@@ -194,10 +204,14 @@ class MainCalbeRio : BaseActivity(), NavListener, BottomSheetFlowListener {
 
     override fun fragmentResumed(fragment: NavigationFragment, enableAnimations: Boolean) {
         // the bars follow the navigation's current screen, not the pages or parts inside it
-        if (fragment !== navController.getFragmentAt(navController.size - 1)) return
+        if (fragment !== currentScreen()) return
         showToolbar(fragment.hasToolbar())
         showTabLayout(fragment.hasTabLayout())
+        fragment.bottomHeightSet(findViewById<BottomNavigationView>(R.id.bottom_navigation).let { if (it.isVisible) it.height else 0 })
     }
+
+    /** The navigation's current screen. */
+    private fun currentScreen() = navController.getFragmentAt(navController.size - 1) as? NavigationFragment
 
     /** The tabs of the screen's pager as its options describe them; hidden for a screen without. */
     private fun showTabLayout(options: TabLayoutOptions?) {

@@ -48,14 +48,29 @@ class SearchScreenTest : AppTest() {
         awaitUntil { field(R.id.from)?.text?.startsWith("Gare Centrale") == true }
         assertEquals("Gare Centrale - Montréal (H3B 4C1)", field(R.id.from)!!.text.toString())
 
+        // the map's button stands wholly above the bottom bar; back shows the list again, a second back closes the search
+        lateinit var list: RecyclerView
+        lateinit var choose: View
+        lateinit var address: TextView
+        fun openMap() {
+            search = open(activity, R.id.to)
+            list = search.requireView().findViewById(R.id.list)
+            choose = search.requireView().findViewById(R.id.validate_place)
+            address = search.requireView().findViewById(R.id.message)
+            awaitUntil { (0 until list.childCount).any { activity.getString(R.string.search_on_map) in visibleTexts(list.getChildAt(it)) } }
+            (0 until list.childCount).map { list.getChildAt(it) }.first { activity.getString(R.string.search_on_map) in visibleTexts(it) }.performClick()
+            awaitUntil { choose.isShown && choose.isEnabled && address.isShown }
+        }
+        openMap()
+        val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+        awaitUntil { top(choose) + choose.height <= top(activity.findViewById(R.id.bottom_navigation)) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitUntil { !choose.isShown && list.isShown }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitUntil { field(R.id.to)?.isShown == true }
+
         // the arrival moved on the map: the address at its centre
-        search = open(activity, R.id.to)
-        val list = search.requireView().findViewById<RecyclerView>(R.id.list)
-        awaitUntil { (0 until list.childCount).any { activity.getString(R.string.search_on_map) in visibleTexts(list.getChildAt(it)) } }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { activity.getString(R.string.search_on_map) in visibleTexts(it) }.performClick()
-        val choose = search.requireView().findViewById<View>(R.id.validate_place)
-        val address = search.requireView().findViewById<TextView>(R.id.message)
-        awaitUntil { choose.isShown && choose.isEnabled && address.isShown }
+        openMap()
         homeMaps.last().map.drag(LatLng(45.4990, -73.5740))
         awaitUntil { choose.isEnabled && address.text.toString() == "1200 Rue Sainte-Catherine Ouest" }
         choose.performClick()

@@ -27,9 +27,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's height: the screen ends above the bottom bar and keeps room for its lists
 class SchedulesTest : AppTest() {
 
     private fun textView(view: View, text: String): TextView? = when {

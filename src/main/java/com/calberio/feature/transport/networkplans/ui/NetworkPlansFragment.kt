@@ -17,6 +17,7 @@ import com.calberio.feature.transport.networkplans.domain.MapDownloaderService
 import com.calberio.feature.transport.networkplans.domain.NetworkPlan
 import com.calberio.model.core.data.plans.PlanInfo
 import com.ncapdevi.fragnav.NavigationFragment
+import com.ncapdevi.fragnav.ToolbarOptions
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -27,6 +28,9 @@ class NetworkPlansFragment : NavigationFragment() {
     private val viewModel: NetworkPlansViewModel by viewModel {
         parametersOf(requireArguments().getSerializable(ARG_SOURCE) as PlanInfo.Source, requireArguments().getString(ARG_NAME))
     }
+
+    /** A group's list shows the group's name. */
+    override fun hasToolbar(): ToolbarOptions? = requireArguments().getString(ARG_NAME)?.let { ToolbarOptions(title = it) }
 
     private val adapter = networkPlansAdapter(
         onGroupItemClick = { group ->
