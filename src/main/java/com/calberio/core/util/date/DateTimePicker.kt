@@ -8,8 +8,8 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Asks the user for a day, then a time, starting from [date]; no day before [minDate] is offered. [onPicked] gets the
- * date and time chosen, or null when the user cancels.
+ * Asks the user for a day, then a time, starting from [date]; no day before [minDate] is offered, and a time before it
+ * on its day gives [minDate]. [onPicked] gets the date and time chosen, or null when the user cancels.
  */
 fun dateTimePicker(context: Context, date: Date, minDate: Date?, onPicked: (Date?) -> Unit) {
     val calendar = Calendar.getInstance().apply { time = date }
@@ -22,7 +22,7 @@ fun dateTimePicker(context: Context, date: Date, minDate: Date?, onPicked: (Date
                 { _, hour, minute ->
                     calendar.set(Calendar.HOUR_OF_DAY, hour)
                     calendar.set(Calendar.MINUTE, minute)
-                    onPicked(calendar.time)
+                    onPicked(maxOf(calendar.time, minDate ?: calendar.time))
                 },
                 calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE),

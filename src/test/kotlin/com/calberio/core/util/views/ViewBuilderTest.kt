@@ -69,17 +69,22 @@ class ViewBuilderTest {
 
         val departureButton = departureView.getChildAt(0) as MaterialButton
         assertEquals("24/12/26 08:00", departureButton.text.toString())
-        departureButton.performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
-            updateDate(2026, Calendar.DECEMBER, 26)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fun pick(day: Int, hour: Int, minute: Int) {
+            departureButton.performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+                updateDate(2026, Calendar.DECEMBER, day)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
+                updateTime(hour, minute)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
         }
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
-            updateTime(18, 30)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        pick(26, 18, 30)
+        // on the minimum's day, a time before it gives the minimum
+        pick(24, 6, 0)
 
         // two steps up from 1: the second is past the maximum, 2
         val more = (seatsView.getChildAt(2) as ViewGroup).getChildAt(1)
@@ -88,11 +93,11 @@ class ViewBuilderTest {
 
         assertTrue(bike.resultValue)
         assertTrue((bikeView.getChildAt(1) as SwitchMaterial).isChecked)
-        assertEquals(at(26, 18, 30), departure.date.resultValue)
-        assertEquals("26/12/26 18:30", departureButton.text.toString())
+        assertEquals(at(24, 8, 0), departure.date.resultValue)
+        assertEquals("24/12/26 08:00", departureButton.text.toString())
         assertEquals(2, seats.resultValue)
         assertEquals("2", (seatsView.getChildAt(1) as TextView).text.toString())
         // an edit text keeps no value: its text goes with its event
-        assertEquals(listOf("name" to "Ada", "bike" to true, "departure" to at(26, 18, 30), "seats" to 2), events)
+        assertEquals(listOf("name" to "Ada", "bike" to true, "departure" to at(26, 18, 30), "departure" to at(24, 8, 0), "seats" to 2), events)
     }
 }
