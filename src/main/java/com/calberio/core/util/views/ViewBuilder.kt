@@ -1406,7 +1406,7 @@ class ViewBuilder(
         const val DATE_FORMAT = "dd/MM/yy HH:mm"
         const val OPERATOR_ICON_SIZE = 96
 
-        private fun locationPickerSendPoiToEvent(
+        internal fun locationPickerSendPoiToEvent(
             poi: Poi,
             builder: ViewBuilder,
             field: ViewInfo.LocationPicker
@@ -1423,7 +1423,7 @@ class ViewBuilder(
             return poi
         }
 
-        private fun locationPickerSetIconForPoi(inputView: HintTextView, poi: Poi): HintTextView {
+        internal fun locationPickerSetIconForPoi(inputView: HintTextView, poi: Poi): HintTextView {
             if (poi.isCurrentUserPosition) {
                 inputView.setStartIconDrawable(
                     com.calberio.core.R.drawable.ic_user_position_circle

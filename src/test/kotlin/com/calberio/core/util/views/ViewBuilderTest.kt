@@ -6,34 +6,36 @@ import android.content.DialogInterface
 import android.graphics.Rect
 import android.os.Looper
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.data.view.ViewInfo
+import com.calberio.design.ui.HintTextView
+import com.calberio.model.maas.data.Interaction.Form.Component.Field.FromTo
+import com.calberio.search.ui.SearchActivity
+import com.`is`.android.AppTest
+import com.`is`.android.R
+import com.`is`.android.views.MainCalbeRio
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class ViewBuilderTest {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class ViewBuilderTest : AppTest() {
 
     private fun at(day: Int, hour: Int, minute: Int): Date = GregorianCalendar(2026, Calendar.DECEMBER, day, hour, minute).time
 
@@ -99,5 +101,44 @@ class ViewBuilderTest {
         assertEquals("2", (seatsView.getChildAt(1) as TextView).text.toString())
         // an edit text keeps no value: its text goes with its event
         assertEquals(listOf("name" to "Ada", "bike" to true, "departure" to at(26, 18, 30), "departure" to at(24, 8, 0), "seats" to 2), events)
+    }
+
+    @Test
+    fun aPlaceFieldTakesThePlacesChosenInTheSearchOrStartsAtTheUsersPosition() {
+        val activity = launchAtHome()
+        val events = mutableListOf<Pair<String, FromTo>>()
+        // a form in the app's screen, as its callers build one
+        fun picker(fieldId: String, atUser: Boolean) = ViewBuilder(ConstraintLayout(activity).also { activity.findViewById<ViewGroup>(android.R.id.content).addView(it) }, Rect()).run {
+            actionListener { id, value -> events += id to value as FromTo }
+            locationPicker(ViewInfo.LocationPicker(fieldId, "Place", null, null), activity.lifecycleScope, activity, atUser).also { applyConstraints() }
+        }
+        fun icon(field: HintTextView) = shadowOf(field.findViewById<ImageView>(R.id.start_drawable).drawable).createdFromResId
+
+        val to = picker("to", false)
+        choose(activity, to, "beaux", "Musée des Beaux-Arts")
+        assertEquals("Musée des Beaux-Arts", to.getText().toString())
+        assertEquals(R.drawable.circle_poi_layer, icon(to))
+        choose(activity, to, "gare centr", "Gare Centrale")
+        assertEquals("Gare Centrale", to.getText().toString())
+        assertEquals(listOf("to" to FromTo("ADDRESS|45.4985,-73.5794", "Musée des Beaux-Arts", 45.4985, -73.5794), "to" to FromTo("ADDRESS|45.4998,-73.5665", "Gare Centrale", 45.4998, -73.5665)), events)
+
+        // the user's position, without a tap
+        val from = picker("from", true)
+        awaitUntil { events.size == 3 }
+        assertEquals("from" to FromTo("ADDRESS|45.506,-73.565", "My position", 45.506, -73.565), events.last())
+        assertEquals("My position", from.getText().toString())
+        assertEquals(R.drawable.ic_user_position_circle, icon(from))
+    }
+
+    /** Taps [field], types [typed] in the place search and taps the row of [place]; the search closes. */
+    private fun choose(activity: MainCalbeRio, field: HintTextView, typed: String, place: String) {
+        field.performClick()
+        var search: SearchActivity? = null
+        awaitUntil { activity.supportFragmentManager.fragments.filterIsInstance<SearchActivity>().firstOrNull()?.takeIf { it.view?.isShown == true }.also { search = it } != null }
+        search!!.requireView().findViewById<TextView>(R.id.search_edit_text).text = typed
+        val list = search!!.requireView().findViewById<RecyclerView>(R.id.list)
+        awaitUntil { (0 until list.childCount).any { place in visibleTexts(list.getChildAt(it)) } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { place in visibleTexts(it) }.performClick()
+        awaitUntil { activity.supportFragmentManager.fragments.none { it is SearchActivity } }
     }
 }
