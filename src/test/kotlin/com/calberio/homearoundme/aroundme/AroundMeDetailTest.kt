@@ -46,7 +46,7 @@ class AroundMeDetailTest : AppTest() {
     private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { visibleTexts(it.window!!.decorView) }.orEmpty()
 
     @Test
-    fun aRowOpensThePlacesDetailFromTheServerAndABikeStationBecomesAFavourite() {
+    fun aRowOpensThePlacesDetailFromTheServerAndABikeStationBecomesAFavouriteThatItsStarRemoves() {
         val activity = launchAtHome()
         val home = activity.supportFragmentManager.fragments.first { it is HomeFragment }
         val list = openAroundMeList(activity)
@@ -73,6 +73,17 @@ class AroundMeDetailTest : AppTest() {
         val favourites = runBlocking(Dispatchers.IO) { getKoin().get<FavoritesDatabase>().favoriteBikeSharingStationDao().get() }
         assertEquals(listOf("BSS:PEEL"), favourites.map { it.id })
         assert(detail()!!.findViewById<View>(R.id.detail_favorite).isSelected)
+
+        // opened again, a favourite: its star is on, and a tap removes it
+        ShadowDialog.getLatestDialog().dismiss()
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitUntil { list() != null && home.childFragmentManager.fragments.none { it is AroundMeDetailBottomSheetFragment } }
+        open(list(), "BSS:PEEL")
+        val star = { detail()?.findViewById<View>(R.id.detail_favorite) }
+        awaitUntil { star()?.isSelected == true }
+        star()!!.performClick()
+        awaitUntil { star()?.isSelected == false }
+        assert(runBlocking(Dispatchers.IO) { getKoin().get<FavoritesDatabase>().favoriteBikeSharingStationDao().get() }.isEmpty())
     }
 
     @Test

@@ -41,11 +41,14 @@ import com.calberio.sdk.data.commons.NoDataException
 import com.calberio.sdk.result.EventObserver
 import com.calberio.sdk.tools.KeyboardTools
 import com.calberio.search.databinding.DialogEditTextBinding
+import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
 import com.`is`.android.tools.getViewModel
 import com.ncapdevi.fragnav.NavigationFragment
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 
 /**
  * The detail of a place of around me (a row of the list, a marker or a long-pressed point of the home's map), in the
@@ -150,8 +153,9 @@ class AroundMeDetailBottomSheetFragment : NavigationFragment() {
                 onDeleteClick = { info.id?.let { viewModel.deleteLocalPlace(it) } ?: Result.Error(NoDataException()) },
                 onAddClick = { askFavoriteNameDialog(info) },
             )
-            item is BikeSharingStation -> setFavorite(
-                false, binding,
+            // the star shows whether the station is one of the user's ("My stations")
+            item is BikeSharingStation -> viewLifecycleOwner.lifecycleScope.launch { setFavorite(
+                get<FavoritesDatabase>().favoriteBikeSharingStationDao().getAsFlow(item.id).first() != null, binding,
                 onDeleteClick = { viewModel.deleteBikeSharingStation(item.id) },
                 onAddClick = {
                     when (val result = viewModel.addToFavorites(item)) {
@@ -166,7 +170,7 @@ class AroundMeDetailBottomSheetFragment : NavigationFragment() {
                         is Result.Error -> result
                     }
                 },
-            )
+            ) }
             else -> binding.detailFavorite.isVisible = false
         }
     }

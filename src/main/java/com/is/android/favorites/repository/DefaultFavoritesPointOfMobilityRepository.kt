@@ -5,6 +5,8 @@ import com.calberio.feature.interop.favorites.FavoritesPointOfMobilityRepository
 import com.calberio.model.core.data.place.Place
 import com.`is`.android.favorites.repository.local.db.dao.FavoriteBikeSharingStationDao
 import com.`is`.android.favorites.repository.local.db.entity.BikeSharingStationEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** The favourite bike-sharing stations on the device, the last added first. */
 class DefaultFavoritesPointOfMobilityRepository(private val dao: FavoriteBikeSharingStationDao) : FavoritesPointOfMobilityRepository {
@@ -24,6 +26,7 @@ class DefaultFavoritesPointOfMobilityRepository(private val dao: FavoriteBikeSha
         )
     }.fold({ Result.Success(Unit) }, { Result.Error(it) })
 
+    // off the main thread: the dao's renumbering reads the stations with a blocking query
     override suspend fun deleteBikeSharingStation(id: String): Result<Unit> =
-        runCatching { dao.deleteAndReorder(id) }.fold({ Result.Success(Unit) }, { Result.Error(it) })
+        runCatching { withContext(Dispatchers.IO) { dao.deleteAndReorder(id) } }.fold({ Result.Success(Unit) }, { Result.Error(it) })
 }
