@@ -1,6 +1,7 @@
 package com.calberio.homearoundme.domain
 
 import android.content.res.Resources
+import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.core.utilities.result.Result
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ChargingStation
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ClusteredLineStopPoint
@@ -9,6 +10,7 @@ import com.calberio.homearoundme.data.model.aroundme.list.proximity.Park
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.toProximityItem
 import com.calberio.homearoundme.data.model.zones.BrandServicePolygons
+import com.calberio.maps.SphericalUtil
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.model.core.data.place.Place
@@ -85,17 +87,20 @@ class GetClusteredLineStopPointInfoUseCase(
         fetchPlaceInfo(placeRepository.clusteredLineStopPoint, item.id, item.distance, resources, proximityRepository, appNetworkManager)
 }
 
-/** The place of [itemId] as the last proximity search found it, for a marker of the map. */
+/** The place of [itemId] as the last proximity search found it, for a marker of the map, at its distance from the user. */
 class GetProximityDetailedItemUseCase(
     private val resources: Resources,
     private val proximityRepository: ProximityRepository,
     private val appNetworkManager: AppNetworkManager,
+    private val locationClient: FusedLocationClient,
 ) {
     @Suppress("UNUSED_PARAMETER")
-    operator fun invoke(itemId: String, onMapLatLng: LatLng): Result<ProximityItem> {
+    suspend operator fun invoke(itemId: String, onMapLatLng: LatLng): Result<ProximityItem> {
         val found = proximityRepository.getProximityPlaceItemFromCache(itemId) ?: return Result.Error(NoDataException())
         val network = appNetworkManager.network
-        return Result.Success(found.place.toProximityItem(resources, network.brands, network.layouts.proximities, found.distance))
+        // the search's distance is from the map's centre; the user is where the list asks from
+        val distance = SphericalUtil.computeDistanceBetween(locationClient.getLastPositionInBoundsOrNetworkPosition(), found.place.latLng).toInt()
+        return Result.Success(found.place.toProximityItem(resources, network.brands, network.layouts.proximities, distance))
     }
 }
 
