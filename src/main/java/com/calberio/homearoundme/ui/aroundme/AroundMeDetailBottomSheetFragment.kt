@@ -211,6 +211,8 @@ class AroundMeDetailBottomSheetFragment : NavigationFragment() {
 
     /** The service zones of the place's brand on the map; a tapped zone says what the brand's vehicles may do there. */
     private fun registerUI(polygons: BrandServicePolygons) {
+        // in place of those drawn before (the same place opened again draws them once)
+        mapViewModel.removePolygon()
         polygons.zones.forEach { serviceZone ->
             mapViewModel.drawZone(serviceZone.polygons, false)
             mapViewModel.polygons.takeLast(serviceZone.polygons.size)
