@@ -156,7 +156,7 @@ abstract class AppTest {
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
+    protected fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
         is ViewRootForTest -> view.measureAndLayoutForTest().let { _ -> generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten().toList() }
         is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
         else -> emptyList()

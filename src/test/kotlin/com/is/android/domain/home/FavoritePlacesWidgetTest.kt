@@ -30,7 +30,10 @@ import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceReq
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +42,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** The home's "My places": the user's home, work and other favourite places, then recent places; a tap plans a journey. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +57,7 @@ class FavoritePlacesWidgetTest : AppTest() {
     }
 
     @Test
-    fun theHomeShowsTheFavouritePlacesWithHomeUnsetAndAFavouritePlansAJourneyThere() {
+    fun theHomeShowsTheFavouritePlacesWithHomeUnsetItsFormRefusesATakenPlaceOrNameAndAFavouritePlansAJourneyThere() {
         loadKoinModules(module { factory<MapView>(named(MapView.MAP_VIEW_KOIN_QUALIFIER)) { (context: Context) -> FakeMapView(context) } })
         val activity = launch()
         awaitUntil { activity.supportFragmentManager.fragments.any { it is HomeFragment && it.isResumed } }
@@ -74,6 +78,25 @@ class FavoritePlacesWidgetTest : AppTest() {
         list.performItemClick(list, 0, 0)
         awaitUntil { create.isFinishing }
         runCatching { awaitUntil(30_000) { composeTexts(root).any { it.startsWith("Home Gare Centrale") } } }.onFailure { throw AssertionError("texts ${composeTexts(root)}", it) }
+
+        // "My places"' Add (beside its title): the form refuses the home's place, then the office's name, says why and stays open
+        val nodes = semanticsNodes(root).filter { SemanticsProperties.Text in it.config }
+        nodes[nodes.indexOfFirst { it.config[SemanticsProperties.Text].joinToString() == "My places" } + 1].config[SemanticsActions.OnClick].action!!()
+        val add = Robolectric.buildActivity(FavoriteDestinationCreateActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val addForm = add.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        fun refusal(name: String, search: String): String? {
+            (addForm.getChildAt(0) as EditText).setText(name)
+            (addForm.getChildAt(1) as EditText).setText(search)
+            val results = addForm.getChildAt(2) as ListView
+            awaitUntil { results.adapter.count > 0 && results.adapter.getItem(0).toString().startsWith(search, ignoreCase = true) }
+            ShadowToast.reset()
+            results.performItemClick(results, 0, 0)
+            awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+            return ShadowToast.getTextOfLatestToast()
+        }
+        assertEquals("This place is already a favourite.", refusal("", "gare centr"))
+        assertEquals("This name is already used by a favourite.", refusal("Office", "place des"))
+        assertFalse(add.isFinishing)
 
         // the office: a journey to it
         clickComposeText(root, "Office")

@@ -19,6 +19,7 @@ import com.`is`.android.favorites.domain.ISAddress
 import com.`is`.android.favorites.domain.ISPlace
 import com.`is`.android.favorites.repository.local.db.entity.FavoritePlace
 import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceRequest
+import com.`is`.android.tools.Tools
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.`is`.android.views.favorites.favoritedestinations.viewmodel.FavoriteDestinationCreateActivityViewModel
@@ -75,10 +76,11 @@ class FavoriteDestinationCreateActivity : AppCompatActivity() {
             val place = places[position]
             val request = place.toFavoriteRequest(icon, name.text.toString().ifBlank { place.name })
             lifecycleScope.launch {
-                if (viewModel.save(favoriteId, request) is Result.Success) {
+                val result = viewModel.save(favoriteId, request)
+                if (result is Result.Success) {
                     setResult(RESULT_SAVED)
                     finish()
-                }
+                } else viewModel.refusal(result)?.let { Tools.toast(this@FavoriteDestinationCreateActivity, getString(it)) }
             }
         }
     }
