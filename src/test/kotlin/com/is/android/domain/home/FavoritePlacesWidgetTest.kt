@@ -52,7 +52,7 @@ class FavoritePlacesWidgetTest : AppTest() {
     }
 
     @Test
-    fun theHomeShowsTheFavouritePlacesWithHomeUnsetItsFormRefusesATakenPlaceOrNameAndAFavouritePlansAJourneyThereFromTheUser() {
+    fun theHomeShowsTheFavouritePlacesWithHomeUnsetItsFormRefusesATakenPlaceOrNameAndAFavouritePointOfInterestPlansAJourneyThereFromTheUser() {
         val activity = launchAtHome()
         val favorites = getKoin().get<FavoriteRepository>()
         await { favorites.addFavoritePlaceAsync(favorite(FavoritePlace.Icon.WORK, "Office", "1200 Rue Peel", 45.4995, -73.5713)) }
@@ -91,14 +91,24 @@ class FavoritePlacesWidgetTest : AppTest() {
         assertEquals("This name is already used by a favourite.", refusal("Office", "place des"))
         assertFalse(add.isFinishing)
 
-        // the office: journeys to it from the user's position
-        clickComposeText(root, "Office")
+        // then a point of interest, under a name not taken
+        (addForm.getChildAt(0) as EditText).setText("Gym")
+        (addForm.getChildAt(1) as EditText).setText("beaux-arts")
+        val results = addForm.getChildAt(2) as ListView
+        awaitUntil { results.adapter.count > 0 && results.adapter.getItem(0).toString().startsWith("Musée des Beaux-Arts") }
+        results.performItemClick(results, 0, 0)
+        awaitUntil { add.isFinishing }
+
+        // the gym: journeys to its own place from the user's position
+        awaitUntil(30_000) { composeTexts(root).any { it.startsWith("Gym") } }
+        clickComposeText(root, "Gym")
         var route: RouteFragment? = null
         awaitUntil {
             route = activity.supportFragmentManager.fragments.filterIsInstance<RouteFragment>().firstOrNull()?.takeIf { it.view != null }
-            route?.view?.findViewById<TextView>(R.id.to)?.text?.startsWith("Office") == true
+            route?.view?.findViewById<TextView>(R.id.to)?.text?.startsWith("Gym") == true
         }
         awaitUntil { route!!.requireView().findViewById<TextView>(R.id.from).text.toString() == "My position" }
+        assertEquals(LatLng(45.4985, -73.5794), route!!.viewModel.journeyRequestLiveData.value!!.to!!.poi.latLng)
         // no bus line serves both, but a walk does
         awaitUntil { route!!.viewModel.tabTimes[RouteTabs.Itinerary.WALK].let { it != null && it != "-" } }
     }
