@@ -218,6 +218,11 @@ class FakeMapKit(private val view: View? = null) : MapKit {
         onMapLongClick?.onMapLongClick(point)
     }
 
+    /** A tap of the user's finger on [marker]. */
+    fun tap(marker: FakeMarker) {
+        onMarkerClick?.onMarkerClick(marker)
+    }
+
     /** The user's finger moves the map until [target] is at its centre. */
     fun drag(target: LatLng) {
         cameraPosition = position(target, cameraPosition.zoom, cameraPosition)

@@ -14,6 +14,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.homearoundme.R
 import com.calberio.homearoundme.data.model.aroundme.list.ListItem
+import com.calberio.homearoundme.data.model.aroundme.map.MapItem
+import com.calberio.core.util.FormatTools
+import com.calberio.maps.SphericalUtil
 import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetFragment
 import com.calberio.homearoundme.ui.home.HomeFragment
 import com.calberio.route.ui.RouteFragment
@@ -33,6 +36,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** A place of the around-me list opens its detail: what the server says of it now, and its favourite button. */
@@ -84,6 +88,25 @@ class AroundMeDetailTest : AppTest() {
         star()!!.performClick()
         awaitUntil { star()?.isSelected == false }
         assert(runBlocking(Dispatchers.IO) { getKoin().get<FavoritesDatabase>().favoriteBikeSharingStationDao().get() }.isEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aMarkerOfTheHomeMapShowsItsPlacesDistanceFromTheUserWhereverTheMapHasMoved() {
+        val activity = launchAtHome()
+        val user = LatLng(45.5060, -73.5650)
+        val marker = { id: String -> homeMaps.last().map.markers.firstOrNull { (it.tag as? MapItem)?.id == id } }
+        // each marker in turn (the map moves to it and searches around it), the first again, then a stop area
+        listOf("BSS:PDA" to "Place des Arts", "BSS:PEEL" to "Peel / Sainte-Catherine", "BSS:PDA" to "Place des Arts", "SA:ARMES" to "Place d'Armes").forEach { (id, name) ->
+            awaitUntil { marker(id) != null }
+            val place = marker(id)!!
+            val searches = server.received.count { it == "GET InstantCore/v3/networks/33/proximities" }
+            homeMaps.last().map.tap(place)
+            val expected = FormatTools.formatDistance(activity, SphericalUtil.computeDistanceBetween(user, place.position).toInt(), true)
+            awaitUntil { detail(activity)?.findViewById<TextView>(R.id.detail_title)?.text?.toString() == name }
+            awaitUntil { detail(activity)!!.findViewById<TextView>(R.id.detail_distance).text.toString() == expected }
+            awaitUntil { server.received.count { it == "GET InstantCore/v3/networks/33/proximities" } > searches }
+        }
     }
 
     @Test

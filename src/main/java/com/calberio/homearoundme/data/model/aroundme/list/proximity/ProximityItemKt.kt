@@ -10,8 +10,8 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.place.Place
 
 /**
- * The around-me item of this place, [distance] meters away (unless the place knows its own distance), of the
- * brand of its operator and in the categories of the network's layout that show places of its type, with its actions.
+ * The around-me item of this place, [distance] meters away, of the brand of its operator and in the categories of the
+ * network's layout that show places of its type, with its actions.
  */
 fun Place.toProximityItem(
     resources: Resources,
@@ -23,14 +23,15 @@ fun Place.toProximityItem(
     val categories = layoutProximities
         .filter { filter -> filter.types.any { it::class.simpleName == this::class.simpleName } }
         .map { it.category }
-    val itemDistance = this.distance ?: distance
+    val itemDistance = distance
     // its detail's actions: the primary one, the secondary ones, the info one (the server's tertiary)
     val placeActions = Triple(actions.find { it.type == Action.Type.PRIMARY }, actions.filter { it.type == Action.Type.SECONDARY }, actions.find { it.type == Action.Type.TERTIARY })
     val itemActions = ProximityItem.PlaceActions(placeActions.first, placeActions.second, placeActions.third)
     return when (this) {
-        is Place.StopArea -> toLineStopArea(itemDistance, brand, placeActions, categories)
-        is Place.StopPoint -> toLineStopPoint(itemDistance, brand, placeActions, categories)
-        is Place.ClusteredLineStopPoint -> toLineStopPoint(itemDistance, brand, placeActions, categories)
+        // the stops' mappers prefer the place's own distance: the place is given at this one
+        is Place.StopArea -> copy(distance = itemDistance).toLineStopArea(itemDistance, brand, placeActions, categories)
+        is Place.StopPoint -> copy(distance = itemDistance).toLineStopPoint(itemDistance, brand, placeActions, categories)
+        is Place.ClusteredLineStopPoint -> copy(distance = itemDistance).toLineStopPoint(itemDistance, brand, placeActions, categories)
         is Place.BikeSharingStation -> BikeSharingStation(
             id, name, latLng, itemDistance, description, brand, categories,
             toBikeSharingStation(0, brand, Triple(null, emptyList(), null), emptyList()).infoBlock, itemActions,
@@ -53,7 +54,8 @@ fun Place.toProximityItem(
 }
 
 /**
- * The around-me item of a place whose detail was fetched ([fetchedMoreInfo]): as the list's, marked as fetched.
+ * The around-me item of a place whose detail was fetched ([fetchedMoreInfo]): as the list's, marked as fetched, at the
+ * distance from the user that the server gave it, if any.
  */
 fun toProximityItem(
     place: Place,
@@ -62,7 +64,7 @@ fun toProximityItem(
     layoutProximities: List<ProximityFilters>,
     distance: Int,
     fetchedMoreInfo: Boolean,
-): ProximityItem = place.toProximityItem(resources, operators, layoutProximities, distance).also { it.fetchedMoreInfo = fetchedMoreInfo }
+): ProximityItem = place.toProximityItem(resources, operators, layoutProximities, place.distance ?: distance).also { it.fetchedMoreInfo = fetchedMoreInfo }
 
 /** What is free of a station's or a park's capacity; a count the server does not know (-1) is left out. */
 private fun availability(available: Int, capacity: Int): List<DetailViewInfo.InfoBlock> =
