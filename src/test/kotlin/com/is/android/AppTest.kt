@@ -149,6 +149,11 @@ abstract class AppTest {
         node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
     }
 
+    /** The texts that the app bar's toolbar draws (its title and subtitle, laid out with room to show). */
+    protected fun appBarTexts(activity: MainCalbeRio): List<String> = activity.findViewById<ViewGroup>(R.id.toolbar).let { bar ->
+        (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<TextView>().filter { it.isShown && it.width > 0 }.map { it.text.toString() }
+    }
+
     /** Clicks the compose element under [view] that shows [text]. */
     protected fun clickComposeText(view: View, text: String) {
         val node = semanticsNodes(view).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }

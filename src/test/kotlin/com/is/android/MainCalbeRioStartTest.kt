@@ -28,6 +28,7 @@ class MainCalbeRioStartTest : AppTest() {
         assertEquals("Calberio Métropole", networkManager.network.name)
         assertEquals("America/Montreal", TimeZone.getDefault().id)
         assertEquals("Calberio Métropole", activity.findViewById<Toolbar>(R.id.toolbar).subtitle)
+        assertEquals("the app bar shows the home's title and subtitle", listOf("Calberio", "Calberio Métropole"), appBarTexts(activity))
         assertEquals("the app signs its request with a token from kas", listOf("POST kas/v1/token", "GET InstantCore/v1/networks/33"), server.received.take(2))
     }
 

@@ -80,6 +80,7 @@ class NetworkPlansTest : AppTest() {
             image?.drawable is BitmapDrawable
         }
         assertEquals(label, activity.findViewById<Toolbar>(R.id.toolbar).title)
+        assertTrue("the app bar shows the plan's title", label in appBarTexts(activity))
         return (image!!.drawable as BitmapDrawable).bitmap
     }
 
