@@ -113,7 +113,8 @@ class AroundMeDetailTest : AppTest() {
     fun aStopAreaListsItsLinesWithTheirNextDeparturesFromTheServer() {
         val activity = launchAtHome()
         val list = openAroundMeList(activity)
-        val before = java.time.LocalDateTime.now()
+        // to the second, as the app asks (a wait is then never longer than from here)
+        val before = java.time.LocalDateTime.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS)
 
         // Gare Centrale: line 12 leaves there towards Université and ends there (Gare Centrale)
         open(list(), "SA:GARE")
