@@ -12,6 +12,7 @@ import com.calberio.core.utilities.result.Result
 import com.calberio.log.Timber
 import java.io.ByteArrayOutputStream
 import java.io.File
+import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.sqrt
 
@@ -60,7 +61,7 @@ fun File.resizeBitmapStreamWriteTo(maxSizeInBytes: Long, compressionStrength: In
 
         Timber.i("File is $currentSize bytes, max is $maxSizeInBytes, scale factor is $scaleFactor")
 
-        options.inSampleSize = (1f / sqrt(scaleFactor.toDouble())).toInt()
+        options.inSampleSize = ceil(1f / sqrt(scaleFactor.toDouble())).toInt()
 
         options.inJustDecodeBounds = false
 
@@ -91,8 +92,8 @@ fun Bitmap.resizeToBeUnderIntoStream(
     val scaleFactor = maxSizeInBytes.toFloat() / currentSize
     val scaledBitmap = Bitmap.createScaledBitmap(
         this,
-        (this.width * (1f / scaleFactor)).toInt(),
-        (this.height * (1f / scaleFactor)).toInt(),
+        (this.width * sqrt(scaleFactor)).toInt(),
+        (this.height * sqrt(scaleFactor)).toInt(),
         true
     )
     val compressed = compressionStrength?.let {
