@@ -16,6 +16,7 @@ fun NavigationFragment.launchSearch() = CoroutineScope(Dispatchers.Main).launch 
     } else {
         null
     }
+    if (!isAdded) return@launch
     val searchFromParam = Search.getFromToPoi(requireActivity(), searchFromPosition)
     goTo(
         this@launchSearch,
