@@ -521,8 +521,8 @@ class ViewBuilder(
 
             val type = when (viewInfo.inputType) {
                 "numeric" -> InputType.TYPE_CLASS_NUMBER
-                "email" -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-                "password" -> InputType.TYPE_TEXT_VARIATION_PASSWORD
+                "email" -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                "password" -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 else -> InputType.TYPE_CLASS_TEXT
             }
             inputType = type
