@@ -30,6 +30,7 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.calberio.design.compose.ui.ComposeViewModel
 import com.calberio.design.compose.ui.InstantTheme
 import com.calberio.design.compose.util.lighten
+import kotlin.math.roundToInt
 
 class LoadableButtonView @JvmOverloads constructor(
     context: Context,
@@ -104,10 +105,13 @@ class LoadableButtonView @JvmOverloads constructor(
     override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
         super.setLayoutParams(params)
         params?.let {
-            _minButtonSize.value = it.width
-            _height.value = it.height
+            _minButtonSize.value = pxToDp(it.width)
+            _height.value = pxToDp(it.height)
         }
     }
+
+    private fun pxToDp(px: Int): Int =
+        if (px > 0) (px / resources.displayMetrics.density).roundToInt() else px
 
     fun setHeight(height: Int) {
         _height.value = height
