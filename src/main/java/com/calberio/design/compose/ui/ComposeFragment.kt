@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -24,10 +25,10 @@ abstract class ComposeFragment(
     @Composable
     abstract fun Content()
 
-    /** The background of the content: a plain surface that fills the view. */
+    /** The background of the content: a plain surface as wide as the view, and as high for a fullscreen fragment. */
     @Composable
     open fun BaseBackgroundSurface(content: @Composable () -> Unit) {
-        Surface(modifier = Modifier.fillMaxSize()) {
+        Surface(modifier = if (isFullscreenFragment) Modifier.fillMaxSize() else Modifier.fillMaxWidth()) {
             content()
         }
     }
