@@ -117,7 +117,7 @@ class AroundMeDetailBottomSheetViewModel(
     }
 
     private fun getMoreDetailFromMap(item: MapItem) {
-        getProximityDetail.invoke(item)
+        ongoingMoreDetailJob = getProximityDetail.invoke(item)
             .onLoading {
                 // Post loading status
                 _isLoading.postValue(true)
@@ -236,9 +236,12 @@ class AroundMeDetailBottomSheetViewModel(
                 ongoingRefetchJob = viewModelScope.launch {
                     while (true) {
                         delay(REFRESH_INTERVAL)
+                        val refetchJob = ongoingRefetchJob
+                        ongoingRefetchJob = null
                         getMoreDetailTask {
                             updateClusteredLineStopPoint.invoke(item)
                         }
+                        ongoingRefetchJob = refetchJob
                     }
                 }
             }
@@ -253,7 +256,9 @@ class AroundMeDetailBottomSheetViewModel(
         ongoingRefetchJob?.cancel()
         // Stop the loading status if the request fails
         ongoingMoreDetailJob = viewModelScope.launch(CoroutineExceptionHandler { _, _ -> _isLoading.postValue(false) }) {
-            requestBlock.invoke().onSuccess {
+            val result = requestBlock.invoke()
+            if (result !is Result.Success) _isLoading.postValue(false)
+            result.onSuccess {
                 _itemMoreDetail.value = Event(it)
                 if (it is ClusteredLineStopPoint) {
                     fetchClusteredLineSchedules(it)
