@@ -139,6 +139,7 @@ private fun setRealtimeVisibility(
             if (schedule.realTime == RealTimeStatus.DISPLAYINFO) schedule.info ?: ""
             else CoreFormatTools.formatDurationToDisplay(schedule.departureWait, textView.resources)
 
+        textView.isVisible = true
         textView.setTextColor(tint)
         ViewCompat.setBackgroundTintList(textView, tint)
         ViewCompat.setBackgroundTintList(imageView, tint)
