@@ -39,6 +39,8 @@ class HomeWidgetsViewModel(
 
     internal val widgets = EnumMap<HomePanelsV2, List<Section>>(HomePanelsV2::class.java)
 
+    private val collectorJobs = mutableListOf<Job>()
+
     private val hasCardsSettings by lazy(HomeWidgetsViewModelHasCardsSettingsClosure2(context))
 
     init {
@@ -82,9 +84,11 @@ class HomeWidgetsViewModel(
                 .filter { key -> sections.none { it.first == key } }
                 .forEach { raw -> widgets.remove(raw) }
 
+            collectorJobs.forEach { it.cancel() }
+            collectorJobs.clear()
             sections.forEach { (section, flow) ->
                 // the providers work on IO; the widgets and sections are updated on the main thread, one at a time
-                flow.flowOn(Dispatchers.IO)
+                collectorJobs += flow.flowOn(Dispatchers.IO)
                     .onEach(HomeWidgetsViewModelFetchDataClosure1x8x1(layout, this@HomeWidgetsViewModel, section, layoutTypes))
                     .catch(HomeWidgetsViewModelFetchDataClosure1x8x2())
                     .launchIn(viewModelScope)
