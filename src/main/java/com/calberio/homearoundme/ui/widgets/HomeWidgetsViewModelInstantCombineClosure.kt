@@ -2,9 +2,12 @@ package com.calberio.homearoundme.ui.widgets
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
- * Collects the flows one after another and, on every value, sends the latest non-null values
+ * Collects the flows concurrently and, on every value, sends the latest non-null values
  * of the flows that have emitted so far, without waiting for all of them to emit.
  */
 class HomeWidgetsViewModelInstantCombineClosure<T : Any>(
@@ -12,10 +15,15 @@ class HomeWidgetsViewModelInstantCombineClosure<T : Any>(
 ) : suspend (ProducerScope<List<T>>) -> Unit {
     override suspend fun invoke(scope: ProducerScope<List<T>>) {
         val start: Array<Pair<Boolean, T?>> = Array(flows.size) { false to null }
+        val mutex = Mutex()
         flows.forEachIndexed { index, flow ->
-            flow.collect { value ->
-                start[index] = true to value
-                scope.send(start.filter { it.first }.mapNotNull { it.second })
+            scope.launch {
+                flow.collect { value ->
+                    mutex.withLock {
+                        start[index] = true to value
+                        scope.send(start.filter { it.first }.mapNotNull { it.second })
+                    }
+                }
             }
         }
     }
