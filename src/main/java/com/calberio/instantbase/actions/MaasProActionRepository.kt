@@ -16,6 +16,7 @@ import com.calberio.model.payment.PaymentDocumentType
 import com.`is`.android.sharedextensions.onlyEmitData
 import com.`is`.android.sharedextensions.waitForRemoteForever
 import com.ncapdevi.fragnav.NavigationFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -100,6 +101,8 @@ class MaasProActionRepository(private val getDocumentsUseCase: GetDocumentsUseCa
                 } catch (e: MonadicComprehensionError) {
                     // raised by abortOnError, carries the error result that stopped the block
                     e.err as Result<Unit>
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     Result.error(e)
                 }
