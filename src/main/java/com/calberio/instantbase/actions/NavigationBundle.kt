@@ -21,7 +21,10 @@ suspend fun <T> NavigationBundle.getResultFromFragment(
     val newResult = withContext(Dispatchers.Main) {
         suspendCoroutine { continuation ->
 
-            if (fragment == null) Timber.i("Cannot get a result from the fragment")
+            if (fragment == null) {
+                Timber.i("Cannot get a result from the fragment")
+                continuation.resume(defaultValue)
+            }
 
             fragment?.setFragmentResultListener(requestKey) { resultKey, bundle ->
                 if (requestKey == resultKey) {
