@@ -26,6 +26,7 @@ internal class RocketHubAdapterCardBigDelegateClosure2x2(
         }
         if (holder.item.iconUrl != null) {
             val icon = binding.icon
+            icon.imageTintList = null
             Coil.imageLoader(icon.context).enqueue(
                 ImageRequest.Builder(icon.context)
                     .crossfade(true)
