@@ -20,7 +20,7 @@ internal class RocketHubAdapterHeaderDelegateClosure2x1(
         title.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             rootView.context.resources.getDimensionPixelSize(
-                if (!headerTextAllCaps) {
+                if (headerTextAllCaps) {
                     R.dimen.header_size_all_caps
                 } else {
                     R.dimen.header_size_no_caps
