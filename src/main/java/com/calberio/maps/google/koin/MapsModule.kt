@@ -24,7 +24,7 @@ val mapsModule = module {
     single<DefaultMapsInitializer> { GoogleMapsInitializer() }
 
 
-    single<MapView>(named("MAP_VIEW_KOIN_QUALIFIER")) { (context: Context) ->
+    factory<MapView>(named("MAP_VIEW_KOIN_QUALIFIER")) { (context: Context) ->
         GoogleMapView(context)
     }
 }
