@@ -49,7 +49,7 @@ class GetMenuUseCase(
         }.orEmpty()
         val account = if (connected) getAccountForwardMenuUseCase?.invoke().orEmpty() else emptyList()
         return account + sections.flatMap { (title, items) ->
-            val entries = items.mapNotNull { entry(it.id, connected) }
+            val entries = items.mapNotNull { entry(it.id, connected) }.filter { it !in account }
             if (title == null || entries.isEmpty()) entries else listOf(MenuItem.Header(StringResource(title))) + entries
         }
     }
