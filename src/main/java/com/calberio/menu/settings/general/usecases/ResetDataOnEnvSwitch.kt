@@ -12,6 +12,7 @@ import com.calberio.feature.interop.instantbase.alerting.AlertingCompatInterop
 import com.calberio.log.Timber
 import com.calberio.repository.core.data.transport.NetworkRepository
 import com.`is`.android.sharedextensions.fresh
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -47,8 +48,13 @@ class ResetDataOnEnvSwitch(
             Timber.d(exception)
         }
 
-        val networkStore = networkRepository.getNetwork()
-        networkStore.fresh()
+        try {
+            val networkStore = networkRepository.getNetwork()
+            networkStore.fresh()
+        } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
+            Timber.d(exception)
+        }
 
         // Clear the user session, then kill the app process
         @Suppress("GlobalScope")
