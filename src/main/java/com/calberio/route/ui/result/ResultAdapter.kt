@@ -189,7 +189,7 @@ private fun ResultItemBinding.updateDuration(duration: Int): String {
         minuteDurationValue.text = if (min < 10) "0$min" else "$min"
         durationText += "$min ${minuteDurationDescription.text}"
     } else {
-        minuteDurationValue.isVisible = true
+        minuteDurationValue.isVisible = false
         minuteDurationDescription.text = ""
     }
     return durationText
@@ -198,11 +198,16 @@ private fun ResultItemBinding.updateDuration(duration: Int): String {
 private fun ResultItemBinding.inflateSteps(inflater: LayoutInflater, item: JourneyItem.Result.Route) {
     steps.removeAllViews()
     steps.setLocaleDirection()
+    startEnd.isVisible = true
+    walkDurationGroup.isVisible = true
+    realtime.isVisible = false
     val countDefaultMode = item.steps.count {
         it is JourneyItem.Result.Route.Step.Default
     }
     if (countDefaultMode == 1) {
         hidePrice()
+    } else {
+        updatePrice()
     }
 
     item.steps.forEachIndexed { index, step ->
