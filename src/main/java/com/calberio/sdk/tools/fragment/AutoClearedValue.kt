@@ -35,6 +35,8 @@ class AutoClearedValue<T : Any> : ReadWriteProperty<Fragment, T>, LifecycleObser
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T = _value ?: (_constructorBlock?.takeIf { !_wasConstructorCalled }?.invoke()?.also {
         _value = it
+        _wasConstructorCalled = true
+        thisRef.viewLifecycleOwner.lifecycle.addObserver(this)
     } ?: error("Trying to call an auto-cleared value outside of the view lifecycle."))
 
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
