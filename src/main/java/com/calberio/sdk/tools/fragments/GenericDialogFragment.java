@@ -23,6 +23,7 @@ public class GenericDialogFragment extends DialogFragment {
     private static final String DIALOG_NEGATIVE_BUTTON_ID = "DIALOG_NEGATIVE_BUTTON_ID";
     private static final String DIALOG_IS_FULLSCREEN = "DIALOG_HAS_CUSTOM_VIEWS";
     private boolean isFullscreen;
+    private boolean submitted;
     private View view;
 
     public interface OnDialogSubmitListener {
@@ -65,7 +66,8 @@ public class GenericDialogFragment extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
 
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
-            if (getActivity() instanceof OnDialogSubmitListener && keyCode == KeyEvent.KEYCODE_BACK) {
+            if (getActivity() instanceof OnDialogSubmitListener && keyCode == KeyEvent.KEYCODE_BACK
+                    && event.getAction() == KeyEvent.ACTION_UP) {
                 OnDialogSubmitListener listener = (OnDialogSubmitListener) getActivity();
                 listener.onDismiss(layoutId, GenericDialogFragment.this.getView());
             }
@@ -73,7 +75,8 @@ public class GenericDialogFragment extends DialogFragment {
         });
 
         getDialog().setOnDismissListener(dialog -> {
-            if (getActivity() instanceof OnDialogSubmitListener ) {
+            GenericDialogFragment.this.onDismiss(dialog);
+            if (!submitted && getActivity() instanceof OnDialogSubmitListener ) {
                 OnDialogSubmitListener listener = (OnDialogSubmitListener) getActivity();
                 listener.onDismiss(layoutId, GenericDialogFragment.this.getView());
             }
@@ -114,6 +117,7 @@ public class GenericDialogFragment extends DialogFragment {
                 if (getActivity() instanceof OnDialogSubmitListener) {
                     OnDialogSubmitListener listener = (OnDialogSubmitListener) getActivity();
                     if (listener.onSubmit(layoutId, GenericDialogFragment.this.getView())) {
+                        submitted = true;
                         dismiss();
                     }
                 }
