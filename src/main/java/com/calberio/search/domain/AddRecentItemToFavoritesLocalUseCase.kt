@@ -24,8 +24,7 @@ class AddRecentItemToFavoritesLocalUseCase internal constructor(
                     for (i in minValue..maxValue) {
                         if (cachedFavorites.data.none { it.favoriteId == i.toString() }) {
                             item.favoriteId = i.toString()
-                            placeRepository.addFavoritePlace(item)
-                            return Result.Success(Unit)
+                            return placeRepository.addFavoritePlace(item)
                         }
                     }
                     Result.Error(ArrayIndexOutOfBoundsException(resources.getString(R.string.search_too_many_favorites)))
