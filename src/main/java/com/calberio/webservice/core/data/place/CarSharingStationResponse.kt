@@ -38,7 +38,7 @@ fun CarSharingStationResponse.toCarSharingStation(): Place.CarSharingStation = P
             false
         )
     ),
-    vehicles = vehicles!!
+    vehicles = vehicles.orEmpty()
         .mapNotNull { vehicleResponse ->
             //Try to convert all the vehicles, if one vehicle failed for any reason, we only log and return
             //the other vehicles
