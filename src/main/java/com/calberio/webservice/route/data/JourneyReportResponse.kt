@@ -37,7 +37,7 @@ internal fun JourneysResponse.Group.ResultJourney.toJourneysReportContainer(
         to = to!!.toStopPoint(),
         journeys = journeys.mapNotNull {
             try {
-                it.toJourney(brands)
+                it.toJourneyReport(brands)
             } catch (e: Exception) {
                 Timber.parser(
                     JourneysResponse.Group.ResultJourney.Journey::class.simpleName ?: "Unknown",
