@@ -18,7 +18,7 @@ class CoilCircleBorderTransformation @JvmOverloads constructor(
 ) : Transformation {
 
     override val cacheKey: String
-        get() = CoilCircleBorderTransformation::class.java.name
+        get() = "${CoilCircleBorderTransformation::class.java.name}-$color-$circleSize"
 
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val squareSize = input.width
