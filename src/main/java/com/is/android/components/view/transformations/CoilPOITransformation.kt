@@ -15,7 +15,7 @@ import coil.transform.Transformation
 class CoilPOITransformation(private val poiIcon: Bitmap) : Transformation {
 
     override val cacheKey: String
-        get() = CoilPOITransformation::class.java.name
+        get() = "${CoilPOITransformation::class.java.name}-${poiIcon.generationId}"
 
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val radius = input.width
@@ -47,6 +47,8 @@ class CoilPOITransformation(private val poiIcon: Bitmap) : Transformation {
                     (poiIcon.width / 2f).toInt() - input.width / 2f + radius,
                     poiIcon.height / 20f + radius
             )
+            matrix.setTranslate(rect.left, rect.top)
+            shader.setLocalMatrix(matrix)
             drawRoundRect(rect, radius.toFloat(), radius.toFloat(), paint)
         }
 
