@@ -28,7 +28,11 @@ public final class CarVehicleDetailInfoItemBinding implements ViewBinding {
 
   @NonNull
   public static CarVehicleDetailInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new CarVehicleDetailInfoItemBinding((View) inflater.inflate(R.layout.car_vehicle_detail_info_item, parent, attachToParent));
+    View root = inflater.inflate(R.layout.car_vehicle_detail_info_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new CarVehicleDetailInfoItemBinding(root);
   }
 
   @NonNull
