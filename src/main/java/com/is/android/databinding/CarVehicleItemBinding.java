@@ -28,7 +28,11 @@ public final class CarVehicleItemBinding implements ViewBinding {
 
   @NonNull
   public static CarVehicleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new CarVehicleItemBinding((View) inflater.inflate(R.layout.car_vehicle_item, parent, attachToParent));
+    View root = inflater.inflate(R.layout.car_vehicle_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new CarVehicleItemBinding(root);
   }
 
   @NonNull
