@@ -37,7 +37,11 @@ public final class ChargingStationDockItemBinding implements ViewBinding {
 
   @NonNull
   public static ChargingStationDockItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new ChargingStationDockItemBinding(inflater.inflate(R.layout.charging_station_dock_item, parent, attachToParent));
+    View root = inflater.inflate(R.layout.charging_station_dock_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ChargingStationDockItemBinding(root);
   }
 
   @NonNull
