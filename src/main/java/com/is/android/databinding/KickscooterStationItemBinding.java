@@ -32,7 +32,11 @@ public final class KickscooterStationItemBinding implements ViewBinding {
 
   @NonNull
   public static KickscooterStationItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new KickscooterStationItemBinding(inflater.inflate(R.layout.kickscooter_station_item, parent, attachToParent));
+    View root = inflater.inflate(R.layout.kickscooter_station_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new KickscooterStationItemBinding(root);
   }
 
   @NonNull
