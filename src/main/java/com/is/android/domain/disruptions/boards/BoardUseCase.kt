@@ -49,7 +49,7 @@ class BoardUseCase(
         val favoriteLines = withContext(dispatcher.main) { favoritesManager.favoriteLines.getNextValue(BoardUseCaseGetBoardDisruptionsFavLinesClosure1x1)!!.run { if (status == Status.SUCCESS) data else null.also { Timber.w(IllegalStateException()) } } }
 
         favoriteLines?.let { lines -> tagLineSubscriptions(lines.toList()) }
-        val favoritesLineIds = favoriteLines!!.map { it.id }
+        val favoritesLineIds = favoriteLines.orEmpty().map { it.id }
         val joinedFavLineIds = TextUtils.join("|", favoritesLineIds)
         val boardFavLine = when (val board = repository.getFavoritesDisruptions(joinedFavLineIds)) {
             is Result.Success -> board.data
