@@ -87,7 +87,9 @@ public class JourneyStepFactory {
         Park park = Journey.getPark(journey);
 
         int currentPath = 0;
+        int pathIndex = -1;
         for (Path path : journey.getPaths()) {
+            pathIndex++;
             Transport transport = Transport.from(path.getMode());
             Step step = null;
             if (transport == null) {
@@ -251,10 +253,12 @@ public class JourneyStepFactory {
                         pStep.setTotalTime(path.getDuration() / 60 + " min");
                         pStep.setTotalPlaces(path.getParkingSpots() + " " + context.getResources().getString(R.string.places));
 
-                        pStep.setAvailability(parkandride.getAvailability());
-                        pStep.setCapacity(parkandride.getCapacity());
-                        pStep.setAvailableParks(parkandride.getAvailableparks());
-                        pStep.setPark(parkandride);
+                        if (parkandride != null) {
+                            pStep.setAvailability(parkandride.getAvailability());
+                            pStep.setCapacity(parkandride.getCapacity());
+                            pStep.setAvailableParks(parkandride.getAvailableparks());
+                            pStep.setPark(parkandride);
+                        }
 
                         break;
                     }
@@ -443,7 +447,7 @@ public class JourneyStepFactory {
             }
 
             if (step != null) {
-                addDefaultStepInfos(listSteps, path, step, currentPath, journey, tripParameter, renderV2, modeFavorite);
+                addDefaultStepInfos(listSteps, path, step, pathIndex, journey, tripParameter, renderV2, modeFavorite);
                 currentPath++;
             }
         }
@@ -562,7 +566,7 @@ public class JourneyStepFactory {
         ptstep.setArrivalStopAreaId(path.getEnd().getStopareaid());//paramettre de path.getEnd()
 
         ptstep.setSteps(new ArrayList<>(path.getStoppoints()));//path.getStoppoints() tableau des stoppoints
-        if (path.getRouteProjections().length > 0) {
+        if (path.getRouteProjections() != null && path.getRouteProjections().length > 0) {
             ptstep.setRouteProjection(path.getRouteProjections());
         }
         ptstep.setDisruptions(path.getDisruptions());
