@@ -27,7 +27,7 @@ class GetProximityKickScooterStationKickScooterDetailUseCase(
     suspend operator fun invoke(proximityItemId: String, itemId: String): ItemDetailInfo {
         var item : Place.KickScooterStation? = repository?.getProximityPlaceItemFromCache(proximityItemId)?.place as? Place.KickScooterStation
         if(item==null) {
-            item = runCatching{placeRepository.getKickScooterStation().get(itemId) as Place.KickScooterStation}.getOrNull()
+            item = runCatching{placeRepository.getKickScooterStation().get(proximityItemId) as Place.KickScooterStation}.getOrNull()
             item?.let{repository?.writeProximityPlaceItemIntoCache(Proximity.ProximityPlace(it.distance ?: 0, it))}
         }
         item?.let {
@@ -66,7 +66,7 @@ class GetProximityKickScooterStationKickScooterDetailUseCase(
                         StringResource(
                             R.string.transport_vehiclestation_bike_state
                         ), null, run {
-                            if (it == false) {
+                            if (it == true) {
                                 StringResource(R.string.transport_vehiclestation_bike_locked)
                             } else {
                                 StringResource(R.string.transport_vehiclestation_bike_unlocked)
