@@ -107,8 +107,7 @@ class DefaultFavoriteRepository(
     }
 
     override suspend fun deleteAllFavoriteLines() {
-        io { lineDao.deleteAll() }
-        changed(Unit)
+        io { lineDao.deleteAll(); changed(Unit) }
     }
 
     override fun updateFavoriteLine(favIds: List<String>): LiveData<Resource<Void?>> =
