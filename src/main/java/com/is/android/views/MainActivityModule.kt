@@ -62,7 +62,7 @@ val mainActivityModule = module {
     factory {
         AppShortcutIntentHandler(get<Gson>(), get<ServerActionRepository>())
     }
-    single<QRCodeManager> { (activity: FragmentActivity) ->
+    factory<QRCodeManager> { (activity: FragmentActivity) ->
         com.`is`.android.domain.qrcode.QRCodeManager(activity)
     }
 }
