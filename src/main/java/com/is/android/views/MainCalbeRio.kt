@@ -135,7 +135,8 @@ class MainCalbeRio : BaseActivity(), NavListener, BottomSheetFlowListener {
         mainActivityViewModel.networkError.observeEvent(this) {
             Snackbar.make(findViewById(R.id.fragment_container), R.string.error_network_not_connected, Snackbar.LENGTH_INDEFINITE).show()
         }
-        if (savedInstanceState == null) {
+        // a view model that never configured the start flow (first launch, or restored after the process was killed) runs it
+        if (savedInstanceState == null || mainActivityViewModel.startFlow.value == null) {
             mainActivityViewModel.initTagDebug(this, preferences.getBoolean(SettingsViewModel.PREF_TAG_DEBUGGERS_ENABLED, false))
             mainActivityViewModel.configureStartFlow()
             mainActivityViewModel.configureAppStart(this)
