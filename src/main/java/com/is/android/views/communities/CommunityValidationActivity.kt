@@ -14,9 +14,11 @@ class CommunityValidationActivity : AppCompatActivity(), CommunityValidationList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.community_validation_container })
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.community_validation_container, CommunityMailValidationFragment.newInstance(intent.extras, this))
-            .commit()
+        if (supportFragmentManager.findFragmentById(R.id.community_validation_container) !is CommunityCodeValidationFragment) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.community_validation_container, CommunityMailValidationFragment.newInstance(intent.extras, this))
+                .commit()
+        }
     }
 
     override fun onMailValid(mail: String) {
