@@ -150,6 +150,7 @@ public class FavoriteLinesListFragment extends NavigationFragment {
     }
 
     private void updateAdapterData() {
+        viewModel.getFavoriteLines().removeObservers(this.getViewLifecycleOwner());
         viewModel.getFavoriteLines().observe(this.getViewLifecycleOwner(), resource -> {
             if(resource != null) {
                 showLoading(resource.status == Status.LOADING);
