@@ -53,7 +53,7 @@ public class MoveMap extends GenericLegacyMapFragment implements GenericLegacyMa
     }
 
     private void centerMap() {
-        if (!allPoints.isEmpty() && getMapView() != null && getActivity() != null) {
+        if (allPoints != null && !allPoints.isEmpty() && getMapView() != null && getActivity() != null) {
             MapTools.centerMap(allPoints, getMapView(), false, getActivity().getResources().getDimensionPixelSize(R.dimen.default_padding_level));
         }
     }
