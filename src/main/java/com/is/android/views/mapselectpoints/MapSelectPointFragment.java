@@ -64,9 +64,9 @@ public abstract class MapSelectPointFragment extends StepperFragment implements 
         mapOptions.setBottomBarActive(false);
 
         map = GenericLegacyMapFragment.newInstance(this, mapOptions);
-        getActivity().getSupportFragmentManager()
+        getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.map, map)
+                .replace(R.id.map, map)
                 .commit();
 
         bigMarker = v.findViewById(R.id.bigMarker);
@@ -269,7 +269,7 @@ public abstract class MapSelectPointFragment extends StepperFragment implements 
                                 if (MapSelectPointFragment.this.getActivity() instanceof StepperActivity) {
                                     ((StepperActivity) MapSelectPointFragment.this.getActivity()).setNextButtonEnabled(true);
                                 }
-                            } else {
+                            } else if (MapSelectPointFragment.this.isAdded()) {
                                 Tools.toast(MapSelectPointFragment.this.getContext(), MapSelectPointFragment.this.getResources().getString(R.string.favorite_not_in_bounds));
                                 MapSelectPointFragment.this.goToMyPosition();
                             }
