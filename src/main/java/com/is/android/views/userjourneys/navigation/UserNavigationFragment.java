@@ -28,9 +28,9 @@ public class UserNavigationFragment extends Fragment
 	{
 		View view = inflater.inflate(R.layout.user_navigation_fragment, container, false);
 
+		holder = new UserNavigationViewHolder(view.findViewById(R.id.user_navigation_view));
 		if(user != null)
 		{
-			holder = new UserNavigationViewHolder(view.findViewById(R.id.user_navigation_view));
 			holder.bindView(getActivity(), user, rideSharingTypeSrc);
 		}
 		else
@@ -81,11 +81,19 @@ public class UserNavigationFragment extends Fragment
 	public void update(UserNavigation user)
 	{
 		this.user = user;
-		holder.bindView(getActivity(), user, rideSharingTypeSrc);
+		bindUser();
 	}
 
 	public void redraw()
 	{
+		bindUser();
+	}
+
+	private void bindUser()
+	{
+		if(user == null)
+			return;
+		getView().findViewById(R.id.user_navigation_view).setVisibility(View.VISIBLE);
 		holder.bindView(getActivity(), user, rideSharingTypeSrc);
 	}
 
