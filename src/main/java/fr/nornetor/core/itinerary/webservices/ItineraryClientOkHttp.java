@@ -1,5 +1,6 @@
 package fr.nornetor.core.itinerary.webservices;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import fr.nornetor.core.common.webservices.adapters.GsonBuilders;
@@ -98,7 +99,7 @@ public class ItineraryClientOkHttp implements ItineraryClient
                             callback.success(itineraryList);
                         }
                     }
-                    catch (IOException e)
+                    catch (IOException | JsonParseException e)
                     {
                         if (callback != null)
                         {
@@ -177,7 +178,7 @@ public class ItineraryClientOkHttp implements ItineraryClient
                             callback.success(itinerary);
                         }
                     }
-                    catch (IOException e)
+                    catch (IOException | JsonParseException e)
                     {
                         if (callback != null)
                         {
