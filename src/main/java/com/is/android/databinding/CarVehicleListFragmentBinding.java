@@ -38,7 +38,11 @@ public final class CarVehicleListFragmentBinding implements ViewBinding {
 
   @NonNull
   public static CarVehicleListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new CarVehicleListFragmentBinding((View) inflater.inflate(R.layout.car_vehicle_list_fragment, parent, attachToParent));
+    View root = inflater.inflate(R.layout.car_vehicle_list_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new CarVehicleListFragmentBinding(root);
   }
 
   @NonNull

@@ -29,7 +29,11 @@ public final class CommercialBrandItemDetailFragmentBinding implements ViewBindi
 
   @NonNull
   public static CommercialBrandItemDetailFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new CommercialBrandItemDetailFragmentBinding((View) inflater.inflate(R.layout.commercial_brand_item_detail_fragment, parent, attachToParent));
+    View root = inflater.inflate(R.layout.commercial_brand_item_detail_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new CommercialBrandItemDetailFragmentBinding(root);
   }
 
   @NonNull

@@ -60,7 +60,11 @@ public final class ItemDetailLayoutBinding implements ViewBinding {
 
   @NonNull
   public static ItemDetailLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new ItemDetailLayoutBinding((View) inflater.inflate(R.layout.item_detail_layout, parent, attachToParent));
+    View root = inflater.inflate(R.layout.item_detail_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ItemDetailLayoutBinding(root);
   }
 
   @NonNull

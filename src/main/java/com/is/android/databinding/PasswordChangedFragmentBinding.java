@@ -36,7 +36,11 @@ public class PasswordChangedFragmentBinding {
 
   @NonNull
   public static PasswordChangedFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new PasswordChangedFragmentBinding(inflater.inflate(R.layout.password_changed_fragment, parent, attachToParent));
+    View root = inflater.inflate(R.layout.password_changed_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new PasswordChangedFragmentBinding(root);
   }
 
   @NonNull
