@@ -44,7 +44,7 @@ public class CommunityMailValidationFragment extends FieldValidationFragment {
 
         title.setText(R.string.email_validation);
         fieldWrapper.setHint(getString(R.string.pro_prompt_email));
-        validateField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        validateField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         Tools.showSnack(snackbarPosition, getString(R.string.community_validation_chosen, communityName), 2000);
 
         checkButton.setOnClickListener(new View.OnClickListener() {
