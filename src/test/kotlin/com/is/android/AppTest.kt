@@ -1,5 +1,6 @@
 package com.`is`.android
 
+import android.os.Bundle
 import android.os.Looper
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
@@ -110,11 +111,15 @@ abstract class AppTest {
             .edit().putString(PreferenceKeys.KEY_ADDRESS_IP, address).commit()
     }
 
-    /** Starts MainCalbeRio; unless [launchNewsSeen] is false, the device has already shown the server's launch news. */
-    protected fun launch(launchNewsSeen: Boolean = true): MainCalbeRio {
+    /**
+     * Starts MainCalbeRio, restored from [savedState] when given (as in a new process); unless [launchNewsSeen] is false,
+     * the device has already shown the server's launch news.
+     */
+    protected fun launch(launchNewsSeen: Boolean = true, savedState: Bundle? = null): MainCalbeRio {
         if (launchNewsSeen) JsonParser.parseString(File("stubs/data/launch.json").readText()).asJsonObject["launchNews"].asJsonArray
             .forEach { LaunchNewsManager.insert(LaunchNews(it.asJsonObject["id"].asString, null, null, 0, null, null)) }
-        return Robolectric.buildActivity(MainCalbeRio::class.java).setup().also { launched += it }.get()
+        val controller = Robolectric.buildActivity(MainCalbeRio::class.java)
+        return (if (savedState == null) controller.setup() else controller.setup(savedState)).also { launched += it }.get()
     }
 
     /** Opens the menu from the bottom bar, once the bar shows (the start flow done, the network loaded). */

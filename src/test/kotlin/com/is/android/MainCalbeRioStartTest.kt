@@ -1,6 +1,8 @@
 package com.`is`.android
 
+import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.views.start.StartFlowHelper
 import java.util.TimeZone
@@ -30,6 +32,14 @@ class MainCalbeRioStartTest : AppTest() {
         assertEquals("Calberio Métropole", activity.findViewById<Toolbar>(R.id.toolbar).subtitle)
         assertEquals("the app bar shows the home's title and subtitle", listOf("Calberio", "Calberio Métropole"), appBarTexts(activity))
         assertEquals("the app signs its request with a token from kas", listOf("POST kas/v1/token", "GET InstantCore/v1/networks/33"), server.received.take(2))
+    }
+
+    @Test
+    fun restoredInANewProcessTheAppRunsItsStartAgainAndShowsItsBottomBar() {
+        // after the process was killed in the background, Android restores the activity from its saved state, with new view models
+        val activity = launch(savedState = Bundle())
+        awaitUntil { activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).isShown }
+        assertEquals("Calberio Métropole", activity.findViewById<Toolbar>(R.id.toolbar).subtitle)
     }
 
     @Test

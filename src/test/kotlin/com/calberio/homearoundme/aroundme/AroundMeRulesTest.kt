@@ -31,6 +31,8 @@ import com.calberio.repository.proximity.data.model.ProximityResponse
 import com.calberio.repository.proximity.data.model.ProximityResponses
 import com.calberio.repository.proximity.data.model.toProximityComponent
 import com.calberio.webservice.core.data.StopAreaResponse
+import com.calberio.webservice.core.data.place.BikeParkResponse
+import com.calberio.webservice.core.data.place.CarSharingStationResponse
 import com.calberio.webservice.core.data.place.ParkResponse
 import com.calberio.webservice.core.data.place.PointOfSaleResponse
 import kotlinx.coroutines.flow.first
@@ -89,6 +91,20 @@ class AroundMeRulesTest {
         assertEquals(listOf(null, velo, null), items.map { it.brand })
         assertEquals(Modes.METRO, (items.first() as StopArea).mode)
         assertEquals(listOf("StopArea", "PointOfSale", "Park"), items.map { it.toMapItem()::class.simpleName })
+    }
+
+    @Test
+    fun aBikeParkKeepsItsOwnCityAndACarSharingStationWithoutItsListOfCarsIsReadWithNone() {
+        val component = ProximityResponses(
+            listOf(
+                ProximityResponse(distance = 50, bikePark = BikeParkResponse(id = "BP:1", name = "Abri", lat = 45.5, lon = -73.5, operatorId = "VELO", city = "Montréal")),
+                ProximityResponse(distance = 80, carSharingStation = CarSharingStationResponse(id = "CS:1", name = "Station", lat = 45.5, lon = -73.5, operatorId = "AUTO")),
+            ),
+        ).toProximityComponent()
+        val places = component.proximities.map { (it as Proximity.ProximityPlace).place }
+        assertEquals(listOf("BP:1", "CS:1"), places.map { it.id })
+        assertEquals("Montréal", (places[0] as Place.BikePark).city)
+        assertEquals(emptyList<Place.CarSharingStation.Vehicle>(), (places[1] as Place.CarSharingStation).vehicles)
     }
 
     @Test
