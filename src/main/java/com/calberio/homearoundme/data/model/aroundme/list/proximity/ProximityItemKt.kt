@@ -23,33 +23,32 @@ fun Place.toProximityItem(
     val categories = layoutProximities
         .filter { filter -> filter.types.any { it::class.simpleName == this::class.simpleName } }
         .map { it.category }
-    val itemDistance = distance
     // its detail's actions: the primary one, the secondary ones, the info one (the server's tertiary)
     val placeActions = Triple(actions.find { it.type == Action.Type.PRIMARY }, actions.filter { it.type == Action.Type.SECONDARY }, actions.find { it.type == Action.Type.TERTIARY })
     val itemActions = ProximityItem.PlaceActions(placeActions.first, placeActions.second, placeActions.third)
     return when (this) {
         // the stops' mappers prefer the place's own distance: the place is given at this one
-        is Place.StopArea -> copy(distance = itemDistance).toLineStopArea(itemDistance, brand, placeActions, categories)
-        is Place.StopPoint -> copy(distance = itemDistance).toLineStopPoint(itemDistance, brand, placeActions, categories)
-        is Place.ClusteredLineStopPoint -> copy(distance = itemDistance).toLineStopPoint(itemDistance, brand, placeActions, categories)
+        is Place.StopArea -> copy(distance = distance).toLineStopArea(distance, brand, placeActions, categories)
+        is Place.StopPoint -> copy(distance = distance).toLineStopPoint(distance, brand, placeActions, categories)
+        is Place.ClusteredLineStopPoint -> copy(distance = distance).toLineStopPoint(distance, brand, placeActions, categories)
         is Place.BikeSharingStation -> BikeSharingStation(
-            id, name, latLng, itemDistance, description, brand, categories,
+            id, name, latLng, distance, description, brand, categories,
             toBikeSharingStation(0, brand, Triple(null, emptyList(), null), emptyList()).infoBlock, itemActions,
         )
-        is Place.KickScooterStation -> KickScooterStation(id, name, latLng, itemDistance, description, brand, categories, availability(availableVehicles, capacity), itemActions)
-        is Place.CarSharingStation -> CarSharingStation(id, name, latLng, itemDistance, description, brand, categories, itemActions)
-        is Place.ChargingStation -> ChargingStation(id, name, latLng, itemDistance, description, brand, categories, itemActions)
-        is Place.SecureBikePark -> SecureBikePark(id, name, latLng, itemDistance, description, brand, categories, itemActions)
-        is Place.BikePark -> BikePark(id, name, latLng, itemDistance, description, brand, categories, itemActions)
-        is Place.BikeRentalAgency -> BikeRentalAgency(id, name, latLng, itemDistance, description, brand, categories, itemActions)
-        is Place.Park -> Park(id, name, latLng, itemDistance, description, brand, categories, availability(availableSpaces, capacity), itemActions)
-        is Place.ParkAndRide -> ParkAndRide(id, name, latLng, itemDistance, description, brand, categories, itemActions)
-        is Place.PointOfSale -> PointOfSale(id, name, latLng, itemDistance, description, brand, categories, itemActions)
-        is Place.PointOfInterest -> PointOfInterest(id, name, latLng, itemDistance, description, brand, categories, itemActions)
-        is Place.FreeFloatingVehicle -> FreeFloatingVehicle(id, name, latLng, itemDistance, description, brand, categories, mode, mode.mode, itemActions)
-        is Place.RideSharingStation -> RideSharingStation(id, name, latLng, itemDistance, description, brand, categories, itemActions)
-        is Place.RideSharingPark -> RideSharingPark(id, name, latLng, itemDistance, description, brand, categories, itemActions)
-        is Place.RideSharingAd -> RideSharingAd(id, name, latLng, itemDistance, description, brand, categories, actions = itemActions)
+        is Place.KickScooterStation -> KickScooterStation(id, name, latLng, distance, description, brand, categories, availability(availableVehicles, capacity), itemActions)
+        is Place.CarSharingStation -> CarSharingStation(id, name, latLng, distance, description, brand, categories, itemActions)
+        is Place.ChargingStation -> ChargingStation(id, name, latLng, distance, description, brand, categories, itemActions)
+        is Place.SecureBikePark -> SecureBikePark(id, name, latLng, distance, description, brand, categories, itemActions)
+        is Place.BikePark -> BikePark(id, name, latLng, distance, description, brand, categories, itemActions)
+        is Place.BikeRentalAgency -> BikeRentalAgency(id, name, latLng, distance, description, brand, categories, itemActions)
+        is Place.Park -> Park(id, name, latLng, distance, description, brand, categories, availability(availableSpaces, capacity), itemActions)
+        is Place.ParkAndRide -> ParkAndRide(id, name, latLng, distance, description, brand, categories, itemActions)
+        is Place.PointOfSale -> PointOfSale(id, name, latLng, distance, description, brand, categories, itemActions)
+        is Place.PointOfInterest -> PointOfInterest(id, name, latLng, distance, description, brand, categories, itemActions)
+        is Place.FreeFloatingVehicle -> FreeFloatingVehicle(id, name, latLng, distance, description, brand, categories, mode, mode.mode, itemActions)
+        is Place.RideSharingStation -> RideSharingStation(id, name, latLng, distance, description, brand, categories, itemActions)
+        is Place.RideSharingPark -> RideSharingPark(id, name, latLng, distance, description, brand, categories, itemActions)
+        is Place.RideSharingAd -> RideSharingAd(id, name, latLng, distance, description, brand, categories, actions = itemActions)
     }
 }
 
