@@ -89,7 +89,7 @@ public abstract class MapSelectPointFragment extends StepperFragment implements 
         if (currentPlace == null) {
             return;
         }
-        POI poi = new POI(12, currentPlace);
+        POI poi = new POI(POI.USER_POSITION, currentPlace);
         select(poi);
     }
 
@@ -171,7 +171,7 @@ public abstract class MapSelectPointFragment extends StepperFragment implements 
                         mapPlace.setLon(latLng.longitude);
                         mapPlace.setLat(latLng.latitude);
 
-                        poiSelected = new POI(2, mapPlace);
+                        poiSelected = new POI(POI.ADDRESS, mapPlace);
                         return fullAddress;
                     }
                 } catch (Exception e) {
@@ -248,7 +248,7 @@ public abstract class MapSelectPointFragment extends StepperFragment implements 
                                         mapPlace.setLon(longitude);
                                         mapPlace.setLat(latitude);
 
-                                        poiSelected = new POI(2, mapPlace);
+                                        poiSelected = new POI(POI.ADDRESS, mapPlace);
                                         return fullAddress;
                                     }
                                 }
