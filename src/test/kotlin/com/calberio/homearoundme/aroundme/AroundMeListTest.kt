@@ -46,6 +46,17 @@ class AroundMeListTest : AppTest() {
         runCatching { awaitUntil(20_000) { homeMaps.last().map.cameraPosition.target == LatLng(45.5075, -73.564) } }
             .onFailure { throw AssertionError("camera " + homeMaps.last().map.cameraPosition, it) }
         assert(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is AroundMeDetailBottomSheetFragment })
+
+        // back shows the list again: a stop area's row shows its lines by their icons, and a tap on one opens the stop area as the row does
+        activity.onBackPressedDispatcher.onBackPressed()
+        val station = around.indexOfFirst { it.name == "Gare Centrale" } + 1
+        val lines = { list().findViewHolderForAdapterPosition(station)?.itemView?.findViewById<RecyclerView>(R.id.lines) }
+        awaitUntil { list()?.isShown == true }
+        list().scrollToPosition(station)
+        awaitUntil { (lines()?.childCount ?: 0) > 0 }
+        assertEquals(listOf("12"), (0 until lines()!!.childCount).map { lines()!!.getChildAt(it).contentDescription.toString() })
+        lines()!!.getChildAt(0).performClick()
+        awaitUntil(20_000) { homeMaps.last().map.cameraPosition.target == around[station - 1].latLng }
     }
 
     /** The places of the list, as its adapter holds them. */

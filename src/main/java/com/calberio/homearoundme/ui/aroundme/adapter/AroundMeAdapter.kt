@@ -210,7 +210,7 @@ private fun lineStopPointDelegate(
         viewBinding = AroundMeAdapterLineStopPointDelegateClosure,
         block = {
             binding.cardView.setOnClickListener { onClickListener(item) }
-            context.linesAdapter(AroundMeAdapterLineStopPointDelegateAdapterClosure2x1(onClickListener, this))
+            binding.lines.adapter = context.linesAdapter(AroundMeAdapterLineStopPointDelegateAdapterClosure2x1(onClickListener, this))
             bind(AroundMeAdapterLineStopPointDelegateClosure2x2(this, onClickListener, recycledViewPool))
         }
     )
@@ -224,7 +224,7 @@ private fun stopAreaDelegate(
         layoutInflater = AroundMeAdapterStopAreaDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
         block = {
             binding.cardView.setOnClickListener { onClickListener(item) }
-            context.linesAdapter(AroundMeAdapterStopAreaDelegateAdapterClosure2x1(onClickListener, this))
+            binding.lines.adapter = context.linesAdapter(AroundMeAdapterStopAreaDelegateAdapterClosure2x1(onClickListener, this))
             bind(AroundMeAdapterStopAreaDelegateClosure2x2(this, onClickListener, recycledViewPool))
         }
     )

@@ -1,17 +1,21 @@
 package com.calberio.homearoundme.ui.aroundme.adapter
 
 import android.content.Context
+import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import com.calberio.core.data.transport.getDrawableCircle
 import com.calberio.core.util.FormatTools
+import com.calberio.core.util.LineIconLoader
 import com.calberio.homearoundme.data.category.getColorResAndIconRes
 import com.calberio.homearoundme.data.model.aroundme.AroundMeItem
-import com.calberio.homearoundme.data.model.aroundme.list.ListItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.Transport
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.`is`.android.sharedextensions.parseColor
 
 /** A place's row: its mode's (else its category's) icon, its name, its description and its distance. */
 internal fun bindRow(icon: ImageView, title: TextView, description: TextView, distance: TextView, item: ProximityItem) {
@@ -28,10 +32,25 @@ internal fun bindRow(icon: ImageView, title: TextView, description: TextView, di
     distance.text = FormatTools.formatDistance(context, item.distance, true)
 }
 
-/**
- * The lines of a row; the proximity list carries no lines for its places, so it holds none, and [onClick] stands for
- * a click on one of them.
- */
-@Suppress("UNUSED_PARAMETER")
-internal fun Context.linesAdapter(onClick: () -> Unit): RecyclerView.Adapter<*> =
-    AsyncListDifferDelegationAdapter<ListItem>(AroundMeDiffCallback)
+/** The lines of a row, each shown by its icon; a click on one of them does [onClick]. */
+internal fun Context.linesAdapter(onClick: () -> Unit): AsyncListDifferDelegationAdapter<Transport.Line> =
+    AsyncListDifferDelegationAdapter(
+        TransportLineDiffCallback(),
+        adapterDelegateViewBinding<Transport.Line, Transport.Line, ViewBinding>(
+            { _, parent -> ImageView(parent.context).let { icon -> ViewBinding { icon } } }
+        ) {
+            binding.root.setOnClickListener { onClick() }
+            bind {
+                LineIconLoader.instance.loadLineDrawable(
+                    context,
+                    item.line.id,
+                    item.imageTimestamp,
+                    item.imageName,
+                    parseColor(item.color, Color.BLACK),
+                    item.textColor?.let { textColor -> parseColor(textColor, Color.BLACK) } ?: Color.BLACK,
+                    item.number,
+                    binding.root as ImageView
+                )
+            }
+        }
+    )
