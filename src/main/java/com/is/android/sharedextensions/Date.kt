@@ -8,6 +8,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.random.asKotlinRandom
 
 private val iso8601Formatter = fun(): SimpleDateFormat =
@@ -17,7 +18,7 @@ private val iso8601FullFormatter = fun(): SimpleDateFormat =
     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
 
 private val iso8601ExpandedFormatter = fun(): SimpleDateFormat =
-    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.US)
+    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000'Z", Locale.US)
 
 /**
  * Is yesterday
@@ -94,7 +95,7 @@ fun String.toDateFromIso8601(): Date? {
  * This method to be use internaly only, not display to user
  */
 fun String.toDateFromIso8601Expanded(): Date? {
-    return iso8601ExpandedFormatter().parse(this)
+    return iso8601FullFormatter().parse(replace(Regex("(\\.\\d{3})\\d{3}"), "$1"))
 }
 
 /**
@@ -232,7 +233,7 @@ fun Date.dayMonth(): String = SimpleDateFormat("dd/MM", Locale.FRANCE).format(th
 fun Date.month(): String = SimpleDateFormat("MMMM", Locale.FRANCE).format(this)
 
 fun Date.toIsoString(): String =
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.FRENCH).format(this)
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.FRENCH).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(this)
 
 /**
  * Randomize date, between 1900 and 2012, during daytime hours.

@@ -42,6 +42,11 @@ class DateTest {
         assertEquals("2024-03-05T10:00:00.000+0100", nineUtc.toStringWS(DATE_FORMAT_ISO_8601_TIME_ZONE))
         // the time-sorted disruptions' timestamp
         assertEquals(nineUtc, "2024-03-05T09:00:00.000000+0000".toDateFromIso8601Expanded())
+        // its six digits of a second are microseconds, not milliseconds
+        assertEquals(Date(nineUtc.time + 123), "2024-03-05T09:00:00.123456+0000".toDateFromIso8601Expanded())
+        assertEquals("2024-03-05T10:00:00.123000+0100", Date(nineUtc.time + 123).toIso8601ExpandedString())
+        // a date marked Z is written in UTC
+        assertEquals("2024-03-05T09:00:00.000Z", nineUtc.toIsoString())
         // the time of a departure shown
         assertEquals("10h00", nineUtc.timeHourMinutes())
     }
