@@ -137,7 +137,7 @@ public class CommunityMailValidationFragment extends FieldValidationFragment {
             public void onFailure(Call<Void> call, Throwable t) {
                 Timber.w(t);
                 progressDialog.dismiss();
-                Tools.showSnack(snackbarPosition, getString(R.string.error_checking_code), 1000);
+                Tools.showSnack(snackbarPosition, R.string.error_checking_code, 1000);
             }
         });
     }
