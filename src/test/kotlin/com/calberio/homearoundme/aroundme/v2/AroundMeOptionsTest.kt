@@ -1,8 +1,11 @@
 package com.calberio.homearoundme.aroundme.v2
 
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.util.navigateToFeatureFragment
 import com.calberio.core.utilities.uicomponents.data.SettingsItem
@@ -62,6 +65,12 @@ class AroundMeOptionsTest : AppTest() {
         awaitUntil { activity.supportFragmentManager.fragments.any { it is AroundMeOptionsSublevelFragment && it.isResumed } }
         val sublevel = activity.supportFragmentManager.fragments.first { it is AroundMeOptionsSublevelFragment }.requireView()
         awaitUntil { visibleTexts(sublevel).containsAll(listOf("Enable all", "Metro", "Bus")) }
+        // a mode's icon is drawn on a circle of its colour
+        @Suppress("UNCHECKED_CAST")
+        val metro = ((sublevel as RecyclerView).adapter as AsyncListDifferDelegationAdapter<SettingsItem>).items
+            .filterIsInstance<SettingsItem.Switch>().first { it.title == "Metro" }.icon!!
+        val circle = (metro.iconOverlay as LayerDrawable).getDrawable(0) as GradientDrawable
+        assertEquals(ContextCompat.getColor(activity, metro.background!!), circle.color!!.defaultColor)
 
         activity.onBackPressedDispatcher.onBackPressed()
         activity.onBackPressedDispatcher.onBackPressed()

@@ -2,6 +2,7 @@ package com.calberio.homearoundme.domain.aroundme.v2
 
 import android.content.Context
 import android.content.res.Resources
+import androidx.core.content.ContextCompat
 import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.StoreResponse
 import com.calberio.core.data.transport.getCapitalizedModeName
@@ -94,7 +95,7 @@ class MapAroundMeOptionsSublevelToSettingsItemsUseCase (
                             foreground = mType.getColorRes() ?: android.R.color.transparent,
                             iconOverlay = applicationContext.getDrawableCircle(
                                 mType.getIconRes(),
-                                mType.getColorRes() ?: R.color.black
+                                ContextCompat.getColor(applicationContext, mType.getColorRes() ?: R.color.black)
                             )
                         )
                     }.takeIf { mNetwork?.logoUrl == null },
