@@ -14,9 +14,9 @@ internal class RouteViewModelAddOrUpdateViaClosure(
     private val via: Poi
 ) : Function1<JourneyRequest, JourneyRequest> {
     override fun invoke(updateParams: JourneyRequest): JourneyRequest =
-        updateParams.copy(viaList = updateParams.viaList.apply {
+        updateParams.copy(viaList = updateParams.viaList.toMutableList().apply {
             if (size > viaIndex) {
-                this[viaIndex].poi = via
+                this[viaIndex] = this[viaIndex].copy(poi = via)
             } else {
                 add(JourneyRequest.Via(via))
             }

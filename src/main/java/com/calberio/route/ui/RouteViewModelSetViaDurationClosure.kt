@@ -13,7 +13,7 @@ internal class RouteViewModelSetViaDurationClosure(
     private val duration: Int?
 ) : Function1<JourneyRequest, JourneyRequest> {
     override fun invoke(updateParams: JourneyRequest): JourneyRequest =
-        updateParams.copy(viaList = updateParams.viaList.apply {
-            this[viaIndex].duration = duration
+        updateParams.copy(viaList = updateParams.viaList.toMutableList().apply {
+            this[viaIndex] = this[viaIndex].copy(duration = duration)
         })
 }

@@ -32,8 +32,11 @@ class ViaRulesTest {
         request = RouteViewModelSetViaDurationClosure(0, 15)(request)
         request = RouteViewModelAddOrUpdateViaClosure(5, b)(request)
         assertEquals(listOf(JourneyRequest.Via(a, 15), JourneyRequest.Via(b)), request.viaList)
+        val replaced = request
         request = RouteViewModelAddOrUpdateViaClosure(0, c)(request)
         assertEquals(listOf(JourneyRequest.Via(c, 15), JourneyRequest.Via(b)), request.viaList)
+        // the request it came from is left as it was, so the two differ
+        assertEquals(listOf(JourneyRequest.Via(a, 15), JourneyRequest.Via(b)), replaced.viaList)
         // the server is sent each via with its place and its stay
         assertEquals(listOf(c.id to 15, b.id to null), request.toJourneyRequest().via!!.map { it.placeId to it.stayDuration })
     }
