@@ -7,6 +7,7 @@ import com.calberio.core.feature.rocket.CardItem
 import com.calberio.core.feature.rocket.DefaultItem
 import com.calberio.core.feature.rocket.HeaderItem
 import com.calberio.core.feature.rocket.HorizontalRecyclerItem
+import com.calberio.core.feature.rocket.LargeHeaderItem
 import com.calberio.core.feature.rocket.RocketHubItem
 import com.calberio.instantbase.rocket.databinding.RocketCardAverageItemBinding
 import com.calberio.instantbase.rocket.databinding.RocketCardBigItemBinding
@@ -50,7 +51,7 @@ private fun headerDelegate(headerTextAllCaps: Boolean = false): AdapterDelegate<
  * Delegate Large Header Item
  */
 private fun largeHeaderDelegate(headerTextAllCaps: Boolean = false): AdapterDelegate<List<RocketHubItem>> =
-    adapterDelegateViewBinding<HeaderItem, RocketHubItem, RocketLargeHeaderItemBinding>(
+    adapterDelegateViewBinding<LargeHeaderItem, RocketHubItem, RocketLargeHeaderItemBinding>(
         RocketHubAdapterLargeHeaderDelegateClosure,
         layoutInflater = RocketHubAdapterLargeHeaderDelegateInlinedAdapterDelegateViewBindingDefaultClosure2,
     ) {

@@ -3,11 +3,11 @@ package com.calberio.instantbase.rocket.ui
 import android.view.View
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import com.calberio.core.feature.rocket.HeaderItem
+import com.calberio.core.feature.rocket.LargeHeaderItem
 import com.calberio.instantbase.rocket.databinding.RocketLargeHeaderItemBinding
 
 internal class RocketHubAdapterLargeHeaderDelegateClosure2x1(
-    private val viewHolder: AdapterDelegateViewBindingViewHolder<HeaderItem, RocketLargeHeaderItemBinding>,
+    private val viewHolder: AdapterDelegateViewBindingViewHolder<LargeHeaderItem, RocketLargeHeaderItemBinding>,
     private val headerTextAllCaps: Boolean
 ) : (List<*>) -> Unit {
     override fun invoke(payloads: List<*>) = with(viewHolder.binding) {
