@@ -15,12 +15,11 @@ suspend fun <T> Fragment.getResultFromFragment(fragmentName: String,
                                                requestKey: String,
                                                fragmentBundle: Bundle? = null,
                                                bundleUnmapper: (Bundle) -> T,
-                                               presentInBottomSheet: Boolean = false): NavigationFragment {
+                                               presentInBottomSheet: Boolean = false): T? {
     val fragmentClass = getFragmentWithFullName(fragmentName)!!
     val fragmentInstance = fragmentClass.newInstance() as NavigationFragment
     fragmentInstance.arguments = fragmentBundle
-    getResultFromFragment(fragmentInstance, requestKey, bundleUnmapper, presentInBottomSheet)
-    return fragmentInstance
+    return getResultFromFragment(fragmentInstance, requestKey, bundleUnmapper, presentInBottomSheet)
 }
 
 suspend fun <T> Fragment.getResultFromFragment(fragment: Fragment,
