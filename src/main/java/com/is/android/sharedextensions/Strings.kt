@@ -3,6 +3,8 @@ package com.`is`.android.sharedextensions
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import androidx.annotation.ColorInt
 import androidx.core.text.HtmlCompat
@@ -52,11 +54,13 @@ fun String.capitalized(locale: Locale = Locale.getDefault()): String =
     replaceFirstChar { if (it.isLowerCase()) it.titlecase(locale) else it.toString() }
 
 /**
- * The HTML text as a spannable text, its web addresses turned into links.
+ * The HTML text as a spannable text, its web addresses turned into links (its own links kept).
  */
 fun String.linkifyHtml(): Spannable =
     SpannableString(HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)).also {
+        val anchors = it.getSpans(0, it.length, URLSpan::class.java).map { span -> Triple(span, it.getSpanStart(span), it.getSpanEnd(span)) }
         Linkify.addLinks(it, Linkify.WEB_URLS)
+        anchors.forEach { (span, start, end) -> it.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
     }
 
 /**
