@@ -153,7 +153,8 @@ class MainCalbeRio : BaseActivity(), NavListener, BottomSheetFlowListener {
         bottomBarShown = true
         // the push token goes to the backend for the signed-in user (the user's data needs the network loaded)
         userViewModel.userLogged.observe(this) { logged -> if (logged) fcmConfig.updateToken() }
-        lifecycleScope.launch {
+        // posted, not run at once: the start flow's last step may end it inside a fragment transaction, where setRoot can't run
+        lifecycleScope.launch(dispatcherProvider.main) {
             withContext(dispatcherProvider.io) { bottomMenuViewModel.bottomMenuItems }
             val items = bottomMenuViewModel.getBottomBarFragments(getKoin(), bar.menu, this@MainCalbeRio)
             val (first, root) = items.firstOrNull { it.first.isEnabled } ?: return@launch
