@@ -8,13 +8,13 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import com.calberio.core.data.transport.getDrawableCircle
 import com.calberio.core.util.FormatTools
-import com.calberio.core.util.LineIconLoader
 import com.calberio.homearoundme.data.category.getColorResAndIconRes
 import com.calberio.homearoundme.data.model.aroundme.AroundMeItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.Transport
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.`is`.android.components.drawable.line.LineIconViewV2
 import com.`is`.android.sharedextensions.parseColor
 
 /** A place's row: its mode's (else its category's) icon, its name, its description and its distance. */
@@ -37,19 +37,17 @@ internal fun Context.linesAdapter(onClick: () -> Unit): AsyncListDifferDelegatio
     AsyncListDifferDelegationAdapter(
         TransportLineDiffCallback(),
         adapterDelegateViewBinding<Transport.Line, Transport.Line, ViewBinding>(
-            { _, parent -> ImageView(parent.context).let { icon -> ViewBinding { icon } } }
+            { _, parent -> LineIconViewV2(parent.context).let { icon -> ViewBinding { icon } } }
         ) {
             binding.root.setOnClickListener { onClick() }
             bind {
-                LineIconLoader.instance.loadLineDrawable(
-                    context,
+                (binding.root as LineIconViewV2).build(
                     item.line.id,
-                    item.imageTimestamp,
-                    item.imageName,
                     parseColor(item.color, Color.BLACK),
                     item.textColor?.let { textColor -> parseColor(textColor, Color.BLACK) } ?: Color.BLACK,
                     item.number,
-                    binding.root as ImageView
+                    item.imageTimestamp,
+                    item.imageName
                 )
             }
         }
